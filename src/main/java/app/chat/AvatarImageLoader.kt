@@ -1,0 +1,26 @@
+package app.chat
+
+import android.text.TextUtils
+import android.widget.ImageView
+import app.image.ImageLoader
+import com.guudjob.multioptica.R
+import com.squareup.picasso.Picasso
+
+class AvatarImageLoader : ImageLoader {
+    override fun loadAvatar(imageView: ImageView, url: String) {
+        // An empty url shows the app drawable instead; otherwise the image is resized to
+        // circular_image on both sides.
+        if (TextUtils.isEmpty(url))
+            Picasso
+                .with(imageView.context)
+                .load(R.drawable.ic_guudjob)
+                .into(imageView)
+        else
+            Picasso
+                .with(imageView.context)
+                .load(url)
+                .resizeDimen(R.dimen.circular_image, R.dimen.circular_image)
+                .a()
+                .into(imageView)
+    }
+}

@@ -1,0 +1,56 @@
+package app.extensions
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+
+import androidx.annotation.StringRes
+
+import app.logging.KeyboardUtils
+
+import com.google.android.material.textfield.TextInputLayout
+import com.guudjob.multioptica.R
+
+import ml.g_2
+
+/**
+ * Only afterTextChanged forwards; the action receives the full text after each edit.
+ */
+fun EditText.addTextChangeAction(action: (String) -> Unit) = addTextChangedListener(object : TextWatcher {
+    override fun afterTextChanged(editedText: Editable) {
+        action(editedText.toString())
+    }
+
+    override fun beforeTextChanged(text: CharSequence, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
+    }
+})
+
+fun TextInputLayout.setErrorResId(@StringRes errorResId: Int) {
+    error = resources.getString(errorResId)
+}
+
+fun View.showMessage(messageText: String) = g_2.j_2(context).B(this).F(messageText).G(KeyboardUtils.getColor(android.R.color.white)).D(
+        KeyboardUtils.getColor(R.color.main_app_color_transparent_70)).C(KeyboardUtils.getColor(R.color.main_app_color_transparent_70)).E().P()
+
+/**
+ * Equal text is skipped so the cursor and watchers stay untouched; otherwise the given watcher is
+ * detached during setText so this programmatic change does not feed back into it.
+ */
+fun EditText.setTextIfChanged(text: String, watcherToRemove: TextWatcher?) {
+    if (this.text.toString() == text) {
+        return
+    }
+    if (watcherToRemove != null) {
+        removeTextChangedListener(watcherToRemove)
+    }
+
+    setText(text)
+
+    if (watcherToRemove != null) {
+        addTextChangedListener(watcherToRemove)
+    }
+}

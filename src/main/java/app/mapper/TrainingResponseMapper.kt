@@ -1,0 +1,13 @@
+package app.mapper
+
+import com.welmelio.guudjob.android.models.Training
+import com.welmelio.guudjob.data.network.response.GetTrainingNetworkResponse
+
+class TrainingResponseMapper {
+    /**
+     * Throws when the response carries no training object.
+     */
+    fun toTraining(response: GetTrainingNetworkResponse): Training {
+        return TrainingEntityMapper.toTraining(response.training ?: throw Exception("missing Training") )
+    }
+}

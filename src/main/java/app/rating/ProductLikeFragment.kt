@@ -1,0 +1,19 @@
+package app.rating
+
+class ProductLikeFragment : LikeFragment() {
+
+    companion object Factory {
+        /**
+         * Arguments go through Args.build. The id becomes the presenter's ratingId.
+         */
+        fun newInstance(id: String, count: Int, likeId: String?): LikeFragment {
+            return ProductLikeFragment().apply {
+                arguments = Args.build(id, count, likeId)
+            }
+        }
+    }
+
+    override fun createPresenter(id: String, count: Int, likeId: String?)
+    = ProductLikePresenter(id, count, likeId)
+
+}

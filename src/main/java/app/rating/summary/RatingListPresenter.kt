@@ -1,0 +1,22 @@
+package app.rating.summary
+
+import app.repository.RatingRepository.RatingsListener
+import app.ui.BasePresenterHolder
+import com.welmelio.guudjob.android.models.GenericRating
+
+class RatingListPresenter(presenter: RatingListBasePresenter)
+    : BasePresenterHolder(presenter), RatingsListener {
+
+    override fun onRatingsLoaded(ratings: List<GenericRating>, total: Int, nextPage: Int) {
+        // Ratings are forwarded only when the held presenter is a RatingListBasePresenter.
+        // Otherwise, including null, they are dropped. total is never forwarded.
+        val presenter = presenter.get()
+
+        if (presenter is RatingListBasePresenter) {
+            presenter.addRatings(ratings, nextPage)
+        }
+    }
+
+    override fun onViewDetached() {
+    }
+}

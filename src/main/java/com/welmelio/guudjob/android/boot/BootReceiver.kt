@@ -1,0 +1,23 @@
+package com.welmelio.guudjob.android.boot
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.geofence.GeofenceAlarmScheduler
+import settings.SettingsStore
+
+/**
+ * A broadcast receiver which initializes the geofences at device boot.
+ */
+class BootReceiver: BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // Only boot completion is handled; any other action reaching this receiver is ignored.
+        if (intent.action != Intent.ACTION_BOOT_COMPLETED) return
+
+        // The reschedule flag is cleared before the scheduler starts.
+        SettingsStore.getInstance(context).setRescheduleNeeded(false)
+
+        GeofenceAlarmScheduler(context).start()
+    }
+}

@@ -1,0 +1,20 @@
+package com.welmelio.guudjob.android.restV1.interfaces
+
+interface IRestInterface {
+    fun onNetworkFailure()
+    fun onAuthenticationFailure()
+    fun onForbiddenFailure()
+    fun onUserBanned()
+    fun onNeedToConfirmMail(
+        companyId: String,
+        lang: String,
+        geoLocation: String?,
+        deviceName: String?
+    )
+
+    fun onUserNoLongerExists()
+    /**
+     * The exception defaults to null, so callers without a cause can omit it.
+     */
+    fun onUnknownFailure(ex: Exception? = null)
+}

@@ -1,0 +1,22 @@
+package com.welmelio.guudjob.android.restV1.mapper
+
+import com.welmelio.guudjob.android.restV1.entity.SimpleProfileEntity
+import company.profiles.SimpleProfile
+
+class SimpleProfileMapper {
+
+    companion object {
+
+        /**
+         * Only the id is required; fullName passes through unchecked and a missing avatar gives
+         * null.
+         */
+        fun transform(entity: SimpleProfileEntity): SimpleProfile {
+            val id = entity.id ?: throw RuntimeException("Missing profile id")
+            val fullName = entity.fullName
+            val avatar = entity.avatar?.let { avatar -> AvatarMapper.transform(avatar) }
+
+            return SimpleProfile(id, fullName, avatar)
+        }
+    }
+}

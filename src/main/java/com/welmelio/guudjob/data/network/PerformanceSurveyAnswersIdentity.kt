@@ -1,0 +1,15 @@
+package com.welmelio.guudjob.data.network
+
+import com.welmelio.guudjob.data.network.response.CreatePerformanceSurveyAnswersResponse
+
+/**
+ * Returns the answers response unchanged, for callers that require a transform but need no
+ * mapping.
+ */
+internal object PerformanceSurveyAnswersIdentity :
+    (CreatePerformanceSurveyAnswersResponse) -> CreatePerformanceSurveyAnswersResponse {
+    override fun invoke(p1: CreatePerformanceSurveyAnswersResponse): CreatePerformanceSurveyAnswersResponse {
+        return p1
+    }
+
+}

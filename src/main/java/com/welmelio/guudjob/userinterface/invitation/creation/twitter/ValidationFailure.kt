@@ -1,0 +1,6 @@
+package com.welmelio.guudjob.userinterface.invitation.creation.twitter
+
+/**
+ * Sealed, so every subclass is known at compile time and exhaustive when-checks over it hold.
+ */
+sealed class ValidationFailure : Exception()

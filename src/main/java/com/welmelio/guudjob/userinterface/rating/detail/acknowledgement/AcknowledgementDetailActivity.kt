@@ -1,0 +1,24 @@
+package com.welmelio.guudjob.userinterface.rating.detail.acknowledgement
+
+import androidx.fragment.app.Fragment
+import app.rating.acknowledgement.AcknowledgementDetailFragment
+import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailActivity
+import on.a_2
+
+class AcknowledgementDetailActivity : RatingDetailActivity() {
+
+    override fun createDetailState(ratingId: String): AcknowledgementDetailFragment {
+        return AcknowledgementDetailFragment.newInstance(ratingId)
+    }
+
+    companion object {
+
+        fun start(fragment: Fragment, ackId: String) {
+            val params = arrayOf("destinationParam" to ackId)
+            // The activity is null when the fragment is detached, and the call is then skipped.
+            fragment.activity?.let { activity ->
+                a_2.c(activity, AcknowledgementDetailActivity::class.java, params)
+            }
+        }
+    }
+}

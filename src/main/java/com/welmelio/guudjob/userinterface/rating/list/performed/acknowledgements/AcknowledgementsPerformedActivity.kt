@@ -1,0 +1,35 @@
+package com.welmelio.guudjob.userinterface.rating.list.performed.acknowledgements
+
+import androidx.fragment.app.Fragment
+import app.user.UserProfileFragment
+import com.guudjob.multioptica.R
+import on.a_2
+import ratings.RatingsActivity
+
+class AcknowledgementsPerformedActivity : RatingsActivity() {
+
+    override fun getScreenTitle(): String {
+        return getString(R.string.acknowledgements_performed_title)
+    }
+
+    private val userId: String by lazy {
+        // The "userId" extra is required. If it is missing, !! throws NullPointerException on
+        // first access, when createFragment runs.
+        intent.getStringExtra("userId")!!
+    }
+
+    override fun createFragment(): UserProfileFragment {
+        return UserProfileFragment.newInstance(userId)
+    }
+
+    companion object {
+
+        fun start(fragment: Fragment, userId: String) {
+            val params = arrayOf("userId" to userId)
+            // Skipped when the fragment is detached and has no activity.
+            fragment.activity?.let { activity ->
+                a_2.c(activity, AcknowledgementsPerformedActivity::class.java, params)
+            }
+        }
+    }
+}

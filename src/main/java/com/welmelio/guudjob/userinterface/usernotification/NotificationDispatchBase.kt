@@ -1,0 +1,29 @@
+package com.welmelio.guudjob.userinterface.usernotification
+
+import com.welmelio.guudjob.android.models.notification.UserNotification
+import listeners.NotificationListener
+
+abstract class NotificationDispatchBase(
+    notification: UserNotification
+): NotificationListItem(notification) {
+
+    /**
+     * Internal notifications open the profile, others open survey results. A null userId, or
+     * either rating value missing, makes this call nothing.
+     */
+    fun notifyListener(
+        listener: NotificationListener,
+        isInternal: Boolean,
+        userId: String?,
+        ratingToken: String?,
+        ratingId: String?
+    ) {
+        if (isInternal) {
+            userId?.let { listener.openProfile(it) }
+        } else {
+            if (ratingToken != null && ratingId != null) {
+                listener.openSurveyResults(ratingToken, ratingId)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package rating
+
+/**
+ * Initial state before any result arrives; applying it notifies nobody.
+ */
+class NoOpAction : FragmentAction() {
+}

@@ -1,0 +1,27 @@
+package search2
+
+import presentation.base.HideLoadingState
+import presentation.base.Presenter
+import presentation.base.PresenterView
+import presentation.base.ShowLoadingState
+
+class SearchState(val query: String?) : Presenter<PresenterView>() {
+
+    /**
+     * Loading shows until a location result arrives and clearResults is called.
+     */
+    init {
+        setState(ShowLoadingState())
+    }
+
+    fun searchNear(latitude: Double?, longitude: Double?) {
+        setState(LocationSearchAction(
+            latitude = latitude,
+            longitude = longitude,
+            query = query))
+    }
+
+    fun clearResults() {
+        setState(HideLoadingState())
+    }
+}
