@@ -14,7 +14,7 @@ class TermsDialog(private val activity: AppCompatActivity) {
     private val consentStore by lazy { ConsentStore() }
     private val consentManager by lazy { ConsentManager.getInstance() }
 
-    private fun isSupportedApp() = Guudjob.appId() == "com.guudjob.aconnect" || Guudjob.appId() == "com.guudjob.cepsa"
+    private fun isSupportedApp() = Guudjob.appIdentifier() == "com.guudjob.aconnect" || Guudjob.appIdentifier() == "com.guudjob.cepsa"
 
     private fun showTermsDialog() {
         MaterialDialog(activity).apply {
@@ -45,21 +45,21 @@ class TermsDialog(private val activity: AppCompatActivity) {
      * isSupportedApp() returns true.
      */
     @StringRes
-    private fun getCheckboxTextId() = when (Guudjob.appId()) {
+    private fun getCheckboxTextId() = when (Guudjob.appIdentifier()) {
         "com.guudjob.aconnect" -> R.string.aconnect_terms_dialog_checkbox
         "com.guudjob.cepsa" -> R.string.cepsa_terms_dialog_checkbox
         else -> throw RuntimeException("This app id does not have defined GDPR")
     }
 
     @StringRes
-    private fun getMessageTextId() = when (Guudjob.appId()) {
+    private fun getMessageTextId() = when (Guudjob.appIdentifier()) {
         "com.guudjob.aconnect" -> R.string.aconnect_terms_dialog_message
         "com.guudjob.cepsa" -> R.string.cepsa_terms_dialog_message
         else -> throw RuntimeException("This app id does not have defined GDPR")
     }
 
     @StringRes
-    private fun getTitleTextId() = when (Guudjob.appId()) {
+    private fun getTitleTextId() = when (Guudjob.appIdentifier()) {
         "com.guudjob.aconnect" -> R.string.aconnect_terms_dialog_title
         "com.guudjob.cepsa" -> R.string.cepsa_terms_dialog_title
         else -> throw RuntimeException("This app id does not have defined GDPR")

@@ -85,7 +85,7 @@ class AzureSSOActivity : AppCompatActivity() {
       override fun onSuccess(authenticationResult: IAuthenticationResult?) {
         if (authenticationResult?.account != null) {
           // This application id logs in with the access token, the others with the account username
-          if (Guudjob.applicationId() == "com.guudjob.cepsa") {
+          if (Guudjob.appIdentifier() == "com.guudjob.cepsa") {
             viewModel.loginWithAccessToken(authenticationResult.accessToken)
           } else {
             viewModel.loginWithUsername(authenticationResult.account.username)

@@ -1,0 +1,39 @@
+package com.guudjob.multioptica
+
+import android.app.Activity
+import android.content.Intent
+import org.robolectric.RuntimeEnvironment
+import com.welmelio.guudjob.Guudjob
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app as a launcher would: the activity that the manifest marks MAIN/LAUNCHER, then each
+ * activity it opens in turn, and prints the screen it reaches. The README's start command runs this.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun startsFromTheLauncherActivity() {
+        val app = RuntimeEnvironment.getApplication() as Guudjob
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name
+        var activity: Activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, launch).setup().get()
+        println("Launcher: ${activity.javaClass.name}")
+        while (true) {
+            val next = shadowOf(activity).nextStartedActivity ?: break
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            println("Opened: ${activity.javaClass.name}")
+        }
+        println("Screen reached: ${activity.javaClass.name}")
+        assertEquals("com.welmelio.guudjob.userinterface.splash.SplashActivity", launcher)
+        assertEquals(app.packageName, Guudjob.appIdentifier())
+        assertTrue(activity.window.decorView.isShown || !activity.isFinishing)
+    }
+}
