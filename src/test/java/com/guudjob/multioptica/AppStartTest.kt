@@ -2,8 +2,10 @@ package com.guudjob.multioptica
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import org.robolectric.RuntimeEnvironment
 import com.welmelio.guudjob.Guudjob
+import com.welmelio.guudjob.userinterface.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,5 +37,17 @@ class AppStartTest {
         assertEquals("com.welmelio.guudjob.userinterface.splash.SplashActivity", launcher)
         assertEquals(app.packageName, Guudjob.appIdentifier())
         assertTrue(activity.window.decorView.isShown || !activity.isFinishing)
+    }
+
+    @Test
+    fun anEmailLinkOpensTheSplashWithAutoLogin() {
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("multioptica://auto_email_login")).setPackage(app.packageName)
+        val target = app.packageManager.queryIntentActivities(link, 0).single().activityInfo.name
+        val activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, link).setup().get()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("autoEmailLogin", false))
+        assertTrue(activity.isFinishing)
     }
 }

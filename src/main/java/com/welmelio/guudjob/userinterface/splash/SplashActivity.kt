@@ -11,8 +11,4 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
     }
-
-    companion object {
-        const val EXTRA_AUTO_EMAIL_LOGIN = "autoEmailLogin"
-    }
 }

@@ -3,7 +3,7 @@ package com.welmelio.guudjob.userinterface.login.home
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.q_2
+import androidx.core.app.TaskStackBuilder
 import com.welmelio.guudjob.userinterface.splash.SplashActivity
 
 class AutoEmailLauncherActivity : AppCompatActivity() {
@@ -16,9 +16,9 @@ class AutoEmailLauncherActivity : AppCompatActivity() {
             return
         }
 
-        q_2.h(this)
-            .b(Intent(this, SplashActivity::class.java).putExtra("autoEmailLogin", true))
-            .k()
+        TaskStackBuilder.create(this)
+            .addNextIntent(Intent(this, SplashActivity::class.java).putExtra("autoEmailLogin", true))
+            .startActivities()
         finish()
     }
 }
