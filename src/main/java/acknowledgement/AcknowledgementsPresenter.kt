@@ -1,6 +1,6 @@
 package acknowledgement
 
-import ratingdata.AcknowledgementRepository
+import app.acknowledgement.AcknowledgementRepository
 import app.rating.summary.RatingListBasePresenter
 import app.rating.summary.RatingListPresenter
 

@@ -10,7 +10,7 @@ import com.welmelio.guudjob.android.models.AcknowledgementReason
 import com.welmelio.guudjob.android.models.CreateAcknowledgementConfiguration
 import com.welmelio.guudjob.android.models.Survey
 import metrics.Analytics
-import status.GeofenceStatus
+import failure.FailureType as GeofenceStatus
 import presentation.base.Presenter
 import presentation.base.ShowLoadingState
 

@@ -1,7 +1,7 @@
 package acknowledgement2
 
 import com.welmelio.guudjob.android.models.Survey
-import status.GeofenceStatus
+import failure.FailureType as GeofenceStatus
 
 /**
  * Screen contract for creating an acknowledgement. States call it after casting the view.

@@ -1,6 +1,6 @@
 package acknowledgement2
 
-import status.GeofenceStatus
+import failure.FailureType as GeofenceStatus
 import presentation.base.PresenterView
 import presentation.base.ViewState
 

@@ -1,7 +1,7 @@
 package api
 
 import app.logging.CrashLogger
-import status.GeofenceStatus
+import failure.FailureType as GeofenceStatus
 
 internal abstract class ApiCallback<T> {
 

@@ -14,10 +14,10 @@ import app.logging.CrashLogger
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException
-import repositories.Failure
-import repositories.Loading
-import repositories.Resource
-import repositories.Success
+import resource.Failure
+import resource.Loading
+import resource.Resource
+import resource.Success
 
 class ChangeJobFragment : DialogFragment() {
 

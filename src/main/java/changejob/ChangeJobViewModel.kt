@@ -1,7 +1,7 @@
 package changejob
 
 import androidx.lifecycle.ViewModel
-import repositories.ProfileRepository
+import app.data.ProfileRepository
 
 class ChangeJobViewModel(profileId: String, newJobId: String) : ViewModel() {
 

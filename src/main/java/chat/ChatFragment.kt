@@ -92,7 +92,7 @@ class ChatFragment: PresenterFragment(), ChatView {
                 User().apply {
                     // Same user id the adapter gets as its sender id, so chatkit draws this
                     // message as outgoing.
-                    id = ConsentManager.instance().userId(context)
+                    id = ConsentManager.getInstance().getUserId(context)
                 })
         )
     }
@@ -122,7 +122,7 @@ class ChatFragment: PresenterFragment(), ChatView {
             // Chatkit compares each message's user id with this sender id to tell own messages
             // from others.
             val adapter = MessagesListAdapter<ChatMessageItem>(
-                ConsentManager.instance().userId(it),
+                ConsentManager.getInstance().getUserId(it),
                 AvatarImageLoader()
             )
             requireView().findViewById<MessagesList>(R.id.messagesList).setAdapter(adapter)

@@ -2,12 +2,12 @@ package company
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import base.BaseItemAdapter
+import app.adapter.BaseItemAdapter
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Company
 
 class CompanyAdapter : BaseItemAdapter<Company>() {
-	override fun createViewHolder(parent: ViewGroup, viewType: Int): CompanyViewHolder {
+	override fun createHolder(parent: ViewGroup, viewType: Int): CompanyViewHolder {
 		// Inflated with parent for layout params but not attached; the RecyclerView adds the view
 		// itself.
 		val view = LayoutInflater.from(parent.context).inflate(

@@ -2,13 +2,13 @@ package company
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import base.BaseItemAdapter
+import app.adapter.BaseItemAdapter
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.CompanySearchResult
 
 class CompanySearchAdapter : BaseItemAdapter<CompanySearchResult>() {
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): CompanySearchViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): CompanySearchViewHolder {
         // Inflated with parent for layout params but not attached; the RecyclerView adds the view
         // itself.
         val view = LayoutInflater.from(parent.context).inflate(

@@ -3,8 +3,8 @@ package company
 import android.view.View
 import android.widget.TextView
 import app.logging.NotificationListUtils
-import avatar.AvatarItem
-import base.BaseViewHolder
+import com.welmelio.guudjob.userinterface.views.AvatarItem
+import app.adapter.BaseViewHolder
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.CompanySearchResult
 import com.welmelio.guudjob.android.models.RatingInfo

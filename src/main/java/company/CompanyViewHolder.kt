@@ -2,7 +2,7 @@ package company
 
 import android.view.View
 import android.widget.TextView
-import base.BaseViewHolder
+import app.adapter.BaseViewHolder
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Company
 

@@ -57,7 +57,7 @@ class CompanySearchResultsFragment : BaseSearchResultsFragment<CompanySearchResu
      * Places open a new rating for that place and expect a result under request code 1; companies
      * go straight to their router.
      */
-    override fun onItemClicked(item: CompanySearchResult) {
+    override fun onItemClick(item: CompanySearchResult) {
         when (item.type) {
             CompanyItemType.PLACE -> {
                 presenter.logOpenPlaceRating()

@@ -1,7 +1,7 @@
 package contacts
 
 import com.welmelio.guudjob.android.models.Contact
-import extensions.containsIgnoreAccents
+import app.extensions.containsIgnoreAccents
 
 class ContactFilter {
 

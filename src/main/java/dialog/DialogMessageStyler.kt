@@ -1,15 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package dialog
 
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
-import p1.c_2
-import p1.f_2
-import v1.b_2
-import y1.e_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.internal.message.LinkTransformationMethod
+import com.afollestad.materialdialogs.utils.MDUtil
+import com.guudjob.multioptica.R
 
 internal class DialogMessageStyler(
-    private val dialog: c_2,
+    private val dialog: MaterialDialog,
     private val messageTextView: TextView
 ) {
 
@@ -23,7 +25,7 @@ internal class DialogMessageStyler(
     fun enableLinks(onLinkClicked: ((String) -> Unit)? = null): DialogMessageStyler {
         linksEnabled = true
         onLinkClicked?.let {
-            messageTextView.transformationMethod = b_2(onLinkClicked)
+            messageTextView.transformationMethod = LinkTransformationMethod(onLinkClicked)
         }
 
         messageTextView.movementMethod = LinkMovementMethod.getInstance()
@@ -52,11 +54,13 @@ internal class DialogMessageStyler(
         // The default spacing is applied only if setLineSpacingMultiplier was not called before,
         // with 1.1f passed as the fallback.
         if (!lineSpacingSet) {
-            setLineSpacingMultiplier(e_2.r(dialog.j(), f_2.s, 1.1f))
+            setLineSpacingMultiplier(
+                MDUtil.resolveFloat(dialog.windowContext, R.attr.md_line_spacing_body, 1.1f)
+            )
         }
         val formattedText = formatText(messageText, linksEnabled)
         // When messageText is null, the text comes from messageRes instead.
-        messageTextView.text = formattedText ?: e_2.v(
+        messageTextView.text = formattedText ?: MDUtil.resolveString(
             dialog,
             messageRes,
             null,

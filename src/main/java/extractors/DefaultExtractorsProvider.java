@@ -4,8 +4,9 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import extractor.Extractor;
-import extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+
 import extractor.ExtractorsFactoryUtils;
 
 /**

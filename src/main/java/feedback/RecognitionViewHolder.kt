@@ -3,13 +3,13 @@ package feedback
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import avatar.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import com.facebook.drawee.view.SimpleDraweeView
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.InternalRecognition
 import com.welmelio.guudjob.userinterface.views.AvatarView
-import extensions.bold
-import extensions.fromHtmlSpanned
+import app.extensions.bold
+import app.extensions.fromHtmlSpanned
 
 class RecognitionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

@@ -102,7 +102,7 @@ class PeldaNexFragment : Fragment(), ItemConsumer<RankingListItem> {
         adapter.setConsumer(null)
     }
 
-    override fun onItemClicked(item: RankingListItem) {
+    override fun onItemClick(item: RankingListItem) {
         if (item !is RankingUserItem) return
         // Only user rows navigate. The row for this fragment's own userId does nothing.
         if (item.userId == userId) return

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import extensions.toFloatOrZero
+import app.extensions.toFloatOrZero
 import app.logging.ProgressUi
 import app.text.ResourceIds
 import com.welmelio.guudjob.data.network.response.BlockResult

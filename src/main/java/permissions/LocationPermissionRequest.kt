@@ -25,6 +25,23 @@ class LocationPermissionRequest(private val permissions: List<String>, private v
 
     val result: LiveData<PermissionStatus> get() = resultData
 
+    /** Screens read the result under these names too. */
+    val status: LiveData<PermissionStatus> get() = resultData
+    val statuses: LiveData<PermissionStatus> get() = resultData
+    fun permissionStatus(): LiveData<PermissionStatus> = resultData
+
+    fun attach(activity: AppCompatActivity) = setActivity(activity)
+    fun attach(fragment: Fragment) = setFragment(fragment)
+
+    fun request(activity: AppCompatActivity) {
+        setActivity(activity)
+        request()
+    }
+
+    fun checkPermission(activity: AppCompatActivity) = request(activity)
+    fun requestPermission() = request()
+    fun onPermissionResult(requestCode: Int, grantResults: IntArray) = onRequestPermissionsResult(requestCode, grantResults)
+
     enum class PermissionStatus {
         GRANTED,
         DENIED,
@@ -58,10 +75,8 @@ class LocationPermissionRequest(private val permissions: List<String>, private v
      * Call when onRequestPermissionsResult is called
      */
     fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-        // Results for any other request code are reported as CANCELLED, not ignored.
-        if (requestCode != REQUEST_CODE) {
-            resultData.value = PermissionStatus.CANCELLED
-        } else {
+        // Results for any other request code belong to other requests and are ignored.
+        if (requestCode == REQUEST_CODE) {
             // An empty grantResults array makes all() true, so it is reported as GRANTED.
             if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 resultData.value = PermissionStatus.GRANTED

@@ -16,7 +16,7 @@ public abstract class RandomSource {
         @JvmField
         public val DEFAULT: DefaultRandomSource = DefaultRandomSource()
 
-        private val instance: RandomSource = PlatformSupport.current.defaultRandom()
+        private val instance: RandomSource = PlatformSupport.current.createHttpClient()
 
         @JvmStatic
         public fun getInstance(): RandomSource = instance

@@ -2,7 +2,7 @@ package ranking
 
 import android.view.View
 import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingItem
-import viewholder.BaseViewHolder
+import app.adapter.BaseViewHolder
 
 /**
  * Shared base so every ranking row holder binds the same RankingItem type.

@@ -1,11 +1,11 @@
 package runtime
 
-import fm.c_2
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * A declaration container backed by a single Java class.
  */
-interface ClassBasedDeclarationContainer : c_2 {
+interface ClassBasedDeclarationContainer : KDeclarationContainer {
 
     /**
      * The base implementation class the declaration is implemented in.

@@ -1,6 +1,11 @@
 package runtime
 
+import kotlin.reflect.KCallable
+
 class ClassReference(override val jClass: Class<*>, private val moduleName: String): ClassBasedDeclarationContainer {
+
+    override val members: Collection<KCallable<*>>
+        get() = throw KotlinReflectionNotSupportedError()
 
     /**
      * Equality and hash use jClass only; moduleName is ignored.

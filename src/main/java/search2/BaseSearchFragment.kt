@@ -13,9 +13,9 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.SearchView
 import com.google.android.gms.location.LocationServices
 import com.guudjob.multioptica.R
-import extensions.observe
+import app.extensions.observe
 import kotlinx.android.synthetic.main.fragment_full_search.*
-import permission.LocationPermissionRequest
+import permissions.LocationPermissionRequest
 import presentation.base.PresenterFragment
 import app.usersearch2.UserSearchFragment
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import kf.Repository
-import kf.Resource
+import resource.Resource
 
 class SearchViewModel : ViewModel() {
 

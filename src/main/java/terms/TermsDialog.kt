@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.checkbox.isCheckPromptChecked
 import consent.ConsentManager
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.Guudjob
-import storage.ConsentStore
+import app.data.ConsentStore
 
 class TermsDialog(private val activity: AppCompatActivity) {
     private val consentStore by lazy { ConsentStore() }
@@ -25,7 +25,7 @@ class TermsDialog(private val activity: AppCompatActivity) {
             positiveButton(R.string.accept) {
                 // The terms are only accepted once the checkbox has been ticked
                 if (isCheckPromptChecked()) {
-                    consentStore.reset()
+                    consentStore.acceptGDPR()
                     consentManager.updateConsent(activity, true)
                     dismiss()
                 }

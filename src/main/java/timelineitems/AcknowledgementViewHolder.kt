@@ -9,8 +9,8 @@ import app.extensions.fromHtmlSpanned
 import com.facebook.drawee.view.SimpleDraweeView
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.views.AvatarView
-import avatar.AvatarItem
-import model.Item
+import com.welmelio.guudjob.userinterface.views.AvatarItem
+import app.item.Item
 import model.TimelineAcknowledgementItem
 
 class AcknowledgementViewHolder(itemView: View) : TimelineItemViewHolder(itemView) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.guudjob.multioptica.R
-import model.Item
+import app.item.Item
 
 class BannerViewHolder(itemView: View) : TimelineItemViewHolder(itemView) {
 

@@ -10,8 +10,8 @@ import app.extensions.fromHtmlSpanned
 import app.logging.RatingIcons
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.views.AvatarView
-import avatar.AvatarItem
-import model.Item
+import com.welmelio.guudjob.userinterface.views.AvatarItem
+import app.item.Item
 import model.TimelineRegularRatingItem
 
 class RegularRatingViewHolder(itemView: View) : TimelineItemViewHolder(itemView) {

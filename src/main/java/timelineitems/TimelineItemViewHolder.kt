@@ -3,8 +3,8 @@ package timelineitems
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.guudjob.multioptica.R
-import model.Item
-import listener.ItemConsumer
+import app.item.Item
+import app.adapter.ItemConsumer
 
 /**
  * Base for timeline rows; subclasses bind their own item type and share the row click handling.

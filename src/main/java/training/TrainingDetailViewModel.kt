@@ -2,7 +2,7 @@ package training
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import repository.Resource
+import resource.Resource
 import repository.TrainingRepository
 
 class TrainingDetailViewModel(private val trainingId: String) : ViewModel() {

@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.extensions.showToast
-import app.profile.data.Failure
-import app.profile.data.Loading
-import app.profile.data.Resource
-import app.profile.data.Success
+import resource.Failure
+import resource.Loading
+import resource.Resource
+import resource.Success
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Profile
 import com.welmelio.guudjob.userinterface.views.AvatarItem
@@ -48,7 +48,7 @@ class ProfileInfoFragment : Fragment() {
             }
             is Loading -> showLoading(true)
             is Failure -> {
-                resource.exception.printStackTrace()
+                resource.error.printStackTrace()
                 showToast(R.string.popup_text_network_error)
                 // A failure shows a network error and closes the hosting activity.
                 activity!!.finish()

@@ -2,8 +2,8 @@ package userdetail
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.profile.data.ProfileRepository
-import app.profile.data.Resource
+import app.data.ProfileRepository
+import resource.Resource
 
 class ProfileViewModel(private val profileId: String) : ViewModel() {
     private val repository: ProfileRepository by lazy { ProfileRepository() }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.guudjob.multioptica.R
 import presentation.base.PresenterFragment
 
-class RouterFragment : PresenterFragment<RouterPresenter, RouterView>(), RouterView {
+class RouterFragment : PresenterFragment(), RouterView {
 
     /**
      * The fragment only forwards events to these host callbacks. With no listener set, every event
@@ -15,7 +15,7 @@ class RouterFragment : PresenterFragment<RouterPresenter, RouterView>(), RouterV
      */
     interface RouterFragmentListener {
         fun refresh()
-        fun showState(showError: Boolean, errorMessage: String?)
+        fun showState(showKind: Boolean, profileId: String?)
     }
 
     var listener: RouterFragmentListener? = null

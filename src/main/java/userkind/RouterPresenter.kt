@@ -4,18 +4,18 @@ import app.acknowledgement.ResultDispatcher
 import presentation.base.Presenter
 import presentation.base.ShowLoadingState
 
-class RouterPresenter : Presenter<RouterView>() {
+class RouterPresenter : Presenter() {
 
     /**
      * Starts in the loading state until onResult replaces it with the outcome.
      */
     init {
-        setState(ShowLoadingState())
+        state = ShowLoadingState()
         ResultDispatcher().addListener(RouterPresenterCallback(this))
     }
 
     fun onResult(showError: Boolean, errorMessage: String?) {
-        setState(RouterViewUpdate(showError, errorMessage))
+        state = RouterViewUpdate(showError, errorMessage)
     }
 
 }

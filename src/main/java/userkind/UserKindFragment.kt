@@ -13,7 +13,7 @@ import com.welmelio.guudjob.android.models.UserKind
 import presentation.base.PresenterFragment
 import presentation.base.PresenterView
 
-class UserKindFragment : PresenterFragment<UserKindPresenter, PresenterView>() {
+class UserKindFragment : PresenterFragment() {
 
     /**
      * Null when newInstance received no profileId, because no arguments bundle is set in that

@@ -5,7 +5,7 @@ import com.welmelio.guudjob.android.models.UserKind
 import presentation.base.Presenter
 import presentation.base.PresenterView
 
-class UserKindPresenter : Presenter<PresenterView>() {
+class UserKindPresenter : Presenter() {
 
     /**
      * Persists the chosen kind through a new UserDetailContract on every call.

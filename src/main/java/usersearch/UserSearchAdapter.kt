@@ -8,7 +8,7 @@ import com.welmelio.guudjob.android.models.UserSearchResult
 
 class UserSearchAdapter() : BaseItemAdapter<UserSearchResult>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserSearchViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): UserSearchViewHolder {
 
         val inflater = LayoutInflater.from(parent.context)
 

@@ -3,7 +3,7 @@ package usersearch
 import android.view.View
 import android.widget.TextView
 import app.adapter.BaseViewHolder
-import app.avatar.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import app.logging.DistanceFormatter
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.RatingInfo

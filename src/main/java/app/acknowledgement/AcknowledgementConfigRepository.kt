@@ -1,6 +1,6 @@
 package app.acknowledgement
 
-import app.geofence.GeofenceStatus
+import failure.FailureType as GeofenceStatus
 import app.logging.CrashLogger
 import com.welmelio.guudjob.android.models.CreateAcknowledgementConfiguration
 import com.welmelio.guudjob.android.restV1.RestServices

@@ -1,6 +1,6 @@
 package app.acknowledgement
 
-import app.geofence.GeofenceStatus
+import failure.FailureType as GeofenceStatus
 import app.logging.CrashLogger
 import app.mapper.InternalRecognitionSurveyMapper
 import com.welmelio.guudjob.android.models.Acknowledgement

@@ -2,7 +2,7 @@ package app.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.consumer.ItemConsumer
+import app.adapter.ItemConsumer
 import app.item.Item
 import timelineitems.TimelineItemViewHolder
 import timelineitems.TimelineViewHolderFactory

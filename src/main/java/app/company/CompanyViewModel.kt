@@ -7,7 +7,7 @@ import app.acknowledgement.CompanyRepository
 import app.livedata.SingleLiveEvent
 import com.welmelio.guudjob.android.models.Company
 import com.welmelio.guudjob.android.models.CompanyDetailConfiguration
-import status.GeofenceStatus
+import failure.FailureType as GeofenceStatus
 
 class CompanyViewModel(private val repository: CompanyRepository = CompanyRepository()) : ViewModel() {
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.acknowledgement.RankingService
 import app.reducer.RankingReducer
 import app.resource.Resource
-import app.status.GeofenceStatus
+import failure.FailureType as GeofenceStatus
 import com.welmelio.guudjob.android.models.PeldaNex
 
 class PeldaNexViewModel : ViewModel() {

@@ -7,8 +7,8 @@ import com.welmelio.guudjob.android.models.Pagination
 import com.welmelio.guudjob.android.models.PerformanceSurveyResponsesPaginated
 import com.welmelio.guudjob.data.network.response.GetPerformanceSurveyResponsesCallback
 import com.welmelio.guudjob.data.network.response.PerformanceSurveyItemResponse
-import app.repository.Resource
-import app.repository.SurveyRepository
+import resource.Resource
+import com.welmelio.guudjob.data.network.SurveyRepository
 
 /**
  * responsesType is fixed at construction and decides which repository call every page load uses.

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.welmelio.guudjob.android.models.PushSurvey
 import com.welmelio.guudjob.data.network.response.GetAvailablePushSurveysCallback
-import app.repository.SurveyRepository
+import com.welmelio.guudjob.data.network.SurveyRepository
 
 class PushSurveyViewModel : ViewModel(), GetAvailablePushSurveysCallback {
     val state = MutableLiveData<PushSurveyState>()

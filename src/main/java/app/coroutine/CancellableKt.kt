@@ -1,9 +1,12 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.coroutine
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
-import kotlinx.coroutines.internal.b
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 // Fails the continuation with the exception, then rethrows it
 fun resumeWithException(continuation: Continuation<*>, exception: Throwable): Unit {
@@ -17,7 +20,7 @@ fun resumeWithException(continuation: Continuation<*>, exception: Throwable): Un
  */
 fun resumeWithUnit(continuation: Continuation<Unit>, caller: Continuation<*>): Unit {
     try {
-        continuation.intercepted().b(Result.success(Unit))
+        continuation.intercepted().resumeCancellableWith(Result.success(Unit))
     } catch (e: Throwable) {
         resumeWithException(caller, e)
     }
@@ -31,7 +34,7 @@ fun <R, T> (suspend R.() -> T).startCoroutineCancellable(
         // Creating and starting share one try, so a failure in either fails completion and still
         // propagates to the caller.
         createCoroutineUnintercepted(receiver, completion).intercepted()
-            .b(Result.success(Unit), onCancellation)
+            .resumeCancellableWith(Result.success(Unit), onCancellation)
     } catch (e: Throwable) {
         resumeWithException(completion, e)
     }

@@ -1,28 +1,35 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
+
 package app.coroutine
 
-import im.n0_2
-import im.t1_2
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.RECOVER_STACK_TRACES
+import kotlinx.coroutines.unboxState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.internal.a0_2
-import kotlinx.coroutines.internal.u_2
-import kotlinx.coroutines.internal.v_2
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.recoverStackTrace
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
 
 fun <R, T> (suspend R.() -> T).startCoroutineUndispatched(
     receiver: R, completion: Continuation<T>
 ): Unit {
-    val undispatchedCompletion = tl.g_2.a(completion)
+    val undispatchedCompletion = probeCoroutineCreated(completion)
     val result = try {
         val cc = completion.context
-        val oldValue = a0_2.c(cc, null)
+        val oldValue = updateThreadContext(cc, null)
         val result = try {
             startCoroutineUninterceptedOrReturn(receiver, undispatchedCompletion)
         } finally {
-            // Runs in finally, so the value saved from a0_2.c is put back even when the block
-            // throws.
-            a0_2.a(cc, oldValue)
+            // Runs in finally, so the value saved by updateThreadContext is put back even when the
+            // block throws.
+            restoreThreadContext(cc, oldValue)
         }
         if (result === COROUTINE_SUSPENDED) return // will be resumed later
         result
@@ -36,28 +43,31 @@ fun <R, T> (suspend R.() -> T).startCoroutineUndispatched(
 }
 
 /**
- * Returns COROUTINE_SUSPENDED when the block suspends or P yields t1_2.b; a failure result is
- * rethrown, otherwise the value goes through t1_2.h.
+ * Returns COROUTINE_SUSPENDED when the block suspends or makeCompletingOnce yields
+ * COMPLETING_WAITING_CHILDREN; a failure result is rethrown, otherwise the value goes through
+ * unboxState.
  */
-fun <T, R> u_2<T>.startUndispatchedOrReturn(receiver: R, block: suspend R.() -> T): Any? {
+fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(receiver: R, block: suspend R.() -> T): Any? {
     var result: Any? = null
     try {
         val r = block
         result = r.startCoroutineUninterceptedOrReturn(receiver, this)
     } catch (e: Throwable) {
-        // A synchronous throw is wrapped with im.x_2 so it takes the same path through P as a
-        // returned value.
-        result = im.x_2(e)
+        // A synchronous throw is wrapped in CompletedExceptionally so it takes the same path through
+        // makeCompletingOnce as a returned value.
+        result = CompletedExceptionally(e)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    val delivered = this.P(result)
+    val delivered = this.makeCompletingOnce(result)
     return when {
-        delivered === t1_2.b -> COROUTINE_SUSPENDED
-        delivered is im.x_2 -> {
+        delivered === COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
+        delivered is CompletedExceptionally -> {
             // Rethrow the exception the coroutine completed with
-            val uCont = e
-            throw if (n0_2.d() && uCont is tl.d_2) v_2.a(delivered.a, uCont) else delivered.a
+            val uCont = this.uCont
+            throw if (RECOVER_STACK_TRACES && uCont is CoroutineStackFrame) {
+                recoverStackTrace(delivered.cause, uCont)
+            } else delivered.cause
         }
-        else -> t1_2.h(delivered)
+        else -> delivered.unboxState()
     }
 }

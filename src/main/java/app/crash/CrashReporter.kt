@@ -2,8 +2,9 @@ package app.crash
 
 import android.os.Handler
 import android.os.Looper
-import report.CrashReport
-import report.ReportData
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -30,9 +31,9 @@ object CrashReporter {
 
         // Marked as reported even when the check below skips logging.
         reportedObjects.add(reportedObject)
-        if (com.facebook.m_2.j()) {
-            CrashReport.logEvent(throwable)
-            ReportData.Builder.build(throwable, ReportData.Type.CrashShield).save()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(throwable)
+            InstrumentData.Builder.build(throwable, InstrumentData.Type.CrashShield).save()
         }
         postCrash(throwable)
     }

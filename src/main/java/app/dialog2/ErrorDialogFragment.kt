@@ -3,10 +3,10 @@ package app.dialog2
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.fragment.app.d_2
-import d9.e_2
+import androidx.fragment.app.DialogFragment
+import com.google.android.gms.common.GoogleApiAvailability
 
-class ErrorDialogFragment : d_2() {
+class ErrorDialogFragment : DialogFragment() {
     /**
      * requireArguments throws without arguments; a missing key yields 0, since Bundle.getInt
      * defaults to 0.
@@ -20,9 +20,9 @@ class ErrorDialogFragment : d_2() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // The !! throws if e_2 returns no dialog for these codes.
-        return e_2.r()
-                .o(requireActivity(), errorCode, requestCode)!!
+        // The !! throws if GoogleApiAvailability returns no dialog for these codes.
+        return GoogleApiAvailability.getInstance()
+                .getErrorDialog(requireActivity(), errorCode, requestCode)!!
     }
 
     override fun onDismiss(dialog: DialogInterface) {

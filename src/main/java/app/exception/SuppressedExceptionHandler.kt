@@ -2,7 +2,7 @@ package app.exception
 
 import app.handler.ExceptionHandler
 
-internal open class SuppressedExceptionHandler : ExceptionHandler() {
+open class SuppressedExceptionHandler : ExceptionHandler() {
     override fun suppress(cause: Throwable, exception: Throwable) {
         // Keeps exception attached to cause. addSuppressed throws if both are the same Throwable.
         cause.addSuppressed(exception)

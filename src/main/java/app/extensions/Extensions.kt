@@ -14,6 +14,8 @@ import androidx.lifecycle.Observer
 import com.google.android.libraries.places.compat.Place
 import com.welmelio.guudjob.android.models.UserAddress
 
+import org.apache.commons.lang3.StringUtils
+
 import java.io.File
 import java.util.Locale
 
@@ -22,7 +24,7 @@ import java.util.Locale
  */
 fun formatDouble(d: Double, numberOfdecimals: Int) = "%.${numberOfdecimals}f".format(d)
 
-fun Locale.getCountryName(countryCode: String): String = jn.a_2.b(Locale(language, countryCode).displayCountry)
+fun Locale.getCountryName(countryCode: String): String = StringUtils.capitalize(Locale(language, countryCode).displayCountry)
 
 fun File.getMimeType(): String? {
     val extension = MimeTypeMap.getFileExtensionFromUrl(absolutePath)

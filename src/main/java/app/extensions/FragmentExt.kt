@@ -23,6 +23,10 @@ import org.jetbrains.anko.share
 fun Fragment.showAlert(message: CharSequence, title: CharSequence? = null, buttonAction: (AlertBuilder<DialogInterface>.() -> Unit)? = null)
     = activity?.let { it.alert(message, title, buttonAction) }
 
+/** The rationale and confirmation dialogs; null while the fragment is detached. */
+fun Fragment.alert(message: CharSequence, init: AlertBuilder<DialogInterface>.() -> Unit): AlertBuilder<DialogInterface>? =
+        activity?.alert(message, null, init)
+
 fun Fragment.openUrl(url: String, newTask: Boolean = false): Boolean? = activity?.let { it.browse(url, newTask) }
 
 fun Fragment.findFragmentByTag(tag: String) = childFragmentManager.findFragmentByTag(tag)

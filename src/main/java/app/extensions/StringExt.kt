@@ -5,6 +5,8 @@ import android.text.Html
 import android.text.Spanned
 import android.text.TextUtils
 
+import org.apache.commons.lang3.StringUtils
+
 // This replacement does not use a Regex
 fun String.replaceSpacesWithUnderscores(): String = this.replace(' ', '_')
 
@@ -33,7 +35,7 @@ fun String?.isNullOrEmpty() = TextUtils.isEmpty(this) || this.equals("null", ign
 
 fun String.italic(): String = "<i>$this</i>"
 
-fun String.stripAccents(): String = en.a_2.f(this)
+fun String.stripAccents(): String = StringUtils.stripAccents(this)
 
 fun String.colorize(color: Int): String {
     // Expects an opaque ARGB int: 0xFF112233 gives "ff112233", and dropping two characters leaves

@@ -12,7 +12,7 @@ import app.logging.KeyboardUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.multioptica.R
 
-import ml.g_2
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 
 /**
  * Only afterTextChanged forwards; the action receives the full text after each edit.
@@ -33,8 +33,8 @@ fun TextInputLayout.setErrorResId(@StringRes errorResId: Int) {
     error = resources.getString(errorResId)
 }
 
-fun View.showMessage(messageText: String) = g_2.j_2(context).B(this).F(messageText).G(KeyboardUtils.getColor(android.R.color.white)).D(
-        KeyboardUtils.getColor(R.color.main_app_color_transparent_70)).C(KeyboardUtils.getColor(R.color.main_app_color_transparent_70)).E().P()
+fun View.showMessage(messageText: String) = SimpleTooltip.Builder(context).anchorView(this).text(messageText).textColor(KeyboardUtils.getColor(android.R.color.white)).backgroundColor(
+        KeyboardUtils.getColor(R.color.main_app_color_transparent_70)).arrowColor(KeyboardUtils.getColor(R.color.main_app_color_transparent_70)).build().show()
 
 /**
  * Equal text is skipped so the cursor and watchers stay untouched; otherwise the given watcher is

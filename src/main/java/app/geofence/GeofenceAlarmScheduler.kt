@@ -8,11 +8,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.SystemClock
 import com.welmelio.guudjob.android.alarm.UpdateGeofencesAlarmReceiver
-import preferences.AppPreferences
+import preferences.PreferenceAdapter
 
 class GeofenceAlarmScheduler(context: Context) {
     private val appContext = context.applicationContext
-    private val geofenceStore = AppPreferences.getInstance(context)
+    private val geofenceStore = PreferenceAdapter.getInstance(context)
 
     private fun scheduleAlarm() {
         val am = appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager

@@ -2,7 +2,7 @@ package app.geofence2
 
 import android.content.Context
 import app.acknowledgement.LocationHelper
-import app.location.GeofenceStatus
+import failure.FailureType as GeofenceStatus
 import app.logging.CrashLogger
 import com.welmelio.guudjob.android.models.Geofence
 

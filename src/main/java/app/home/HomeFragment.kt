@@ -19,7 +19,7 @@ import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity
 import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
 import com.welmelio.guudjob.userinterface.suggestions.NewSuggestionActivity
 import app.usersearch2.UserSearchFragment
-import avatar.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import hometabs.HomeTabsFragment
 import company.CompanyTimelineFragment
 import kotlinx.android.synthetic.main.fragment_home.*

@@ -18,7 +18,7 @@ import app.logging.KeyboardUtils
 import app.logging.RatingMapper
 import app.text.ResourceIds
 import app.ui.ConfirmationDialog
-import avatar.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.multioptica.R

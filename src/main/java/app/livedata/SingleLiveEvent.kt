@@ -1,31 +1,31 @@
 package app.livedata
 
-import androidx.lifecycle.p_2
-import androidx.lifecycle.w_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleLiveEvent<T> : w_2<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
     /**
-     * Set by each o call and cleared by the first delivery.
+     * Set by each setValue call and cleared by the first delivery.
      */
     private val pending = AtomicBoolean(false)
 
-    override fun i(owner: p_2, observer: x_2<in T>) {
-        h()
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        hasActiveObservers()
 
         // Deliver each new value to the observer only once
-        super.i(owner) { t ->
+        super.observe(owner) { t ->
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(t)
             }
         }
     }
 
-    override fun o(t: T?) {
-        // Set before super.o so the wrapped observer sees the flag when the value arrives.
+    override fun setValue(t: T?) {
+        // Set before super.setValue so the wrapped observer sees the flag when the value arrives.
         pending.set(true)
-        super.o(t)
+        super.setValue(t)
     }
 
     private companion object

@@ -8,7 +8,7 @@ class InternalRecognitionsMapper {
     fun mapInternalRecognitions(response: GetInternalRecognitionsNetworkResponse): InternalRecognitionsPaginated {
         // A null recognitions list or null pagination throws; an empty list is accepted and gives
         // an empty page.
-        val recognitions = response.recognitions?.map { InternalRecognitionMapper.mapInternalRecognition(it) }?.let { ArrayList(it) }
+        val recognitions = response.recognitions?.map { InternalRecognitionMapper.toInternalRecognition(it) }?.let { ArrayList(it) }
         ?: throw Exception("missing trainings list")
         val pagination = response.pagination?.run {
         // Only totalCount is required; prevPage and nextPage pass through even when null.

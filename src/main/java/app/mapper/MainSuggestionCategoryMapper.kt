@@ -15,7 +15,7 @@ class MainSuggestionCategoryMapper {
             val id = mainCategory.id ?: throw RuntimeException("missing id")
             val name = mainCategory.name ?: throw RuntimeException("missing name")
             val suggestionCategories = mainCategory.suggestionCategories?.map { suggestionCategory ->
-                SuggestionCategoryMapper.mapSuggestionCategory(suggestionCategory)
+                SuggestionCategoryMapper.toSuggestionCategory(suggestionCategory)
             } ?: throw RuntimeException("missing suggestion categories")
             return MainSuggestionCategory(id, name, suggestionCategories)
         }

@@ -22,7 +22,7 @@ class PerformanceSurveyResponsesMapper {
                 // DateParser.parseDate ends in the throw.
                 val surveyAnswered = it.survey?.doneAt.run { DateParser.parseDate(this) ?: throw Exception("missing doneAt in survey") }
                 val surveyId = it.survey?.id ?: throw Exception("missing survey id")
-                val surveyResults = it.survey?.surveyResults?.run { SurveyResultsMapper.mapSurveyResults(this) } ?: throw Exception("missing results")
+                val surveyResults = it.survey?.surveyResults?.run { SurveyResultsMapper.toSimpleSurveyResults(this) } ?: throw Exception("missing results")
                 // linkEmailPreview, surveyPeriodId and blockIds pass through unchecked and may be
                 // null.
                 val linkEmailPreview = it.linkEmailPreview

@@ -21,14 +21,14 @@ class PushSurveyMapper {
                         val blocks = it.blocks ?: throw RuntimeException("missing id")
                         // A null from parseDate throws, so every survey needs a usable start date.
                         val startDate = DateParser.parseDate(it.startDate) ?: throw Exception("missing startDate")
-                        val avatar = AvatarMapper.transform(it.mainCompanyAvatar) ?: throw RuntimeException("missing avatar")
+                        val avatar = it.mainCompanyAvatar?.let { entity -> AvatarMapper.transform(entity) } ?: throw RuntimeException("missing avatar")
 
                         PushSurvey(id = id,
                                    profileId = profileId,
                                    name = name,
                                    blocks = blocks,
                                    startDate = startDate,
-                                   mainCompanyAvatar = avatar,
+                                   companyAvatar = avatar,
                                    anonymous = it.anonymous ?: false)
                     }
                 } ?: throw RuntimeException("missing list")

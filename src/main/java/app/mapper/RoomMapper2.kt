@@ -22,7 +22,7 @@ class RoomMapper2 {
          * Feed room comes first, then public, then official rooms. Null sections add nothing, but
          * one invalid entity throws for the whole list.
          */
-        fun toRoomList(response: GetRoomsNetworkResponse): List<Room> {
+        fun toRoomList(response: GetRoomsNetworkResponse): MutableList<Room> {
 
             val list = mutableListOf<Room>()
 

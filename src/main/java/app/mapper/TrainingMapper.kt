@@ -21,7 +21,7 @@ class TrainingMapper {
                             profileId = training.profileId,
                             surveyId = training.surveyId,
                             surveyBlocks = training.surveyBlocks,
-                            state = TrainingStateMapper.toTrainingState(training.state),
+                            state = TrainingStateMapper.mapTrainingState(training.state),
                             createdAt = training.createdAt?.let(DateParser::parseDateTime))
         }
     }

@@ -8,6 +8,6 @@ class TrainingResponseMapper {
      * Throws when the response carries no training object.
      */
     fun toTraining(response: GetTrainingNetworkResponse): Training {
-        return TrainingEntityMapper.toTraining(response.training ?: throw Exception("missing Training") )
+        return TrainingMapper.toTraining(response.training ?: throw Exception("missing Training") )
     }
 }

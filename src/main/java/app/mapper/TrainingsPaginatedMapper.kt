@@ -12,7 +12,7 @@ class TrainingsPaginatedMapper {
     fun toTrainingsPaginated(response: GetTrainingsNetworkResponse): TrainingsPaginated {
         return TrainingsPaginated(
             ArrayList(response.trainings?.map {
-                TrainingEntityMapper.toTraining(it)
+                TrainingMapper.toTraining(it)
             } ?: throw Exception("missing trainings list")) ,
             response.pagination?.let { pagination ->
                 Pagination(pagination.prevPage, pagination.nextPage, pagination.totalCount ?: throw Exception("missing total in pagination") )

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import internal.Preconditions;
-import util.Base64Utils;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.Base64Utils;
 
 /**
  * Utility methods for converting Parcelables to byte[] and back.

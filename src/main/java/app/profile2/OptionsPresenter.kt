@@ -8,12 +8,12 @@ abstract class OptionsPresenter(private val userId: String) : Presenter() {
 	fun getUserId() = userId
 	fun loadOptions() {
 		// Loading is set before fetching, so even an immediate result replaces it.
-		setState(ShowLoadingState())
+		state = ShowLoadingState()
 		fetchOptions()
 	}
 	protected abstract fun fetchOptions()
 	
 	fun showOptions(options: List<ProfileOption>) {
-		setState(ShowOptionsCommand(options))
+		state = ShowOptionsCommand(options)
 	}
 }

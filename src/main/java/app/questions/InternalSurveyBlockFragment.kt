@@ -21,10 +21,10 @@ import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.UnknownDataException
 import dialogs.MessageDialog
 import kotlinx.android.synthetic.main.fragment_internal_survey_block.*
-import repository.Failure
-import repository.Loading
-import repository.Resource
-import repository.Success
+import resource.Failure
+import resource.Loading
+import resource.Resource
+import resource.Success
 
 /**
  * Shows one survey block's questions, prefilling earlier answers, and reports button text and
@@ -104,7 +104,7 @@ class InternalSurveyBlockFragment : Fragment() {
 
     private fun handleState(state: Resource) {
         when (state) {
-            is Success<*> -> {
+            is Success -> {
                 // Stored before anything else because showBlockHeader, buildAnswers and
                 // getNextBlockId all read it from the view model.
                 viewModel.surveyBlock = state.data as SurveyBlock

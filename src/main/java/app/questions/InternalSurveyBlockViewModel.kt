@@ -3,8 +3,8 @@ package app.questions
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.welmelio.guudjob.data.network.models.InternalSurveyBlockAnswers
-import repository.Resource
-import repository.SurveyRepository
+import resource.Resource
+import com.welmelio.guudjob.data.network.SurveyRepository
 
 class InternalSurveyBlockViewModel(private val profileId: String,
                                    private val surveyId: String,

@@ -9,7 +9,7 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import avatar.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.android.models.UserDetailConfiguration

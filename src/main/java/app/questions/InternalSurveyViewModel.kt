@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.welmelio.guudjob.android.models.Survey
 import com.welmelio.guudjob.data.network.models.InternalSurveyBlockAnswers
-import repository.Resource
-import repository.SurveyRepository
+import resource.Resource
+import com.welmelio.guudjob.data.network.SurveyRepository
 
 class InternalSurveyViewModel(private val profileId: String) : ViewModel() {
 

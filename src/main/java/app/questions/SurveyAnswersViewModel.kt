@@ -2,7 +2,7 @@ package app.questions
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.data.Resource
+import resource.Resource
 import app.data.SurveyAnswersRepository
 import com.welmelio.guudjob.android.models.BlockQuestionResponse
 

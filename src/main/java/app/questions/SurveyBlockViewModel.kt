@@ -3,8 +3,8 @@ package app.questions
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.welmelio.guudjob.android.models.SurveyBlock
-import data.Resource
-import data.SurveyRepository
+import resource.Resource
+import com.welmelio.guudjob.data.network.SurveyRepository
 
 class SurveyBlockViewModel(surveyId: String, blockId: String, profileId: String, extraId: String?) : ViewModel() {
 

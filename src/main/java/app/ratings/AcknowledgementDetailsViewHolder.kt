@@ -3,7 +3,7 @@ package app.ratings
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import avatars.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import com.squareup.picasso.Picasso
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Acknowledgement

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.logging.KeyboardUtils
 import app.logging.RatingIcons
-import avatars.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.GenericRating
 import com.welmelio.guudjob.android.models.Rating

@@ -1,7 +1,7 @@
 package app.ratings3
 
 import app.logging.CrashLogger
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.profile2.BaseSelectorFragment
 import com.welmelio.guudjob.android.models.ProfileOption
 import com.welmelio.guudjob.userinterface.askforratings.AskForRatingsActivity
@@ -48,7 +48,7 @@ class AskForRatingsMethodsListFragment : BaseSelectorFragment(), AskForRatingsMe
 
     override fun onSocialNetworksSelected() {
         profileViewModel.profileId?.let { profileId ->
-            ShareProfileActivity.launcher.launch(this, profileId)
+            ShareProfileActivity.launch(this, profileId)
         } ?: CrashLogger.logError(TAG, Exception("this must not happen: no selected profile id"))
         listener?.onSuccess()
     }
@@ -73,7 +73,7 @@ class AskForRatingsMethodsListFragment : BaseSelectorFragment(), AskForRatingsMe
         private val TAG = AskForRatingsMethodsListFragment::class.java.simpleName
 
         fun newInstance(userId: String): BaseSelectorFragment = AskForRatingsMethodsListFragment().apply {
-            arguments = createArguments(userId)
+            arguments = newArgs(userId)
         }
     }
 }

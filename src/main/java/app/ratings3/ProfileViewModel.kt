@@ -10,5 +10,5 @@ class ProfileViewModel(userId: String) : OptionsPresenter(userId) {
      */
     var profileId: String? = null
 
-    override fun fetchOptions() = ProfileApi().getProfileOptions(userId, OptionsSuccessHandler(this))
+    override fun fetchOptions() = ProfileApi().getProfileOptions(getUserId(), OptionsSuccessHandler(this))
 }

@@ -1,7 +1,7 @@
 package app.registration
 
 /**
- * GDPRAccepted only gates validation. register never passes it to the store.
+ * GDPRAccepted gates validation, and RegistrationViewModel sends the acceptance after registering.
  */
 data class RegistrationData(
     val name: String,

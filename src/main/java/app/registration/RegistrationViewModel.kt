@@ -1,9 +1,11 @@
 package app.registration
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import app.data.ConsentStore
-import app.data.Resource
+import resource.Resource
+import resource.Success
 
 class RegistrationViewModel : ViewModel() {
 
@@ -21,12 +23,16 @@ class RegistrationViewModel : ViewModel() {
         private set
 
     fun register(data: RegistrationData): LiveData<Resource> {
-        val result = repository.register(
+        val result = Transformations.map(repository.register(
             data.name,
             data.surname,
             data.email,
             data.password
-        )
+        )) {
+            // The accepted terms are sent once the account, and so its session, exists.
+            if (it is Success && data.GDPRAccepted) repository.acceptGDPR()
+            it
+        }
         registrationResult = result
         return result
     }

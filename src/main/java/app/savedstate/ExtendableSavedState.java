@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.collection.g_2;
+import androidx.collection.SimpleArrayMap;
 import androidx.customview.view.AbsSavedState;
 
 /**
@@ -15,7 +15,7 @@ public class ExtendableSavedState extends AbsSavedState {
   /**
    * Bundle states by key, written after the superclass state in index order.
    */
-  public final g_2<String, Bundle> states;
+  public final SimpleArrayMap<String, Bundle> states;
 
   @Override
   public String toString() {
@@ -39,8 +39,8 @@ public class ExtendableSavedState extends AbsSavedState {
     // This local array shadows the field. this.states is the map.
     Bundle[] states = new Bundle[size];
     for (int i = 0; i < size; i++) {
-      keys[i] = this.states.i(i);
-      states[i] = this.states.m(i);
+      keys[i] = this.states.keyAt(i);
+      states[i] = this.states.valueAt(i);
     }
     out.writeStringArray(keys);
     out.writeTypedArray(states, 0);
@@ -48,7 +48,7 @@ public class ExtendableSavedState extends AbsSavedState {
 
   public ExtendableSavedState(Parcelable superState) {
     super(superState);
-    states = new g_2<>();
+    states = new SimpleArrayMap<>();
   }
 
   private ExtendableSavedState(Parcel in, ClassLoader loader) {
@@ -61,7 +61,7 @@ public class ExtendableSavedState extends AbsSavedState {
     Bundle[] states = new Bundle[size];
     in.readTypedArray(states, Bundle.CREATOR);
     // Sized for the incoming entries. Keys are put in the order they were written.
-    this.states = new g_2<>(size);
+    this.states = new SimpleArrayMap<>(size);
     for (int i = 0; i < size; i++) {
       this.states.put(keys[i], states[i]);
     }

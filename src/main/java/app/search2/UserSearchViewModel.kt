@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import app.data.Resource
+import resource.Resource
 import app.data.UserSearchRepository
 
 class UserSearchViewModel(

@@ -1,6 +1,6 @@
 package app.search3
 
-import geofence.GeofenceStatus
+import failure.FailureType as GeofenceStatus
 
 abstract class SearchRequest<T>(val query: String, val latitude: Double?, val longitude: Double?) {
 

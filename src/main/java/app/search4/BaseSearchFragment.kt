@@ -1,7 +1,7 @@
 package app.search4
 
-import adapter.BaseItemAdapter
-import adapter.ItemConsumer
+import app.adapter.BaseItemAdapter
+import app.adapter.ItemConsumer
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -18,9 +18,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.company.PerformanceSurveyResponsesViewModel
 import app.company.PerformanceSurveyResponsesViewModel.ResponsesType
-import app.data.Failure
-import app.data.Loading
-import app.data.Success
+import resource.Failure
+import resource.Loading
+import resource.Success
 import app.extensions.showToast
 import app.logging.hideKeyboard
 import app.logging.isLastItemVisible
@@ -290,7 +290,7 @@ class PerformanceSurveyResponsesFragment : Fragment(), PerformanceSurveyListener
                     showLoading(false)
                 }
                 is Failure -> {
-                    it.throwable.printStackTrace()
+                    it.error.printStackTrace()
                     showLoading(false)
                     showToast(this, R.string.popup_text_network_error)
                 }
@@ -323,7 +323,7 @@ class PerformanceSurveyResponsesFragment : Fragment(), PerformanceSurveyListener
             profileId = response.profile!!.id, surveyId = response.surveyId,
             blockId = response.blockIds!!.first().id,
             blockCount = response.blockIds.size, type = "performance", requestCode = 1,
-            name = response.name, responseId = response.id,
+            name = response.surveyName, responseId = response.id,
             surveyPeriodId = response.surveyPeriodId, answers = answers
         )
     }

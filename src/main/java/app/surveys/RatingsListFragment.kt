@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.company.RatingsViewModel
 import app.extensions.showToast
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.ratings.RatingClickListener
 import app.ratings.RatingsAdapter
 import app.text.ResourceIds
@@ -151,7 +151,7 @@ class RatingsListFragment : Fragment(),
         val params = arrayOf("destinationParam" to selectedRating.id)
         // Without an attached activity the click is ignored.
         activity?.let {
-            ActivityNavigator.start(it, RegularRatingDetailActivity::class.java, params)
+            ActivityNavigator.start(it, RegularRatingDetailActivity::class.java, *params)
         }
     }
 

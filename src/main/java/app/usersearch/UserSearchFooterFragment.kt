@@ -22,7 +22,7 @@ class UserSearchFooterFragment : BaseSearchFragment<UserSearchResult>() {
      * don't affect this instance.
      */
     private val isPremium: Boolean by lazy {
-        ConsentManager.getInstance().isPremiumUser(context)
+        ConsentManager.getInstance().isPremium(context)
     }
 
     override fun getTitleResId() = R.string.full_user_search_footer_title

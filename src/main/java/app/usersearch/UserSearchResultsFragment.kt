@@ -36,7 +36,7 @@ class UserSearchResultsFragment : SearchListFragment<UserSearchResult>() {
      * lifetime.
      */
     private val isPremium: Boolean by lazy {
-        ConsentManager.getInstance().isPremiumUser(context)
+        ConsentManager.getInstance().isPremium(context)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.usersearch2
 
-import app.consent.ConsentManager
+import consent.ConsentManager
 import app.search.SearchSummaryFragment
 import app.search4.BaseSearchFragment
 import app.usersearch.UserSearchResultsFragment

@@ -8,7 +8,7 @@ import com.welmelio.guudjob.android.models.IdeaCommentsPaginated
 import com.welmelio.guudjob.android.models.Pagination
 import com.welmelio.guudjob.data.network.response.GetIdeaCommentsCallback
 import data.Repository
-import data.Resource
+import resource.Resource
 
 class IdeaCommentsViewModel(private val ideaId: String) : ViewModel(), GetIdeaCommentsCallback {
 

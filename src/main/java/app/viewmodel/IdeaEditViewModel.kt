@@ -8,7 +8,7 @@ import com.welmelio.guudjob.android.restV1.interfaces.ISuccessInterface
 import com.welmelio.guudjob.android.restV1.multipart.CreateIdeaMultipartFactory
 import com.welmelio.guudjob.userinterface.ideas.Validator
 import data.Repository
-import data.Resource
+import resource.Resource
 
 class IdeaEditViewModel(private val validator: Validator = Validator()) : ViewModel(), ISuccessInterface {
 

@@ -1,6 +1,6 @@
 package data.result
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.extensions.readText
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
@@ -17,14 +17,14 @@ class ResponseCallback<NetworkType, ModelType> :
     Callback<NetworkType> {
 
     constructor(
-        result: w_2<Resource>,
+        result: MutableLiveData<Resource>,
         helper: ResponseMapper<NetworkType, ModelType>
     ) {
         this.result = result
         this.helper = helper
     }
 
-    private val result: w_2<Resource>
+    private val result: MutableLiveData<Resource>
     private val helper: ResponseMapper<NetworkType, ModelType>
 
     override fun onResponse(call: Call<NetworkType>, response: Response<NetworkType>) {
@@ -33,7 +33,7 @@ class ResponseCallback<NetworkType, ModelType> :
         val errorString = try {
             response.errorBody()?.byteStream()?.readText()
         } catch (e: Exception) {
-            result.o(Failure(UnknownDataException(e)))
+            result.setValue(Failure(UnknownDataException(e)))
             return
         }
 
@@ -45,7 +45,7 @@ class ResponseCallback<NetworkType, ModelType> :
                 // fields.
                 errorResponse = parseErrorResponse(errorString)
             } catch (e: Exception) {
-                result.o(Failure(UnknownDataException(e)))
+                result.setValue(Failure(UnknownDataException(e)))
                 return
             }
         }
@@ -58,16 +58,17 @@ class ResponseCallback<NetworkType, ModelType> :
             email = errorResponse?.userInfo?.email,
             premiumRegistrationInfo = errorResponse?.registrationInfo,
             errorDescription = errorString,
-            link = errorResponse?.link
+            link = errorResponse?.link,
+            reason = errorResponse?.reason
         )
-        result.o(helper.convert(respWrapper))
+        result.setValue(helper.convert(respWrapper))
     }
 
     override fun onFailure(call: Call<NetworkType>, throwable: Throwable) {
         throwable.printStackTrace()
         // Every transport failure, such as no network, a timeout or a cancelled call, maps to
         // ConnectionException. The details are only printed.
-        result.o(Failure(ConnectionException()))
+        result.setValue(Failure(ConnectionException()))
     }
 
     private fun parseErrorResponse(string: String): ErrorNetworkResponse? {

@@ -16,8 +16,11 @@ class ResponseMapper<in NetworkType, out ModelType>(private val mapper: (Network
         return if (!response.successful)
             Failure(UnknownDataException(Exception("received status code ${response.status}: ${response.errorDescription}")))
         else {
-            // A successful response with a null body fails here and never reaches mapper.
+            // A 204/205 has no body by definition (the Call<Unit> endpoints); any other successful
+            // response with a null body fails here and never reaches mapper.
+            @Suppress("UNCHECKED_CAST")
             val body = response.body
+                ?: (if (response.status == 204 || response.status == 205) Unit as NetworkType else null)
                 ?: return Failure(UnknownDataException(Exception("missing body")))
             // Exceptions from mapper become a Failure instead of propagating.
             try {

@@ -13,5 +13,9 @@ data class ResponseWrapper<T>(
     val email: String?,
     val errorDescription: String?,
     val premiumRegistrationInfo: ErrorNetworkResponse.RegistrationInfo?,
-    val link: String?
-)
+    val link: String?,
+    val reason: String? = null
+) {
+    /** The registration form of a premium company (error 19) carries the url to open. */
+    fun getUserMessage(): ErrorNetworkResponse.RegistrationInfo? = premiumRegistrationInfo
+}

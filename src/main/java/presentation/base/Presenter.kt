@@ -12,10 +12,18 @@ abstract class Presenter : PresenterCallbacks {
         private set
 
     var state: ViewState = HideLoadingState()
-        set(value) {
+        @JvmName("replaceState") set(value) {
             field = value
             notifyViewState()
         }
+        @JvmName("currentState") get
+
+    /** Subclasses also write and read the state in these forms. */
+    fun setState(state: ViewState) {
+        this.state = state
+    }
+
+    fun getState(): ViewState = state
 
     private fun notifyViewState() {
         view?.let {

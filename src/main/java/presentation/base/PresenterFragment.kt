@@ -19,7 +19,7 @@ abstract class PresenterFragment : Fragment(), PresenterView {
     private lateinit var presenterKey: String
 
     /* Nullability is necessary, views implementing this could not show a progress indicator */
-    private val progressView by lazy { view?.findViewById<View?>(R.id.progress) }
+    private val progressView get() = view?.findViewById<View?>(R.id.progress)
 
     @Suppress("UNCHECKED_CAST")
     private fun restorePresenter(savedInstanceState: Bundle) {

@@ -6,8 +6,8 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.welmelio.guudjob.android.models.TwitterInvitation
 import domain.InvitationLoader
-import domain.Loading
-import domain.Resource
+import resource.Loading
+import resource.Resource
 
 class TwitterInvitationViewModel : ViewModel() {
 

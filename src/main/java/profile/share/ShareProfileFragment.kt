@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import app.analytics.Analytics
-import app.avatar.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import app.browser.CustomTabs
 import app.logging.CrashLogger
 import com.guudjob.multioptica.R

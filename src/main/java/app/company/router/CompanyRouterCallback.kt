@@ -1,7 +1,7 @@
 package app.company.router
 
 import app.acknowledgement.CompanyRepository
-import app.model.GeofenceStatus
+import failure.FailureType as GeofenceStatus
 import app.ui.BasePresenterHolder
 
 /**

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
-import app.data.Failure
-import app.data.Loading
-import app.data.Success
+import resource.Failure
+import resource.Loading
+import resource.Success
 import app.extensions.observe
 import app.extensions.showToast
 import app.logging.CrashLogger

@@ -3,7 +3,7 @@ package app.profile.leave
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.data.ProfileRepository
-import app.data.Resource
+import resource.Resource
 
 internal class LeaveCompanyViewModel(profileId: String) : ViewModel() {
 

@@ -2,7 +2,7 @@ package app.rating.acknowledgement
 
 import android.content.Context
 import app.acknowledgement.AcknowledgementRepository
-import app.geofence.GeofenceStatus
+import failure.FailureType as GeofenceStatus
 import com.welmelio.guudjob.android.models.Acknowledgement
 import com.welmelio.guudjob.android.models.RatingDetailConfiguration
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailPresenter

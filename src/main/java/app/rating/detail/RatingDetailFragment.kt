@@ -19,7 +19,7 @@ import app.rating.LikeFragment
 import app.rating.ProductLikeFragment
 import app.text.ResourceIds
 import app.ui.HelpDialog
-import avatar.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.GenericRating
 import com.welmelio.guudjob.android.models.OpenRating

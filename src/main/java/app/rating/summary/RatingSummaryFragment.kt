@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.consent.ConsentManager
+import consent.ConsentManager
 import app.extensions.fromHtmlSpanned
-import app.navigation.start
+import navigation.start
 import app.ratings.RatingAdapter
 import app.ratings.RatingItem
 import app.ratings.SelectionListener

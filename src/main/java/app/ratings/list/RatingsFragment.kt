@@ -20,10 +20,10 @@ import app.text.ResourceIds
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.GenericRating
 
-import items.Item
+import app.item.Item
 import items.RatingMapper
 
-import listeners.ItemConsumer
+import app.adapter.ItemConsumer
 
 import presentation.base.PresenterFragment
 

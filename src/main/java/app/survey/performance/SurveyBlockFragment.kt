@@ -18,10 +18,10 @@ import app.extensions.showToast
 import app.questions.BlockQuestionAdapter
 import app.questions.SurveyBlockViewModel
 import app.questions.SurveyBlockViewModelFactory
-import app.survey.Failure
-import app.survey.Loading
-import app.survey.Resource
-import app.survey.Success
+import resource.Failure
+import resource.Loading
+import resource.Resource
+import resource.Success
 import com.afollestad.materialdialogs.MaterialDialog
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.BlockQuestion
@@ -158,7 +158,7 @@ class SurveyBlockFragment : Fragment(), BlockQuestionAdapter.Listener {
             is Failure -> {
                 listener.setLoading(false)
                 // On failure only the loading state is cleared, and the list is left as it was.
-                resource.exception.printStackTrace()
+                resource.error.printStackTrace()
             }
         }
     }
@@ -184,11 +184,11 @@ class SurveyBlockFragment : Fragment(), BlockQuestionAdapter.Listener {
             }
 
             is Failure -> {
-                resource.exception.printStackTrace()
+                resource.error.printStackTrace()
 
                 // Every failure closes the activity. Exception types not listed here close it
                 // without a toast.
-                when (resource.exception) {
+                when (resource.error) {
                     is SurveyAlreadyAnsweredException -> showToast(R.string.survey_already_answered_error)
                     is PushSurveyAlreadyAnsweredException -> showToast(R.string.survey_already_answered_error)
                     is ConnectionException -> showToast(R.string.popup_text_network_error)

@@ -2,8 +2,8 @@ package app.survey.performance
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.survey.Resource
-import app.survey.SurveyRepository
+import resource.Resource
+import com.welmelio.guudjob.data.network.SurveyRepository
 import com.welmelio.guudjob.data.network.models.PerformanceSurveyBlockAnswers
 
 /**

@@ -6,8 +6,8 @@ import com.welmelio.guudjob.android.models.Survey
 import com.welmelio.guudjob.android.models.SurveyPeriod
 import com.welmelio.guudjob.data.network.models.PerformanceSurveyBlockAnswers
 import repositories.ConsentStore
-import repositories.Resource
-import repositories.SurveyRepository
+import resource.Resource
+import com.welmelio.guudjob.data.network.SurveyRepository
 
 /**
  * Profile and stored answers start loading as soon as this model is built, before any survey is

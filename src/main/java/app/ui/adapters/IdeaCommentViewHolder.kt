@@ -5,7 +5,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import avatar.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import com.afollestad.materialdialogs.MaterialDialog
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.IdeaComment

@@ -3,7 +3,7 @@ package app.ui.adapters
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import avatar.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Room
 import com.welmelio.guudjob.userinterface.views.AvatarView

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.geofence.GeofenceAlarmScheduler
-import settings.SettingsStore
+import preferences.PreferenceAdapter
 
 /**
  * A broadcast receiver which initializes the geofences at device boot.
@@ -16,7 +16,7 @@ class BootReceiver: BroadcastReceiver() {
         if (intent.action != Intent.ACTION_BOOT_COMPLETED) return
 
         // The reschedule flag is cleared before the scheduler starts.
-        SettingsStore.getInstance(context).setRescheduleNeeded(false)
+        PreferenceAdapter.getInstance(context).setRescheduleNeeded(false)
 
         GeofenceAlarmScheduler(context).start()
     }

@@ -8,7 +8,7 @@ import android.location.Location
 import geofencing.Geofence2
 import geofencing.GeofenceEvent
 import app.logging.CrashLogger
-import status.GeofenceStatus
+import failure.FailureType as GeofenceStatus
 
 /**
  * A broadcast receiver that gets a geofence intent, processes it and notifies the server.

@@ -34,7 +34,7 @@ data class BlockQuestion(
             authorId = "",
             title = "",
             questionTitle = this.title,
-            type = this.questionType,
+            questionType = this.questionType,
             multiple = this.multiple)
     }
     /**

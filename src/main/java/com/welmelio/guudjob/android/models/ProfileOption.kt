@@ -28,7 +28,7 @@ data class ProfileOption(
     constructor(source: Parcel) : this(
         source.readString()!!,
         source.readString(),
-        source.readSerializable() as RatingType,
+        source.readSerializable() as RatingType?,
         source.readInt() > 0
     )
 
@@ -37,6 +37,7 @@ data class ProfileOption(
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<ProfileOption> = object : Parcelable.Creator<ProfileOption> {
             override fun createFromParcel(parcel: Parcel): ProfileOption {
                 return ProfileOption(parcel)

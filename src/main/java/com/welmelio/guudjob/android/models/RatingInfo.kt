@@ -29,6 +29,7 @@ data class RatingInfo(
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<RatingInfo> = object : Parcelable.Creator<RatingInfo> {
             override fun createFromParcel(parcel: Parcel): RatingInfo {
                 return RatingInfo(parcel)

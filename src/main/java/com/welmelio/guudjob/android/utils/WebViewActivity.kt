@@ -39,7 +39,7 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     companion object {
-        fun open(fragment: Fragment, url: String) {
+        fun start(fragment: Fragment, url: String) {
             fragment.startActivity(
                     Intent(fragment.context, WebViewActivity::class.java).apply {
                         putExtra("extra_url", url)

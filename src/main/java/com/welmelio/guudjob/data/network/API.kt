@@ -78,14 +78,14 @@ interface API {
 
     @POST("v2/users/create_with_social")
     fun createUser(@Query("user[name]") name: String,
-                   @Query("user[surname]") surname: String,
+                   @Query("user[surname]") surname: String?,
                    @Query("user[email]") email: String,
                    @Query("user[os]") os: Int,
                    @Query("user[locale]") locale: String,
                    @Query("user[country]") country: String,
                    @Query("social_account[provider]") provider: String,
                    @Query("social_account[social_id]") socialId: String,
-                   @Query("social_account[avatar_url]") avatarUrl: String) : Call<CreateUserNetworkResponse>
+                   @Query("social_account[avatar_url]") avatarUrl: String?) : Call<CreateUserNetworkResponse>
 
     @POST("/api/v1/users/me/accepted_rgpd")
     fun acceptGDPR(@Query("rgpd_accepted_at") acceptedAt: String) : Call<Unit>
@@ -150,8 +150,8 @@ interface API {
 
     @PUT("v2/profiles/{profileId}")
     fun editProfile(@Path("profileId") profileId: String,
-                    @Query("profile[description]") description: String,
-                    @Query("profile[job_id]") jobId: String)
+                    @Query("profile[description]") description: String?,
+                    @Query("profile[job_id]") jobId: String?)
             : Call<Unit>
 
     @GET("v2/rooms")
@@ -256,20 +256,20 @@ interface API {
         @Query("profile_id") profileId: String) :Call<GetPerformanceSurveyDraftAnswersNetworkResponse>
 
     @GET("v1/performance_surveys/received_survey_responses")
-    fun getPerformanceSurveyReceivedResponses(@Query("page") page: Int, @Query("name") name: String) : Call<GetPerformanceSurveyItemsNetworkResponse>
+    fun getPerformanceSurveyReceivedResponses(@Query("page") page: Int, @Query("name") name: String?) : Call<GetPerformanceSurveyItemsNetworkResponse>
 
     @GET("v1/performance_surveys/sent_survey_responses")
-    fun getPerformanceSurveySentResponses(@Query("page") page: Int, @Query("name") name: String) : Call<GetPerformanceSurveyItemsNetworkResponse>
+    fun getPerformanceSurveySentResponses(@Query("page") page: Int, @Query("name") name: String?) : Call<GetPerformanceSurveyItemsNetworkResponse>
 
     @GET("v1/performance_surveys/{performance_survey_id}/employees_to_evaluate")
     fun getPerformanceSurveyEmployeestoEvaluate(
         @Path("performance_survey_id") surveyId: String,
         @Query("user_id") userId: String,
-        @Query("name") name: String,
+        @Query("name") name: String?,
         @Query("page") page: Int) : Call<GetPerformanceSurveyEmployeesToEvaluateNetworkResponse>
 
     @GET("v1/performance_surveys/survey_responses_as_manager")
-    fun getPerformanceSurveyResponsesAsManager(@Query("page") page: Int, @Query("name") name: String) : Call<GetPerformanceSurveyItemsNetworkResponse>
+    fun getPerformanceSurveyResponsesAsManager(@Query("page") page: Int, @Query("name") name: String?) : Call<GetPerformanceSurveyItemsNetworkResponse>
 
     @GET("v1/users/me/account_configuration")
     fun getAccountConfiguration(): Call<GetAccountConfigurationNetworkResponse>

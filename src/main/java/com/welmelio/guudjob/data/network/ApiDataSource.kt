@@ -33,8 +33,8 @@ import com.welmelio.guudjob.data.network.response.GetRoomsCallback
 import com.welmelio.guudjob.data.network.response.GetTrainingsCallback
 import com.welmelio.guudjob.data.network.response.LoginNetworkResponse
 import datasource.ApiSource
-import datasource.Loading
-import datasource.Resource
+import resource.Loading
+import resource.Resource
 import app.dto.AuthSession
 import app.dto.UserCredentials
 import data.result.ResponseCallback
@@ -63,10 +63,10 @@ import app.mapper.TrainingResponseMapper
 import app.mapper.TrainingsPaginatedMapper
 import app.mapper.UserCredentialsMapper
 import okhttp3.OkHttpClient
-import okhttp3.ResponseBody
+import com.welmelio.guudjob.data.network.response.CreateInternalSurveyAnswersResponse
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import session.ConsentManager
+import consent.ConsentManager
 import app.logging.AzureSsoConfig
 import app.logging.DateParser
 import java.util.Date
@@ -95,7 +95,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
         val builder = Retrofit.Builder()
                 .baseUrl(context.getString(R.string.api_url))
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
-                        .a(JsonResponse.getParser())
+                        .setDateFormat(JsonResponse.getParser())
                         .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                         .registerTypeAdapter(BlockQuestionResponse::class.java, BlockQuestionResponseSerializer())
                         .create()))
@@ -181,7 +181,8 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
         // even enqueued, and the callback later replaces it with the mapped outcome.
         result.value = Loading()
         // These arguments are positional. Here backendCode, locale and countryCode sit between
-        // email and provider, while the password overload below puts password before them. Each
+        // email and provider, and no avatar url is sent (the password has no slot on this path),
+        // while the password overload below puts password before them. Each
         // order has to match its createUser declaration in API exactly, since most values are
         // Strings and a swap would still compile.
         api.createUser(
@@ -193,7 +194,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                 countryCode,
                 provider,
                 providerId,
-                password)
+                null)
                 .enqueue(createUserHandler(result))
         return result
     }
@@ -203,11 +204,11 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                                   providerId: String): LiveData<Resource> {
         val result = MutableLiveData<Resource>()
         result.value = Loading()
-        // The provider's id is sent in the oauthToken field, and no password is sent on this path.
+        // The provider's id is sent in the socialId field, and no password is sent on this path.
         api.login(
                 email = email,
                 provider = provider,
-                oauthToken = providerId)
+                socialId = providerId)
                 .enqueue(loginHandler(result))
         return result
     }
@@ -219,7 +220,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
     override fun getRates(page: Int, callback: GetRatesCallback) {
         api
                 .getRates(page)
-                .enqueue(RatesCallbackAdapter(RatingsMapper(), callback))
+                .enqueue(RatesCallback(RatingsMapper(), callback))
     }
 
     override fun getInternalRecognitions(page: Int, callback: GetInternalRecognitionsCallback) {
@@ -229,11 +230,11 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
     }
 
     override fun getTrainings(page: Int, pageSize: Int, callback: GetTrainingsCallback) {
-        // Named arguments tie pageSize to limit and page to offset, so reordering the API
-        // parameters cannot silently swap them.
+        // Named arguments tie the second value (the list type the caller holds) to type and page to
+        // page, so reordering the API parameters cannot silently swap them.
         api
-                .getTrainings(limit = pageSize, offset = page)
-                .enqueue(TrainingsCallbackAdapter(TrainingsPaginatedMapper(), callback))
+                .getTrainings(type = pageSize, page = page)
+                .enqueue(TrainingsPaginatedCallback(TrainingsPaginatedMapper(), callback))
     }
 
     override fun getPerformanceSurveyResponsesAsManager(page: Int, surveyId: String?, callback: GetPerformanceSurveyResponsesCallback) {
@@ -245,7 +246,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
     override fun getDefaultRoomIdeas(page: Int, callback: GetRoomIdeasCallback) {
         api
                 .getDefaultRoomIdeas(page)
-                .enqueue(RoomIdeasCallbackAdapter(RoomMapper(), callback))
+                .enqueue(RoomIdeasCallback(RoomMapper(), callback))
     }
 
     /**
@@ -255,7 +256,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
         val result = MutableLiveData<Resource>()
         result.value = Loading()
         api
-                .loginByAzureToken(AzureSSO(token, AzureSsoConfig.buildConfigFile()))
+                .loginByAzureToken(AzureSSO(token, AzureSsoConfig.getProviderName()))
                 .enqueue(loginHandler(result))
         return result
     }
@@ -265,7 +266,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
         result.value = Loading()
         api
                 .createInvitation(comment, page, twitterId, "twitter")
-                .enqueue(ResponseCallback(result, ResponseMapper(InvitationMapperFunction(InvitationMapper()))))
+                .enqueue(ResponseCallback(result, ResponseMapper(InvitationFunction(InvitationMapper()))))
         return result
     }
 
@@ -274,7 +275,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
         result.value = Loading()
         api
                 .editProfile(profileId, description, null)
-                .enqueue(ResponseCallback(result, ResponseMapper(UnitNoOpHandler.instance)))
+                .enqueue(ResponseCallback(result, ResponseMapper(UnitNoOpHandler)))
         return result
     }
 
@@ -305,7 +306,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
         result.value = Loading()
         api
                 .editProfile(profileId, null, jobId)
-                .enqueue(ResponseCallback(result, ResponseMapper(UnitNoOpListener.instance)))
+                .enqueue(ResponseCallback(result, ResponseMapper(UnitNoOpListener)))
         return result
     }
 
@@ -334,7 +335,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                         ResponseCallback(
                                 result,
                                 ResponseMapper(
-                                        UnitNoOpDestroyer.instance)
+                                        UnitFunction3)
                         )
                 )
         return result
@@ -356,7 +357,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                         ResponseCallback(
                                 result,
                                 ResponseMapper(
-                                        PerformanceSurveyAnswersMapperFunction(
+                                        SurveyDraftAnswersMapperFunction(
                                                 SurveyAnswerListMapper())
                                 )
                         )
@@ -379,7 +380,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                         ResponseCallback(
                                 result,
                                 ResponseMapper(
-                                        PerformanceSurveyAnswersIdentityAlt.instance)
+                                        PerformanceSurveyAnswersIdentityAlt)
                         )
                 )
         return result
@@ -393,7 +394,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                 .enqueue(ResponseCallback(
                         result,
                         ResponseMapper(
-                                AccountConfigurationMapperFunction(
+                                AccountConfigurationFunction(
                                         AccountConfigurationMapper()))))
         return result
     }
@@ -406,7 +407,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                 .enqueue(ResponseCallback(
                         result,
                         ResponseMapper(
-                                AdditionalQuestionMapperFunction(
+                                BlockQuestionFunction(
                                         BlockQuestionMapper()))))
         return result
     }
@@ -419,7 +420,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                 .enqueue(ResponseCallback(
                         result,
                         ResponseMapper(
-                                EditProfileMapperFunction(
+                                EditProfileConfigurationFunction(
                                         EditProfileConfigurationMapper()))))
         return result
     }
@@ -432,7 +433,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                 .enqueue(ResponseCallback(
                         result,
                         ResponseMapper(
-                                IdeaMapperFunction(
+                                IdeaFunction(
                                         GetIdeaMapper()))))
         return result
     }
@@ -458,7 +459,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                 .enqueue(ResponseCallback(
                         result,
                         ResponseMapper(
-                                SurveyListMapperFunction(
+                                SurveysMapperFunction(
                                         SurveyListMapper()))))
         return result
     }
@@ -477,7 +478,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                 .enqueue(ResponseCallback(
                         result,
                         ResponseMapper(
-                                PerformanceSurveyBlockMapperFunction(
+                                SurveyBlockFunction(
                                         SurveyBlockMapper()))))
         return result
     }
@@ -492,7 +493,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                 .enqueue(ResponseCallback(
                         result,
                         ResponseMapper(
-                                SurveyAnswersMapperFunction(
+                                SurveyAnswersFunction(
                                         SurveyAnswerListMapper()))))
         return result
     }
@@ -532,7 +533,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                 .enqueue(ResponseCallback(
                         result,
                         ResponseMapper(
-                                ProfileMapperFunction(
+                                ProfileFunction(
                                         ProfileResponseMapper()))))
         return result
     }
@@ -545,7 +546,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                 .enqueue(ResponseCallback(
                         result,
                         ResponseMapper(
-                                SearchConfigMapperFunction(
+                                SearchConfigurationFunction(
                                         SearchConfigMapper()))))
         return result
     }
@@ -571,7 +572,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                 .enqueue(ResponseCallback(
                         result,
                         ResponseMapper(
-                                TrainingMapperFunction(
+                                TrainingFunction(
                                         TrainingResponseMapper()))))
         return result
     }
@@ -583,7 +584,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
         // alone decides what success and failure look like.
         api
                 .getUserId(profileId)
-                .enqueue(UserIdCallbackAdapter(result))
+                .enqueue(UserIdCallback(result))
         return result
     }
 
@@ -592,7 +593,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
         result.value = Loading()
         api.createInternalSurveyAnswers(surveyId,
                 InternalSurveyMultipleAnswer(profileId, blockAnswers.flatMap { it.answers }))
-                .enqueue(ResponseCallback(result, ResponseMapper(InternalSurveyAnswersDiscarder.instance)))
+                .enqueue(ResponseCallback(result, ResponseMapper(InternalSurveyAnswersDiscarder)))
         return result
     }
 
@@ -602,7 +603,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
     override fun getAvailablePushSurveys(callback: GetAvailablePushSurveysCallback) {
         api
                 .getAvailablePushSurveys()
-                .enqueue(AvailablePushSurveysCallbackAdapter(callback))
+                .enqueue(PushSurveysCallback(callback))
     }
 
     /**
@@ -620,7 +621,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                         ResponseCallback(
                                 result,
                                 ResponseMapper(
-                                        IdeaCommentMapperFunction.instance)
+                                        IdeaCommentMapperFunction)
                         )
                 )
         return result
@@ -629,7 +630,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
     override fun destroyIdeaVote(ideaId: String, callback: DestroyIdeaVoteCallback) {
         api
                 .destroyIdeaVote(ideaId)
-                .enqueue(IdeaVoteDestroyedCallbackAdapter(IdeaVoteResponseMapper(), callback))
+                .enqueue(DestroyIdeaVoteResponseCallback(IdeaVoteResponseMapper(), callback))
     }
 
     override fun leaveCompany(profileId: String): LiveData<Resource> {
@@ -640,7 +641,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                         ResponseCallback(
                                 result,
                                 ResponseMapper(
-                                        LeaveCompanyIdentity.instance)
+                                        UnitFunction)
                         )
                 )
         return result
@@ -655,10 +656,10 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
         val result = MutableLiveData<Resource>()
         result.value = Loading()
         // One callback serves both branches below. Only one branch runs, so it is enqueued exactly
-        // once. The body is read as ResponseBody and mapped to Unit, so success carries no data.
-        val callback = ResponseCallback<ResponseBody, Unit>(
+        // once. The body is read as CreateInternalSurveyAnswersResponse and mapped to Unit, so success carries no data.
+        val callback = ResponseCallback<CreateInternalSurveyAnswersResponse, Unit>(
                 result,
-                ResponseMapper(InternalSurveyAnswersIgnorer.instance))
+                ResponseMapper(InternalSurveyAnswersIgnorer))
         val request = InternalSurveyMultipleAnswer(profileId, answers)
         // The request body is the same either way; isRecognition only picks the endpoint.
         // internalRecognitionId is sent as the second argument in both cases.
@@ -676,14 +677,14 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
         val result = MutableLiveData<Resource>()
         result.value = Loading()
         api.markTrainingAsViewed(trainingId)
-                .enqueue(ResponseCallback(result, ResponseMapper(TrainingViewedIdentity.instance)))
+                .enqueue(ResponseCallback(result, ResponseMapper(UnitFunction2)))
         return result
     }
 
     override fun getRooms(callback: GetRoomsCallback) {
         api
                 .getRooms()
-                .enqueue(RoomsCallbackAdapter(callback))
+                .enqueue(RoomListCallback(callback))
     }
 
     override fun createTrainingSurveyAnswers(profileId: String, surveyId: String, blockAnswers: List<PerformanceSurveyBlockAnswers>): LiveData<Resource> {
@@ -695,7 +696,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                         ResponseCallback(
                                 result,
                                 ResponseMapper(
-                                        TrainingSurveyAnswersIdentity.instance)
+                                        TrainingSurveyAnswersIdentity)
                         )
                 )
         return result
@@ -710,7 +711,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                 .enqueue(
                         ResponseCallback(
                                 result,
-                                ResponseMapper(UnitNoOpAction.instance)
+                                ResponseMapper(UnitNoOpAction)
                         )
                 )
         return result
@@ -741,7 +742,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                         ResponseCallback(
                                 result,
                                 ResponseMapper(
-                                        PerformanceSurveyAnswersIdentity.instance)
+                                        PerformanceSurveyAnswersIdentity)
                         )
                 )
         return result
@@ -753,7 +754,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
         // The config is rebuilt per call here too. The email alone identifies the user; no
         // password or token is sent.
         api
-                .loginByAzureEmail(email, AzureSsoConfig.buildConfigFile())
+                .loginByAzureEmail(email, AzureSsoConfig.getProviderName())
                 .enqueue(loginHandler(result))
         return result
     }
@@ -778,7 +779,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
     override fun getPerformanceSurveySentResponses(page: Int, surveyId: String?, callback: GetPerformanceSurveyResponsesCallback) {
         api
                 .getPerformanceSurveySentResponses(page, surveyId)
-                .enqueue(PerformanceSentResponsesCallbackAdapter(callback))
+                .enqueue(PerformanceSurveyItemsCallback(callback))
     }
 
     override fun createIdeaVote(ideaId: String, page: Int, callback: CreateIdeaVoteCallback) {
@@ -790,7 +791,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
     override fun destroyIdeaComment(ideaId: String, commentId: String, callback: DestroyIdeaCommentCallback) {
         api
                 .destroyIdeaComment(commentId = commentId, ideaId = ideaId)
-                .enqueue(IdeaCommentDestroyedCallbackAdapter(callback, commentId))
+                .enqueue(DestroyIdeaCommentResponseCallback(callback, commentId))
     }
 
     override fun saveAsDraftPerformanceSurveyAnswers(
@@ -807,7 +808,7 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
                         ResponseCallback(
                                 result,
                                 ResponseMapper(
-                                        PerformanceSurveyAnswersIdentity2.instance)
+                                        PerformanceSurveyAnswersIdentity2)
                         )
                 )
         return result

@@ -49,8 +49,8 @@ class AuthorizationTokenUtils {
         val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
         val response = client.newCall(request).execute()
 
-        if (response.isSuccessful && response.body != null) {
-            val accessToken = gson.fromJson(response.body!!.string(), AppTokenResponse::class.java).accessToken
+        if (response.isSuccessful && response.body() != null) {
+            val accessToken = gson.fromJson(response.body()!!.string(), AppTokenResponse::class.java).accessToken
 
             preferenceAdapter.setAppAccessToken(accessToken)
 
@@ -108,8 +108,8 @@ class AuthorizationTokenUtils {
         val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
         val response = client.newCall(request).execute()
 
-        if (response.isSuccessful && response.body != null) {
-            val accessToken = gson.fromJson(response.body!!.string(), UserTokenResponse::class.java).accessToken
+        if (response.isSuccessful && response.body() != null) {
+            val accessToken = gson.fromJson(response.body()!!.string(), UserTokenResponse::class.java).accessToken
 
             preferenceAdapter.setUserAccessToken(accessToken)
         } else {

@@ -24,7 +24,7 @@ class DataErrorMapper {
      * UnknownDataException, with the code in its message.
      */
     fun toDataException(response: ResponseWrapper<*>): DataException? {
-        val errorCode = response.getGuudjobError()
+        val errorCode = response.guudjobError
 
         return when (errorCode) {
             1 -> NoAccountForThatEmailException()
@@ -34,7 +34,7 @@ class DataErrorMapper {
             // Code 2 carries the email to confirm. Without it the error cannot be acted on, so it
             // is reported as unknown.
             2 -> {
-                val email = response.getEmail()
+                val email = response.email
                 if (email != null) {
                     UnconfirmedUserException(email)
                 } else {
@@ -62,7 +62,7 @@ class DataErrorMapper {
             21 -> SurveyAlreadyAnsweredException()
             23 -> PushSurveyAlreadyAnsweredException()
             24 -> AzureUserNotRegistered()
-            26 -> NewPasswordRequiredException(response.getReason())
+            26 -> NewPasswordRequiredException(response.reason)
             // A response without an error code yields null, so callers should read null as no
             // error rather than as an unknown failure.
             null -> null

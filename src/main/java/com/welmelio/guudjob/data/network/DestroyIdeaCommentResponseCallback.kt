@@ -14,7 +14,7 @@ class DestroyIdeaCommentResponseCallback(
 ) : Callback<Unit> {
 
   override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
-    if (response.isSuccessful && response.body() != null) {
+    if (response.isSuccessful) {
       callback.onSuccess(commentId)
     } else {
       callback.onError()

@@ -10,6 +10,6 @@ import app.mapper.IdeaCommentMapper
 internal object IdeaCommentMapperFunction : (IdeaCommentNetworkResponse) -> IdeaComment {
 
     override fun invoke(response: IdeaCommentNetworkResponse): IdeaComment {
-        return IdeaCommentMapper.toIdeaComment(response)
+        return IdeaCommentMapper.toIdeaCommentFromNetwork(response)
     }
 }

@@ -3,7 +3,9 @@ package com.welmelio.guudjob.data.network
 import com.welmelio.guudjob.data.network.response.GetIdeaCommentsCallback
 import com.welmelio.guudjob.data.network.response.IdeaCommentsNetworkResponse
 import app.mapper.IdeaCommentsMapper
-import xn.l_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Callback for the raw network response, mapping the Response to the right object.
@@ -11,19 +13,19 @@ import xn.l_2
 class IdeaCommentsNetworkCallback(
 	private val mapper: IdeaCommentsMapper,
 	private val callback: GetIdeaCommentsCallback
-) : xn.d_2<IdeaCommentsNetworkResponse> {
+) : Callback<IdeaCommentsNetworkResponse> {
 	/**
-	 * Mapping runs only when f() holds and a() is non-null; any other result, including a null
-	 * a(), ends in onError.
+	 * Mapping runs only when isSuccessful holds and body() is non-null; any other result, including a
+	 * null body(), ends in onError.
 	 */
-	override fun a(call: xn.b_2<IdeaCommentsNetworkResponse>, response: l_2<IdeaCommentsNetworkResponse>) {
-		if(response.f() && response.a()!=null)
-			callback.onSuccess(mapper.toIdeaCommentsPaginated(response.a()!!))
+	override fun onResponse(call: Call<IdeaCommentsNetworkResponse>, response: Response<IdeaCommentsNetworkResponse>) {
+		if(response.isSuccessful && response.body()!=null)
+			callback.onSuccess(mapper.toIdeaCommentsPaginated(response.body()!!))
 		else callback.onError()
 	}
 
 	/**
-	 * Failures reported through b() also end in onError.
+	 * Failures reported through onFailure also end in onError.
 	 */
-	override fun b(call: xn.b_2<IdeaCommentsNetworkResponse>, t: Throwable) = callback.onError()
+	override fun onFailure(call: Call<IdeaCommentsNetworkResponse>, t: Throwable) = callback.onError()
 }

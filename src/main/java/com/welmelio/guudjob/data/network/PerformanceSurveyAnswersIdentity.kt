@@ -13,3 +13,16 @@ internal object PerformanceSurveyAnswersIdentity :
     }
 
 }
+
+/**
+ * Function that returns its argument unchanged.
+ */
+object TrainingSurveyAnswersIdentity : (CreatePerformanceSurveyAnswersResponse) -> CreatePerformanceSurveyAnswersResponse {
+
+  /**
+   * Returns the same instance, so the response passes through with no mapping or copy.
+   */
+  override fun invoke(it: CreatePerformanceSurveyAnswersResponse): CreatePerformanceSurveyAnswersResponse {
+    return it
+  }
+}

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.data.network
 
-import mapper.RoomMapper
+import app.mapper.RoomMapper
 import com.welmelio.guudjob.data.network.response.GetRoomIdeasCallback
 import com.welmelio.guudjob.data.network.response.GetRoomIdeasNetworkResponse
 import retrofit2.Call

@@ -3,7 +3,9 @@ package com.welmelio.guudjob.data.network
 import com.welmelio.guudjob.data.network.response.GetRoomIdeasCallback
 import com.welmelio.guudjob.data.network.response.GetRoomIdeasNetworkResponse
 import app.mapper.RoomMapper
-import xn.l_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Callback for the raw network response, mapping the Response to the right object.
@@ -11,14 +13,14 @@ import xn.l_2
 class RoomIdeasNetworkCallback(
     private val mapper: RoomMapper,
     private val callback: GetRoomIdeasCallback
-) : xn.d_2<GetRoomIdeasNetworkResponse> {
+) : Callback<GetRoomIdeasNetworkResponse> {
     /**
-     * Only f() with a non-null a() reaches mapRoom; every other outcome, including failures via
-     * b(), calls onError.
+     * Only isSuccessful with a non-null body() reaches mapRoom; every other outcome, including
+     * failures via onFailure, calls onError.
      */
-    override fun a(call: xn.b_2<GetRoomIdeasNetworkResponse>, response: l_2<GetRoomIdeasNetworkResponse>) = if (response.f() && response.a() != null)
-        callback.onSuccess(mapper.mapRoom(response.a()!!))
+    override fun onResponse(call: Call<GetRoomIdeasNetworkResponse>, response: Response<GetRoomIdeasNetworkResponse>) = if (response.isSuccessful && response.body() != null)
+        callback.onSuccess(mapper.mapRoom(response.body()!!))
     else callback.onError()
 
-    override fun b(call: xn.b_2<GetRoomIdeasNetworkResponse>, t: Throwable) = callback.onError()
+    override fun onFailure(call: Call<GetRoomIdeasNetworkResponse>, t: Throwable) = callback.onError()
 }

@@ -2,6 +2,8 @@ package com.welmelio.guudjob.data.network
 
 import com.welmelio.guudjob.android.models.Survey
 import com.welmelio.guudjob.data.network.response.GetInternalSurveysNetworkResponse
+import com.welmelio.guudjob.data.network.response.GetPerformanceSurveysNetworkResponse
+import app.mapper.PerformanceSurveyListMapper
 import app.mapper.SurveyListMapper
 
 /**
@@ -14,4 +16,20 @@ internal class SurveysMapperFunction(
     override fun invoke(response: GetInternalSurveysNetworkResponse): List<Survey> {
         return mapper.mapSurveys(response)
     }
+}
+
+/**
+ * Function that returns the mapped Survey list.
+ */
+class PerformanceSurveyListMapperFunction(private val mapper: PerformanceSurveyListMapper) :
+    (GetPerformanceSurveysNetworkResponse) -> List<Survey> {
+
+  /**
+   * Delegates entirely to the injected mapper, so how empty or null content is handled depends on
+   * mapSurveys.
+   */
+  override fun invoke(it: GetPerformanceSurveysNetworkResponse): List<Survey> {
+    return mapper.mapSurveys(it)
+  }
+
 }

@@ -14,7 +14,7 @@ import retrofit2.Response
  * Used to manage the user id request response.
  */
 class UserIdCallback(
-    private val liveData: MutableLiveData<Resource<String>>
+    private val liveData: MutableLiveData<Resource>
 ) : Callback<GetUserIdNetworkResponse> {
 
   override fun onResponse(call: Call<GetUserIdNetworkResponse>,

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import evaluate.AgileFeedbackProfilesFragment
-import resources.ResourceIds
+import app.text.ResourceIds
 import com.guudjob.multioptica.R
 import org.jetbrains.anko.startActivity
 

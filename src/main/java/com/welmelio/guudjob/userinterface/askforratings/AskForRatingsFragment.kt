@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import resources.ResourceIds
+import app.text.ResourceIds
 import com.guudjob.multioptica.R
 
 class AskForRatingsFragment : Fragment() {

@@ -34,11 +34,11 @@ import org.jetbrains.anko.startActivity
 import permissions.LocationPermissionRequest
 import permissions.LocationPermissionRequest.PermissionStatus
 import search.company.CompanySearchFragment
-import state.Failure
-import state.Loading
-import state.Resource
-import state.Success
-import views.ViewIds
+import resource.Failure
+import resource.Loading
+import resource.Resource
+import resource.Success
+import app.text.ResourceIds
 
 class GlobalSearchActivity : AppCompatActivity() {
     private var searchMenuItem: MenuItem? = null
@@ -134,13 +134,13 @@ class GlobalSearchActivity : AppCompatActivity() {
     }
 
     private fun showLoading() {
-        find<NestedScrollView>(ViewIds.searchContent).visibility = View.INVISIBLE
-        find<ProgressBar>(ViewIds.searchProgress).visibility = View.VISIBLE
+        find<NestedScrollView>(ResourceIds.searchContent).visibility = View.INVISIBLE
+        find<ProgressBar>(ResourceIds.searchProgress).visibility = View.VISIBLE
     }
 
     private fun showResults(config: SearchConfiguration) {
-        find<NestedScrollView>(ViewIds.searchContent).visibility = View.VISIBLE
-        find<ProgressBar>(ViewIds.searchProgress).visibility = View.GONE
+        find<NestedScrollView>(ResourceIds.searchContent).visibility = View.VISIBLE
+        find<ProgressBar>(ResourceIds.searchProgress).visibility = View.GONE
 
         // Premium users get no company results. The Twitter section is also skipped for them, in
         // addTwitterFragment.
@@ -157,10 +157,10 @@ class GlobalSearchActivity : AppCompatActivity() {
         }
     }
 
-    private fun handleSearchState(result: Resource<*>) {
+    private fun handleSearchState(result: Resource) {
         when (result) {
             is Loading -> showLoading()
-            is Success<*> -> showResults(result.data as SearchConfiguration)
+            is Success -> showResults(result.data as SearchConfiguration)
             is Failure -> showErrorAndFinish()
         }
     }
@@ -174,7 +174,7 @@ class GlobalSearchActivity : AppCompatActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(find<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(find<Toolbar>(ResourceIds.toolbar))
 
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.text.ResourceIds
 import app.ui.adapters.RoomSpinnerAdapter
 import app.viewmodel.RoomsViewModel
-import session.ConsentManager
+import consent.ConsentManager
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Room
 

@@ -38,16 +38,16 @@ import com.welmelio.guudjob.data.repository.UnknownDataException
 import com.welmelio.guudjob.userinterface.common.FullPictureActivity
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 
-import extensions.observeNullable
+import app.extensions.observeNullable
 
 import kotlinx.android.synthetic.main.activity_idea.*
 
 import permissions.LocationPermissionRequest
 
-import results.Failure
-import results.Loading
-import results.Resource
-import results.Success
+import resource.Failure
+import resource.Loading
+import resource.Resource
+import resource.Success
 
 import viewmodels.IdeaViewModel
 import viewmodels.IdeaViewModelFactory
@@ -276,12 +276,12 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentAdapter.CommentDestroyedLis
         pb_loading.visibility = View.GONE
     }
 
-    private fun handleCommentResult(resource: Resource<*>) {
+    private fun handleCommentResult(resource: Resource) {
         when (resource) {
-            is Success<*> -> addCommentLocally(resource.data as IdeaComment)
+            is Success -> addCommentLocally(resource.data as IdeaComment)
             is Loading -> pb_loading.visibility = View.VISIBLE
-            is Failure<*> -> {
-                val e = resource.exception
+            is Failure -> {
+                val e = resource.error
                 e.printStackTrace()
                 when (e) {
                     is ConnectionException ->
@@ -301,12 +301,12 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentAdapter.CommentDestroyedLis
         pb_comments_loading.isGone = state != IdeaViewModel.CommentsState.InProgress
     }
 
-    private fun handleIdeaResource(resource: Resource<*>) {
+    private fun handleIdeaResource(resource: Resource) {
         when (resource) {
-            is Success<*> -> bindIdea(resource.data as Idea)
+            is Success -> bindIdea(resource.data as Idea)
             is Loading -> pb_loading.visibility = View.VISIBLE
-            is Failure<*> -> {
-                val e = resource.exception
+            is Failure -> {
+                val e = resource.error
                 e.printStackTrace()
                 when (e) {
                     is ConnectionException ->
@@ -318,9 +318,9 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentAdapter.CommentDestroyedLis
         }
     }
 
-    private fun handleDeleteResult(resource: Resource<*>) {
+    private fun handleDeleteResult(resource: Resource) {
         when (resource) {
-            is Success<*> -> {
+            is Success -> {
                 Toast.makeText(this, R.string.idea_deleted, Toast.LENGTH_LONG).show()
                 // The same 99 that finish() sends for edits, so the caller treats a deletion as a
                 // change.
@@ -328,8 +328,8 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentAdapter.CommentDestroyedLis
                 finish()
             }
             is Loading -> pb_loading.visibility = View.VISIBLE
-            is Failure<*> -> {
-                val e = resource.exception
+            is Failure -> {
+                val e = resource.error
                 e.printStackTrace()
                 when (e) {
                     is ConnectionException ->

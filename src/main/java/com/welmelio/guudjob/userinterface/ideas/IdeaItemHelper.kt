@@ -34,7 +34,7 @@ import com.welmelio.guudjob.userinterface.activities.FullScreenVideoActivity
 import com.welmelio.guudjob.userinterface.ideas.IdeaItemHelper.DisplayMode.FULL
 import com.welmelio.guudjob.userinterface.ideas.IdeaItemHelper.DisplayMode.ITEM
 import com.welmelio.guudjob.userinterface.views.AvatarView
-import avatars.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import votes.IdeaVoteApi
 import app.extensions.dpToPx
 import threading.runOnUiThread

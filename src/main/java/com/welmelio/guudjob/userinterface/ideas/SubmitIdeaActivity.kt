@@ -22,10 +22,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.logging.MetadataFetcher
-import result.Failure
-import result.Loading
-import result.Resource
-import result.Success
+import resource.Failure
+import resource.Loading
+import resource.Resource
+import resource.Success
 import app.viewmodel.IdeaEditViewModel
 import app.viewmodel.IdeaEditViewModelFactory
 import java.io.File
@@ -176,7 +176,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
      * Any Failure closes the screen. Only ConnectionException and UnknownDataException show a
      * toast first; other failures finish silently.
      */
-    private fun handleConfigResult(result: Resource<*>) {
+    private fun handleConfigResult(result: Resource) {
         if (result is Success) {
             setLoading(false)
             val config = result.data as IdeasConfiguration
@@ -184,9 +184,9 @@ class SubmitIdeaActivity : AppCompatActivity() {
         } else if (result is Loading) {
             setLoading(true)
         } else if (result is Failure) {
-            if (result.exception is ConnectionException) {
+            if (result.error is ConnectionException) {
                 Toast.makeText(this, R.string.popup_text_network_error, Toast.LENGTH_LONG).show()
-            } else if (result.exception is UnknownDataException) {
+            } else if (result.error is UnknownDataException) {
                 Toast.makeText(this, R.string.popup_text_generic_error, Toast.LENGTH_LONG).show()
             }
             finish()

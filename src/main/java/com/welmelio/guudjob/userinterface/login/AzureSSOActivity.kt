@@ -24,7 +24,7 @@ import com.welmelio.guudjob.data.repository.AzureUserNotRegistered
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException
 import com.welmelio.guudjob.data.repository.NoAccountForThatEmailException
-import com.welmelio.guudjob.data.repository.response.LoginResponse
+import app.dto.AuthSession
 import app.logging.AzureSsoConfig
 import app.logging.CrashLogger
 import logging.dismissLoading
@@ -128,7 +128,7 @@ class AzureSSOActivity : AppCompatActivity() {
     materialDialog.show()
   }
 
-  private fun handleLoginResult(result: Resource<*>) {
+  private fun handleLoginResult(result: Resource) {
     // WebView cookies are cleared on every result, Loading included. removeAllCookies exists from
     // API 21; older versions use the deprecated call.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -139,7 +139,7 @@ class AzureSSOActivity : AppCompatActivity() {
 
     when (result) {
       is Success -> {
-        (result.data as LoginResponse).run {
+        (result.data as AuthSession).run {
           finishWithTokens(
             this.userId,
             this.accessToken,
@@ -148,7 +148,7 @@ class AzureSSOActivity : AppCompatActivity() {
         }
       }
       is Failure -> {
-        finishWithError(result.exception)
+        finishWithError(result.error)
       }
       is Loading -> {
         setLoading(true)

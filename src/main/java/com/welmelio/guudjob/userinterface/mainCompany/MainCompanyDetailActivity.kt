@@ -23,7 +23,7 @@ import app.logging.ActivityLinkOpener
 import app.company.MainCompanyViewModel
 import app.resource.Resource
 import app.resource.Status
-import ids.ResourceIds
+import app.text.ResourceIds
 
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Company
@@ -34,7 +34,7 @@ import com.welmelio.guudjob.userinterface.home.activity.menu.SideMenuFragment
 
 import company.CompanyAdapter
 import decoration.SpacingItemDecoration
-import adapter.ItemConsumer
+import app.adapter.ItemConsumer
 import org.jetbrains.anko.startActivity
 
 class MainCompanyDetailActivity : AppCompatActivity(), ItemConsumer<Company>,

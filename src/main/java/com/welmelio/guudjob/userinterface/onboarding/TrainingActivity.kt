@@ -26,8 +26,8 @@ import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.UnknownDataException
 import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity
 
-import extensions.observe
-import permission.LocationPermissionRequest
+import app.extensions.observe
+import permissions.LocationPermissionRequest
 
 import kotlinx.android.synthetic.main.activity_training.*
 
@@ -115,7 +115,7 @@ class TrainingActivity : AppCompatActivity() {
         permissionRequester.onPermissionResult(requestCode, grantResults)
     }
 
-    private fun handleTrainingState(resource: Resource<Training>) {
+    private fun handleTrainingState(resource: Resource) {
         if (resource is Success) {
             bindTraining(resource.data as Training)
         } else if (resource is Loading) {
@@ -236,7 +236,7 @@ class TrainingActivity : AppCompatActivity() {
         }
     }
 
-    private fun handleCompletionState(resource: Resource<Training>) {
+    private fun handleCompletionState(resource: Resource) {
         if (resource is Success) {
             body_loading.visibility = View.GONE
             Toast.makeText(this, R.string.training_complete, Toast.LENGTH_LONG).show()

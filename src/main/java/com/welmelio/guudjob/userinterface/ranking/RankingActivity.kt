@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import resources.ResourceIds
+import app.text.ResourceIds
 import app.ranking.pager.RankingPagerAdapter
 import navigation.launchActivity
 import com.guudjob.multioptica.R

@@ -46,8 +46,8 @@ class UserKindActivity : AppCompatActivity(), RouterFragment.RouterFragmentListe
     override fun onResume() {
         super.onResume()
 
-        findShouldShowFragment()?.setListener(this)
-        findUserKindFragment()?.setListener(this)
+        findShouldShowFragment()?.listener = this
+        findUserKindFragment()?.listener = this
     }
 
     /**
@@ -56,8 +56,8 @@ class UserKindActivity : AppCompatActivity(), RouterFragment.RouterFragmentListe
     override fun onPause() {
         super.onPause()
 
-        findShouldShowFragment()?.setListener(null)
-        findUserKindFragment()?.setListener(null)
+        findShouldShowFragment()?.listener = null
+        findUserKindFragment()?.listener = null
     }
 
     override fun refresh() {
@@ -104,14 +104,14 @@ class UserKindActivity : AppCompatActivity(), RouterFragment.RouterFragmentListe
     }
 
     private fun newShouldShowFragment(): RouterFragment {
-        return RouterFragment.FACTORY.newInstance().apply {
-            setListener(this@UserKindActivity)
+        return RouterFragment.create().apply {
+            listener = this@UserKindActivity
         }
     }
 
     private fun newUserKindFragment(profileId: String?): UserKindFragment {
-        return UserKindFragment.FACTORY.newInstance(profileId).apply {
-            setListener(this@UserKindActivity)
+        return UserKindFragment.newInstance(profileId).apply {
+            listener = this@UserKindActivity
         }
     }
 

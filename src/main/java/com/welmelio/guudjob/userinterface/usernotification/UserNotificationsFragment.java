@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import account.ConsentManager;
+import consent.ConsentManager;
 import analytics.Analytics;
 import com.guudjob.multioptica.R;
 import com.welmelio.guudjob.android.models.notification.UserNotification;

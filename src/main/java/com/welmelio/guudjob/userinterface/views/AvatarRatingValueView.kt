@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.guudjob.multioptica.R
-import text.ResourceIds
+import app.text.ResourceIds
 import java.text.NumberFormat
 import java.util.Locale
 

@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.guudjob.multioptica.R
 import drawable.AvatarConfig
-import items.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import app.logging.KeyboardUtils
-import text.ResourceIds
+import app.text.ResourceIds
 
 class AvatarView(context: Context, attributes: AttributeSet) : FrameLayout(context, attributes) {
 

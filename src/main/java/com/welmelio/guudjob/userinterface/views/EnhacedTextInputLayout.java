@@ -24,7 +24,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import app.logging.KeyboardUtils;
-import app.text.StyleableIds;
+import app.text.ResourceIds;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.guudjob.multioptica.R;
@@ -61,9 +61,9 @@ public class EnhacedTextInputLayout extends TextInputLayout {
         helperTextEnabled = false;
         errorEnabled = false;
         clearIconEnabled = false;
-        // Indices are positions in StyleableIds.styleableGranite: 0 enables the clear icon, 1 is
+        // Indices are positions in ResourceIds.styleableGranite: 0 enables the clear icon, 1 is
         // the helper text, 2 is its color.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.styleableGranite, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.styleableGranite, 0, 0);
         try {
             helperTextColor = a.getColorStateList(2);
             helperText = a.getText(1);

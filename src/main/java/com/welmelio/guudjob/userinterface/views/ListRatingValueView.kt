@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.RatingInfo
-import extensions.formatDouble
-import text.ResourceIds
+import app.extensions.formatDouble
+import app.text.ResourceIds
 
 class ListRatingValueView(context: Context, attributes: AttributeSet)
     : LinearLayout(context, attributes) {

@@ -6,9 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.guudjob.multioptica.R
-import extensions.fromHtmlSpanned
-import text.ResourceIds
-import app.text.StyleableIds
+import app.extensions.fromHtmlSpanned
+import app.text.ResourceIds
 
 class SectionHeaderView(context: Context, attributes: AttributeSet) : LinearLayout(context, attributes) {
 
@@ -25,7 +24,7 @@ class SectionHeaderView(context: Context, attributes: AttributeSet) : LinearLayo
         View.inflate(context, R.layout.section_header, this)
         // Styled attributes are skipped in the layout editor, so the title stays unset there.
         if (!isInEditMode) {
-            context.obtainStyledAttributes(attributes, StyleableIds.SectionHeaderView).apply {
+            context.obtainStyledAttributes(attributes, ResourceIds.SectionHeaderView).apply {
                 // Index 0 is the first attribute in the styleable array. The array is recycled
                 // once it has been read.
                 headerTitle = getString(0)

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.guudjob.multioptica.R
-import items.SponsorItem
-import text.ResourceIds
+import com.welmelio.guudjob.userinterface.views.SponsorItem
+import app.text.ResourceIds
 
 class SponsorView(context: Context, attributes: AttributeSet) : FrameLayout(context, attributes) {
 

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.text.StyleableIds;
+import app.text.ResourceIds;
 
 public class TriangleView extends View {
 
@@ -39,7 +39,7 @@ public class TriangleView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRest) {
-        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.styleablePeridot, defStyleAttr, defStyleRest);
+        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.styleablePeridot, defStyleAttr, defStyleRest);
         try {
            // Index 0 of styleablePeridot is the fill color, red when unset.
            this.color = a.getColor(0, Color.RED);

@@ -20,6 +20,6 @@ class GetAvailableGlobalProductsCallback(callback: IGetAvailableGlobalproductsIn
         // A null restInterface makes the call below do nothing; one of another type throws.
         val interfaceIGetAvailableGlobalProducts = restInterface as IGetAvailableGlobalproductsInterface?
 
-        interfaceIGetAvailableGlobalProducts?.onSuccess(availableProducts)
+        interfaceIGetAvailableGlobalProducts?.onSuccess(availableProducts ?: arrayListOf())
     }
 }

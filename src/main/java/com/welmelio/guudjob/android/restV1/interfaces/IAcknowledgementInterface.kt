@@ -9,6 +9,6 @@ interface IAcknowledgementInterface : IRestInterface {
      */
     fun onSuccess(
         acknowledgement: AcknowledgementEntity,
-        configuration: RatingDetailConfigurationEntity
+        configuration: RatingDetailConfigurationEntity?
     )
 }

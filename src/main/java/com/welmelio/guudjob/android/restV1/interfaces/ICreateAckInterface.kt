@@ -9,6 +9,6 @@ interface ICreateAckInterface : IRestInterface {
      */
     fun onSuccess(
         acknowledgement: AcknowledgementEntity,
-        survey: InternalRecognitionSurveyEntity
+        survey: InternalRecognitionSurveyEntity?
     )
 }

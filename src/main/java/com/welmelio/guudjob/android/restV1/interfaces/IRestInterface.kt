@@ -5,12 +5,7 @@ interface IRestInterface {
     fun onAuthenticationFailure()
     fun onForbiddenFailure()
     fun onUserBanned()
-    fun onNeedToConfirmMail(
-        companyId: String,
-        lang: String,
-        geoLocation: String?,
-        deviceName: String?
-    )
+    fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String)
 
     fun onUserNoLongerExists()
     /**

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.mapper
 
-import extensions.isNotNullOrEmpty
+import app.extensions.isNotNullOrEmpty
 import com.welmelio.guudjob.android.models.SocialProfile
 import com.welmelio.guudjob.android.restV1.entity.FacebookProfileEntity
 

@@ -20,7 +20,7 @@ class GeofenceMapper {
             entity.latitude?.toDouble() ?: throw Exception("missing latitude"),
             entity.longitude?.toDouble() ?: throw Exception("missing longitude"),
             ((entity.secondsInside?.toInt() ?: throw Exception("missing seconds inside")) * 1000),
-            entity.expiresAt?.let { DateParser.parseDate(it).time },
+            entity.expiresAt?.let { DateParser.parseDate(it)?.time },
             entity.radius ?: 500
         )
     }

@@ -16,6 +16,6 @@ class MenuLinkMapper {
          * whole call throw.
          */
         @JvmStatic
-        fun transform(list: List<MenuLinkEntity>?) = list?.map(this::transform)
+        fun transform(list: List<MenuLinkEntity>?): List<MenuLink>? = list?.map(this::transform)
     }
 }

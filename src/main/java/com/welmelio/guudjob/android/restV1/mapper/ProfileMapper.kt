@@ -54,9 +54,9 @@ class ProfileMapper {
 			address = null,
 			description = null,
 			link = link,
-			externalRatingInfo = RatingInfo(0.0, 0, configuration.internalCurrentUserRatingId),
-			internalRatingInfo = internalRatingInfo,
-			recognitionsCount = null
+			externalRating = RatingInfo(0.0, 0, configuration.externalCurrentUserRatingId),
+			internalRating = internalRatingInfo,
+			acknowledgementCount = null
 		)
 
 
@@ -82,9 +82,9 @@ class ProfileMapper {
 			address = null,
 			description = null,
 			link = link,
-			externalRatingInfo = RatingInfo(0.0, 0, configuration.externalCurrentUserRatingId),
-			internalRatingInfo = RatingInfo(0.0, 0, configuration.externalCurrentUserRatingId),
-			recognitionsCount = null
+			externalRating = RatingInfo(0.0, 0, configuration.externalCurrentUserRatingId),
+			internalRating = RatingInfo(0.0, 0, configuration.internalCurrentUserRatingId),
+			acknowledgementCount = null
 		)
 	}
 

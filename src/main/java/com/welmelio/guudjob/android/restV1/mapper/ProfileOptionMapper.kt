@@ -17,7 +17,7 @@ class ProfileOptionMapper {
 		val editable = item.editable ?: false
 
 		return ProfileOption(
-			id = id,
+			profileId = id,
 			jobName = jobName,
 			ratingType = ratingType,
 			editable = editable

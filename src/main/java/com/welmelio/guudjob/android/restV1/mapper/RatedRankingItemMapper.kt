@@ -24,12 +24,12 @@ class RatedRankingItemMapper {
 		val userRating = item.rating?: throw Exception("missing rating")
 
 		return RankingItem(
-			id = id,
+			userId = id,
 			name = name,
-			avatarUrlSmall = avatarUrlSmall,
-			avatarUrlMedium = avatarUrlMedium,
-			rating = userRating,
-			position = rating,
+			thumbnail = avatarUrlSmall,
+			picture = avatarUrlMedium,
+			value = userRating,
+			absolutePosition = rating,
 		)
 	}
 

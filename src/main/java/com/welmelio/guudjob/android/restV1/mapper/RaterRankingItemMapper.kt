@@ -24,12 +24,12 @@ class RaterRankingItemMapper {
 		val totalPoints = item.totalPoints ?: throw Exception("missing total points")
 
 		return RankingItem(
-			id = id,
+			userId = id,
 			name = name,
-			avatarUrlSmall = avatarUrlSmall,
-			avatarUrlMedium = avatarUrlMedium,
-			rating = totalPoints,
-			position = rating,
+			thumbnail = avatarUrlSmall,
+			picture = avatarUrlMedium,
+			value = totalPoints,
+			absolutePosition = rating,
 		)
 	}
 

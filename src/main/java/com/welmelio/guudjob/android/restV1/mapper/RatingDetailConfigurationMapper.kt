@@ -21,8 +21,8 @@ class RatingDetailConfigurationMapper {
 
 		return RatingDetailConfiguration(
 			replyMode = replyMode,
-			chat = chat,
-			like = like,
+			canChat = chat,
+			canLike = like,
 		)
 
 	}

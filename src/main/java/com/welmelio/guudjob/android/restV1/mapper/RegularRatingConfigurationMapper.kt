@@ -11,7 +11,7 @@ class RegularRatingConfigurationMapper {
     fun transform(configuration: RegularRatingConfigurationEntity): RegularRatingConfiguration {
         val ratingVisibilityType = configuration.ratingVisibilityType ?: throw Exception("missing rating visibility type")
         return RegularRatingConfiguration(
-            defaultRatedProfile = ProfileMapper().createFromRegularRatingConfiguration(configuration),
+            profile = ProfileMapper().createFromRegularRatingConfiguration(configuration),
             ratingMode = RatingModeMapper().transformRegular(ratingVisibilityType)
         )
     }

@@ -12,8 +12,8 @@ class SimpleSurveyMapper {
         SimpleSurvey(
             id = simpleSurvey.id,
             name = simpleSurvey.name,
-            profileId = simpleSurvey.profileId,
-            selfEvaluation = simpleSurvey.isSelfEvaluation ?: false,
+            profileId = simpleSurvey.profileId ?: throw Exception("missing profile id"),
+            isSelfEvaluation = simpleSurvey.isSelfEvaluation ?: false,
             anonymous = simpleSurvey.anonymous ?: false
         )
 }

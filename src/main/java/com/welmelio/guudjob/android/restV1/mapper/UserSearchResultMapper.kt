@@ -32,18 +32,18 @@ class UserSearchResultMapper {
         return results.map { userSearchResult ->
             UserSearchResult(
                 userId = userSearchResult.userId ?: throw Exception("missing user id"),
-                userImageUrl = userSearchResult.userAvatar?.let { AvatarMapper.transform(it) }?.smallUrl,
-                userFullName = createFullName(userSearchResult.userName, userSearchResult.userSurname),
-                userJobName =  userSearchResult.jobName,
+                userPicture = userSearchResult.userAvatar?.let { AvatarMapper.transform(it) }?.smallUrl,
+                userName = createFullName(userSearchResult.userName, userSearchResult.userSurname),
+                jobName =  userSearchResult.jobName,
                 companyName = userSearchResult.companyName,
                 // a count of zero hides the average and the count; a missing count does not
-                averageRating = userSearchResult.profileAvg.takeIf {
+                ratingAverage = userSearchResult.profileAvg.takeIf {
                     userSearchResult.profileRatingsCount != 0
                 },
-                numberOfRatings = userSearchResult.profileRatingsCount.takeIf {
+                ratingCount = userSearchResult.profileRatingsCount.takeIf {
                     userSearchResult.profileRatingsCount != 0
                 },
-                distanceMeters =
+                distanceInMeters =
                     userSearchResult.address?.let { address ->
                         distanceSource?.distanceMetersTo(address.latitude to address.longitude)
                     }

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.multipart
 
-import extensions.getMimeType
+import app.extensions.getMimeType
 import java.io.File
 import retrofit.mime.MultipartTypedOutput
 import retrofit.mime.TypedFile

@@ -6,5 +6,5 @@ import com.welmelio.guudjob.android.restV1.entity.UserSearchResultEntity
  * A null list is distinct from an empty result and must be checked separately.
  */
 data class UserSearchResponse(
-        val searchedUsers: List<UserSearchResultEntity>?
+        val searchedUsers: MutableList<UserSearchResultEntity>?
 )

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.chat.detail.ChatDetailFragment
-import resources.ResourceIds
+import app.text.ResourceIds
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity

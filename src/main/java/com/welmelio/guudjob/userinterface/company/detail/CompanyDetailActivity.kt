@@ -15,7 +15,7 @@ import org.jetbrains.anko.browse
 import org.jetbrains.anko.startActivity
 import company.profiles.CompanyProfileFragment
 import app.ratings4.CompanyRatingsFragment
-import resources.ResourceIds
+import app.text.ResourceIds
 import app.company.CompanyViewModel
 import app.company.CompanyViewModel.CompanyErrorType
 

@@ -10,9 +10,9 @@ import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Company
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import com.welmelio.guudjob.userinterface.views.SponsorView
-import resources.ResourceIds
-import viewitems.AvatarItem
-import viewitems.SponsorItem
+import app.text.ResourceIds
+import com.welmelio.guudjob.userinterface.views.AvatarItem
+import com.welmelio.guudjob.userinterface.views.SponsorItem
 
 class CompanyHeaderView(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, attrs) {
 

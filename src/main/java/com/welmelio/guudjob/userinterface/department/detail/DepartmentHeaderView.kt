@@ -10,8 +10,8 @@ import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Department
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import com.welmelio.guudjob.userinterface.views.SponsorView
-import items.AvatarItem
-import items.SponsorItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
+import com.welmelio.guudjob.userinterface.views.SponsorItem
 
 class DepartmentHeaderView constructor(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, attrs) {
 

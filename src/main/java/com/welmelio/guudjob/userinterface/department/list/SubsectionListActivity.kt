@@ -13,7 +13,7 @@ import department.DepartmentDetailViewModel
 import department.DepartmentDetailViewModelFactory
 import org.jetbrains.anko.find
 import org.jetbrains.anko.startActivity
-import views.ViewIds
+import app.text.ResourceIds
 
 class SubsectionListActivity : AppCompatActivity(), SubsectionListFragment.Listener {
     private val departmentIdLazy by lazy {
@@ -68,7 +68,7 @@ class SubsectionListActivity : AppCompatActivity(), SubsectionListFragment.Liste
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
 
-        setSupportActionBar(find<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(find<Toolbar>(ResourceIds.toolbar))
         supportActionBar?.let {
             // The title stays empty until the fragment reports one through onTitleChanged.
             setActionBarTitle("")

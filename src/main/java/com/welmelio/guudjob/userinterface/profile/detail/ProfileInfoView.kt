@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import avatar.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Profile
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import com.welmelio.guudjob.userinterface.views.ListRatingValueView
-import extensions.showMessage
+import app.extensions.showMessage
 
 class ProfileInfoView(context: Context, attributes: AttributeSet) : LinearLayout(context, attributes) {
 
@@ -106,8 +106,8 @@ class ProfileInfoView(context: Context, attributes: AttributeSet) : LinearLayout
             val avatarView = findViewById<AvatarView>(R.id.companyAvatarAvatarView)
             avatarView.visibility = View.VISIBLE
             avatarView.item = AvatarItem(
-                title = company.name ?: "",
-                url = company.avatar?.smallUrl ?: ""
+                name = company.name ?: "",
+                imageUrl = company.avatar?.smallUrl ?: ""
             )
         }
     }

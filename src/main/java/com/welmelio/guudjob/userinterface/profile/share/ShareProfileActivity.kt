@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import resources.ResourceIds
+import app.text.ResourceIds
 import navigation.launchActivity
 import navigation.launchActivityForResult
 import profile.share.ShareProfileFragment

@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import resources.ResourceIds
+import app.text.ResourceIds
 import com.welmelio.guudjob.android.models.PeldaNexConfiguration
 import peldanex.PeldaNexFragment
 import navigation.launchActivity
-import session.ConsentManager
+import consent.ConsentManager
 import com.guudjob.multioptica.R
 
 class PeldaNexActivity : AppCompatActivity(),

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.data.network.models.PerformanceSurveyBlockAnswers
-import resources.ResourceIds
+import app.text.ResourceIds
 import survey.PerformanceQuestionsFragment
 
 class PerformanceQuestionsSummaryActivity : AppCompatActivity(), PerformanceQuestionsFragment.OnSubmitResultListener {

@@ -359,9 +359,9 @@ class PerformanceSurveyActivity : AppCompatActivity(),
         }
     }
 
-    private fun handleSaveDraftState(resource: Resource<*>) {
+    private fun handleSaveDraftState(resource: Resource) {
         when {
-            resource is Success<*> -> {
+            resource is Success -> {
                 Toast.makeText(
                     this,
                     R.string.create_performance_survey_save_draft,
@@ -373,17 +373,17 @@ class PerformanceSurveyActivity : AppCompatActivity(),
         }
     }
 
-    private fun handleSubmitState(resource: Resource<*>) {
+    private fun handleSubmitState(resource: Resource) {
         when {
-            resource is Success<*> -> onSurveyCreated(resource.data as CreatePerformanceSurveyAnswersResponse)
+            resource is Success -> onSurveyCreated(resource.data as CreatePerformanceSurveyAnswersResponse)
             resource is Failure -> handleSubmitError(resource.error)
             resource is Loading -> showLoading()
         }
     }
 
-    private fun handleAnswersState(resource: Resource<*>) {
+    private fun handleAnswersState(resource: Resource) {
         when {
-            resource is Success<*> -> {
+            resource is Success -> {
                 if (resource.data != null) openFirstBlock(resource.data as List<SurveyAnswer>)
             }
             resource is Loading -> setLoading(true)
@@ -391,9 +391,9 @@ class PerformanceSurveyActivity : AppCompatActivity(),
         }
     }
 
-    private fun handleSurveyListState(resource: Resource<*>) {
+    private fun handleSurveyListState(resource: Resource) {
         when {
-            resource is Success<*> -> {
+            resource is Success -> {
                 if (resource.data != null && (resource.data as List<Survey>).isNotEmpty()) {
                     // A survey is already chosen, so a repeated success delivery must not restart
                     // the selection.
@@ -432,10 +432,10 @@ class PerformanceSurveyActivity : AppCompatActivity(),
         }
     }
 
-    private fun handleResponseIdState(resource: Resource<*>) {
+    private fun handleResponseIdState(resource: Resource) {
         when {
             // A null id leaves any earlier one in place.
-            resource is Success<*> -> if (resource.data != null) submittedResponseId =
+            resource is Success -> if (resource.data != null) submittedResponseId =
                 resource.data as String
             resource is Loading -> setLoading(true)
             resource is Failure -> {
@@ -457,9 +457,9 @@ class PerformanceSurveyActivity : AppCompatActivity(),
         }
     }
 
-    private fun handlePeriodsState(resource: Resource<*>) {
+    private fun handlePeriodsState(resource: Resource) {
         when {
-            resource is Success<*> -> {
+            resource is Success -> {
                 if (resource.data != null && (resource.data as List<SurveyPeriod>).isNotEmpty()) {
                     showPeriodChooser(resource.data as List<SurveyPeriod>)
                 } else {

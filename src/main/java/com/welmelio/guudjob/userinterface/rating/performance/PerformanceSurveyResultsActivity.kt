@@ -13,13 +13,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import avatar.AvatarItem
+import com.welmelio.guudjob.userinterface.views.AvatarItem
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.data.network.response.PerformanceSurveyResponse
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import performance.SurveysAdapter
 import app.logging.ProgressUi
-import resources.ResourceIds
+import app.text.ResourceIds
 import java.util.Locale
 
 class PerformanceSurveyResultsActivity : AppCompatActivity() {

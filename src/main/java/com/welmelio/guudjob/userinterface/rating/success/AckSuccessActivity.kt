@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
-import app.text.ViewIds
+import app.text.ResourceIds
 import je.Analytics
-import on.ActivityNavigator
+import navigation.ActivityNavigator
 
 class AckSuccessActivity : AppCompatActivity() {
 
@@ -39,7 +39,7 @@ class AckSuccessActivity : AppCompatActivity() {
     }
 
     private fun bindCloseButton() {
-        findViewById<Button>(ViewIds.ackSuccessCloseButton).setOnClickListener {
+        findViewById<Button>(ResourceIds.ackSuccessCloseButton).setOnClickListener {
             onCloseClicked(it)
         }
     }
@@ -51,12 +51,12 @@ class AckSuccessActivity : AppCompatActivity() {
     private fun bindAcksButton() {
         // Zero or negative acksLeft leaves this button GONE, so the click handler below only fires
         // with acks remaining.
-        findViewById<Button>(ViewIds.ackSuccessMoreAcksButton).visibility = if (acksLeft > 0) {
+        findViewById<Button>(ResourceIds.ackSuccessMoreAcksButton).visibility = if (acksLeft > 0) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        findViewById<Button>(ViewIds.ackSuccessMoreAcksButton).setOnClickListener {
+        findViewById<Button>(ResourceIds.ackSuccessMoreAcksButton).setOnClickListener {
             onAcksButtonClicked(it)
         }
     }
@@ -70,7 +70,7 @@ class AckSuccessActivity : AppCompatActivity() {
     }
 
     private fun updateAcksText() {
-        findViewById<TextView>(ViewIds.ackSuccessMessageText).text = if (acksLeft > 0) {
+        findViewById<TextView>(ResourceIds.ackSuccessMessageText).text = if (acksLeft > 0) {
             // acksLeft is passed twice: once to pick the plural form and once as the format
             // argument. For example, 3 selects the "other" form and shows 3.
             resources.getQuantityString(R.plurals.ack_success_more_acks_template, acksLeft, acksLeft)

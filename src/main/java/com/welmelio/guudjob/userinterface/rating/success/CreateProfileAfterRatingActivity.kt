@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity
-import app.text.ViewIds
+import app.text.ResourceIds
 import je.Analytics
-import on.ActivityNavigator
+import navigation.ActivityNavigator
 
 /**
  * Prompt shown after a rating. Skip only closes it, while create-profile first opens the user
@@ -28,8 +28,8 @@ class CreateProfileAfterRatingActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             repository.trackCreateProfileShown()
         }
-        findViewById<Button>(ViewIds.createProfileButton).setOnClickListener { onCreateProfileClicked(it) }
-        findViewById<TextView>(ViewIds.createProfileSkipText).setOnClickListener { onCancelClicked(it) }
+        findViewById<Button>(ResourceIds.createProfileButton).setOnClickListener { onCreateProfileClicked(it) }
+        findViewById<TextView>(ResourceIds.createProfileSkipText).setOnClickListener { onCancelClicked(it) }
     }
 
     private fun onCreateProfileClicked(view: View) {

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
-import app.text.ViewIds
-import on.ActivityNavigator
+import app.text.ResourceIds
+import navigation.ActivityNavigator
 
 /**
  * Success screen after an internal rating. It offers the main company's detail or a plain close,
@@ -34,7 +34,7 @@ class InternalRatingSuccessActivity : AppCompatActivity() {
     }
 
     private fun bindCloseButton() {
-        findViewById<Button>(ViewIds.internalRatingSuccessCloseButton).setOnClickListener { onCloseClicked(it) }
+        findViewById<Button>(ResourceIds.internalRatingSuccessCloseButton).setOnClickListener { onCloseClicked(it) }
     }
 
     private fun onCloseClicked(view: View) {
@@ -42,7 +42,7 @@ class InternalRatingSuccessActivity : AppCompatActivity() {
     }
 
     private fun bindOpenButton() {
-        findViewById<Button>(ViewIds.internalRatingSuccessCompanyButton).setOnClickListener { onOpenClicked(it) }
+        findViewById<Button>(ResourceIds.internalRatingSuccessCompanyButton).setOnClickListener { onOpenClicked(it) }
     }
 
     private fun onOpenClicked(view: View) {

@@ -6,8 +6,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.guudjob.multioptica.R
-import app.text.ViewIds
-import on.ActivityNavigator
+import app.text.ResourceIds
+import navigation.ActivityNavigator
 
 class OpenRatingSuccessActivity : AppCompatActivity() {
 
@@ -23,24 +23,24 @@ class OpenRatingSuccessActivity : AppCompatActivity() {
         // Zero or negative points hide the badge. Zero is also the default when the extra is
         // missing.
         if (points > 0) {
-            findViewById<TextView>(ViewIds.openRatingSuccessPointsText).run {
+            findViewById<TextView>(ResourceIds.openRatingSuccessPointsText).run {
                 visibility = View.VISIBLE
                 // points is passed twice: once to choose the plural form and once to fill the
                 // placeholder. For example, 1 selects the "one" form and shows 1.
                 text = resources.getQuantityString(R.plurals.plus_points, points, points)
             }
         } else {
-            findViewById<TextView>(ViewIds.openRatingSuccessPointsText).visibility = View.GONE
+            findViewById<TextView>(ResourceIds.openRatingSuccessPointsText).visibility = View.GONE
         }
     }
 
     private fun showMessage() {
         // ratedUserName is nullable here, but start() always passes a non-null name.
-        findViewById<TextView>(ViewIds.openRatingSuccessMessageText).text = getString(R.string.open_rating_success_message_template, ratedUserName)
+        findViewById<TextView>(ResourceIds.openRatingSuccessMessageText).text = getString(R.string.open_rating_success_message_template, ratedUserName)
     }
 
     private fun bindCloseButton() {
-        findViewById<Button>(ViewIds.openRatingSuccessCloseButton).setOnClickListener {
+        findViewById<Button>(ResourceIds.openRatingSuccessCloseButton).setOnClickListener {
             onCloseClicked(it)
         }
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.ExternalRatingProvider
 import com.squareup.picasso.Picasso
-import app.text.ViewIds
+import app.text.ResourceIds
 
 class ProviderButtonView(context: Context, attributes: AttributeSet) : ConstraintLayout(context, attributes) {
 
@@ -35,7 +35,7 @@ class ProviderButtonView(context: Context, attributes: AttributeSet) : Constrain
         // Picasso loads the icon asynchronously, while the title below is set at once.
         Picasso.with(context)
             .load(provider.actionIconUrl)
-            .into(findViewById<ImageView>(ViewIds.externalProviderIconImage))
-        findViewById<TextView>(ViewIds.externalProviderTitleText).text = provider.actionTitle
+            .into(findViewById<ImageView>(ResourceIds.externalProviderIconImage))
+        findViewById<TextView>(ResourceIds.externalProviderTitleText).text = provider.actionTitle
     }
 }

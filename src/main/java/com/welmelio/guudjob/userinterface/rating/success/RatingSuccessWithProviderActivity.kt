@@ -6,9 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.ExternalRatingProvider
-import app.text.ViewIds
+import app.text.ResourceIds
 import nn.CustomTabs
-import on.ActivityNavigator
+import navigation.ActivityNavigator
 import android.os.Bundle
 
 /**
@@ -30,21 +30,21 @@ class RatingSuccessWithProviderActivity : AppCompatActivity() {
 
     private fun bindPointsView() {
         if (points > 0) {
-            findViewById<TextView>(ViewIds.ratingSuccessWithProviderPointsText).run {
+            findViewById<TextView>(ResourceIds.ratingSuccessWithProviderPointsText).run {
                 visibility = View.VISIBLE
                 text = resources.getQuantityString(R.plurals.plus_points, points, points)
             }
         } else {
-            findViewById<TextView>(ViewIds.ratingSuccessWithProviderPointsText).visibility = View.GONE
+            findViewById<TextView>(ResourceIds.ratingSuccessWithProviderPointsText).visibility = View.GONE
         }
     }
 
     private fun showMessage() {
-        findViewById<TextView>(ViewIds.ratingSuccessWithProviderMessageText).text = provider.message
+        findViewById<TextView>(ResourceIds.ratingSuccessWithProviderMessageText).text = provider.message
     }
 
     private fun bindCloseButton() {
-        findViewById<TextView>(ViewIds.ratingSuccessWithProviderCloseText).setOnClickListener {
+        findViewById<TextView>(ResourceIds.ratingSuccessWithProviderCloseText).setOnClickListener {
             onCloseClicked(it)
         }
     }
@@ -56,8 +56,8 @@ class RatingSuccessWithProviderActivity : AppCompatActivity() {
     private fun bindProviderButton() {
         // The setter binds the icon and title. provider is non-null here, so the button is always
         // filled.
-        findViewById<ProviderButtonView>(ViewIds.ratingSuccessWithProviderProviderButton).provider = provider
-        findViewById<ProviderButtonView>(ViewIds.ratingSuccessWithProviderProviderButton).setOnClickListener {
+        findViewById<ProviderButtonView>(ResourceIds.ratingSuccessWithProviderProviderButton).provider = provider
+        findViewById<ProviderButtonView>(ResourceIds.ratingSuccessWithProviderProviderButton).setOnClickListener {
             onProviderClicked(it)
         }
     }

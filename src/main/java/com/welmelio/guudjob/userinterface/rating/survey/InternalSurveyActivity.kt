@@ -14,7 +14,7 @@ import com.welmelio.guudjob.android.models.Survey
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException
 import com.welmelio.guudjob.data.repository.UnknownDataException
-import extensions.observe
+import app.extensions.observe
 import kotlinx.android.synthetic.main.activity_internal_survey.*
 import app.logging.CrashLogger
 import p1.c_2
@@ -153,7 +153,7 @@ class InternalSurveyActivity : AppCompatActivity(),
         dialog.show()
     }
 
-    private fun handleSurveyState(state: Resource<*>) {
+    private fun handleSurveyState(state: Resource) {
         when (state) {
             is Loading -> setLoading(true)
             is Failure -> {
@@ -178,12 +178,12 @@ class InternalSurveyActivity : AppCompatActivity(),
 
             is Success -> {
                 // Unchecked cast: a Success here is assumed to carry a List<Survey>.
-                if (state.value != null && (state.value as List<Survey>).isNotEmpty()) {
+                if (state.data != null && (state.data as List<Survey>).isNotEmpty()) {
                     // A survey is already chosen, for example when the LiveData re-delivers after
                     // recreation. Returning keeps the chooser from reopening and the first block
                     // from being shown again.
                     if (surveyViewModel.survey != null) return
-                    val surveysList = state.value as List<Survey>
+                    val surveysList = state.data as List<Survey>
                     // With exactly one survey the chooser is skipped.
                     if (surveysList.size == 1) {
                         surveyViewModel.survey = surveysList.first()
@@ -228,7 +228,7 @@ class InternalSurveyActivity : AppCompatActivity(),
         }
     }
 
-    private fun handleSubmitState(state: Resource<*>) {
+    private fun handleSubmitState(state: Resource) {
         when (state) {
             is Loading -> showProgress()
             is Failure -> showSubmitError(state.error)

@@ -36,16 +36,16 @@ import com.welmelio.guudjob.userinterface.user.edit.profession.employee.CreateEm
 import com.welmelio.guudjob.userinterface.user.edit.profession.employee.EditEmployeeProfessionActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.freelance.CreateFreelanceProfessionActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.freelance.EditFreelanceProfessionActivity
-import extensions.bold
-import extensions.fromHtmlSpanned
-import extensions.italic
-import extensions.setTextIfChanged
-import ids.ResourceIds
+import app.extensions.bold
+import app.extensions.fromHtmlSpanned
+import app.extensions.italic
+import app.extensions.setTextIfChanged
+import app.text.ResourceIds
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.startActivity
 import app.resource.Resource
 import app.resource.Status
-import session.ConsentManager
+import consent.ConsentManager
 import app.logging.ActivityLinkOpener
 import app.logging.KeyboardUtils
 

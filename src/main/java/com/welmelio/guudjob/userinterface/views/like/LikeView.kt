@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.guudjob.multioptica.R
 import com.varunest.sparkbutton.SparkButton
-import text.ResourceIds
+import app.text.ResourceIds
 
 class LikeView(context: Context, attributes: AttributeSet)
     : LinearLayout(context, attributes) {

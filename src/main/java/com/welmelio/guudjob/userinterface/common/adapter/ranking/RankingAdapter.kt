@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.userinterface.common.adapter.ranking
 
-import adapters.BaseItemAdapter
+import app.adapter.BaseItemAdapter
 import android.view.ViewGroup
 
 class RankingAdapter: BaseItemAdapter<RankingItem>() {

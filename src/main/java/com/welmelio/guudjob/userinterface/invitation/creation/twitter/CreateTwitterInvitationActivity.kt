@@ -24,16 +24,16 @@ import com.twitter.sdk.android.core.TwitterCore
 import com.twitter.sdk.android.core.TwitterSession
 import com.twitter.sdk.android.tweetcomposer.ComposerActivity
 import response.CreateInvitationResponse
-import extensions.hideKeyboard
-import extensions.observe
+import app.extensions.hideKeyboard
+import app.extensions.observe
 import app.logging.CrashLogger
 import common.toRatingValue
 import navigation.ActivityNavigator
-import result.Failure
-import result.Loading
-import result.Resource
-import result.Success
-import views.ViewIds
+import resource.Failure
+import resource.Loading
+import resource.Resource
+import resource.Success
+import app.text.ResourceIds
 import presentation.invitation.CommentValidator
 import presentation.invitation.TwitterInvitationViewModel
 
@@ -69,15 +69,15 @@ class CreateTwitterInvitationActivity : AppCompatActivity() {
     private var hasStartedComposer = false
 
     private fun buildInvitation(): TwitterInvitation {
-        val rating = findViewById<RatingSelectorWithTextView>(ViewIds.ratingSelector).value.toRatingValue()
-        val comment = findViewById<TextInputEditText>(ViewIds.commentText).text.toString()
+        val rating = findViewById<RatingSelectorWithTextView>(ResourceIds.ratingSelector).value.toRatingValue()
+        val comment = findViewById<TextInputEditText>(ResourceIds.commentText).text.toString()
         return TwitterInvitation(tweetUser, rating, comment)
     }
 
     private fun showError(e: DataException) {
         // Rebuilds the menu so the send action reappears after a failure.
         invalidateOptionsMenu()
-        with(findViewById<Button>(ViewIds.rateButton)) {
+        with(findViewById<Button>(ResourceIds.rateButton)) {
             isEnabled = true
             text = getString(R.string.create_twitter_invitation_rate_button)
         }
@@ -96,7 +96,7 @@ class CreateTwitterInvitationActivity : AppCompatActivity() {
 
     private fun showSending() {
         invalidateOptionsMenu()
-        with(findViewById<Button>(ViewIds.rateButton)) {
+        with(findViewById<Button>(ResourceIds.rateButton)) {
             isEnabled = false
             text = getString(R.string.create_twitter_invitation_sending_button)
         }
@@ -124,7 +124,7 @@ class CreateTwitterInvitationActivity : AppCompatActivity() {
 
     private fun showSuccessResult(response: CreateInvitationResponse) {
         invalidateOptionsMenu()
-        with(findViewById<Button>(ViewIds.rateButton)) {
+        with(findViewById<Button>(ResourceIds.rateButton)) {
             isEnabled = true
             text = getString(R.string.create_twitter_invitation_rate_button)
         }
@@ -133,7 +133,7 @@ class CreateTwitterInvitationActivity : AppCompatActivity() {
     }
 
     private fun navigateToSuccess() {
-        val response = (viewModel.result.value as? Success<*>)?.data as? CreateInvitationResponse
+        val response = (viewModel.result.value as? Success)?.data as? CreateInvitationResponse
         // Falls back to 0 points when there is no Success result or no earnedPoints.
         val points = response?.earnedPoints?.toInt() ?: 0
 
@@ -141,13 +141,13 @@ class CreateTwitterInvitationActivity : AppCompatActivity() {
     }
 
     private fun setupSendButton() {
-        findViewById<Button>(ViewIds.rateButton).setOnClickListener {
+        findViewById<Button>(ResourceIds.rateButton).setOnClickListener {
             sendInvitation()
         }
     }
 
     private fun showUserInfo() {
-        findViewById<TextView>(ViewIds.userText).text = getString(R.string.create_twitter_invitation_user_template, tweetUser.name, tweetUser.handle)
+        findViewById<TextView>(ResourceIds.userText).text = getString(R.string.create_twitter_invitation_user_template, tweetUser.name, tweetUser.handle)
     }
 
     private fun showRatingError() {
@@ -155,7 +155,7 @@ class CreateTwitterInvitationActivity : AppCompatActivity() {
     }
 
     private fun showCommentError(message: String?) {
-        findViewById<TextInputLayout>(ViewIds.commentLayout).error = message
+        findViewById<TextInputLayout>(ResourceIds.commentLayout).error = message
     }
 
     private fun startComposer(response: CreateInvitationResponse) {
@@ -180,9 +180,9 @@ class CreateTwitterInvitationActivity : AppCompatActivity() {
         hasStartedComposer = true
     }
 
-    private fun handleState(state: Resource<*>) {
+    private fun handleState(state: Resource) {
         when (state) {
-            is Success<*> -> showSuccessResult(state.data as CreateInvitationResponse)
+            is Success -> showSuccessResult(state.data as CreateInvitationResponse)
             is Failure -> showError(state.error)
             is Loading -> showSending()
         }
@@ -208,7 +208,7 @@ class CreateTwitterInvitationActivity : AppCompatActivity() {
         viewModel.result.observe(this) { if (it != null) handleState(it) }
 
         // UI stuff
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(ResourceIds.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         showUserInfo()
         setupSendButton()

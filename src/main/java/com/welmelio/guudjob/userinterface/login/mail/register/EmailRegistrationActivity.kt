@@ -29,15 +29,14 @@ import com.welmelio.guudjob.data.repository.AccountAlreadyUsedByFacebookExceptio
 import com.welmelio.guudjob.data.repository.AccountAlreadyUsedByGoogleException
 import com.welmelio.guudjob.data.repository.DataException
 import com.welmelio.guudjob.data.repository.PremiumCompanyRegistrationException
-import com.welmelio.guudjob.data.repository.response.CreateUserResponse
-import extensions.addTextChangeAction
-import extensions.observeChanges
-import extensions.setErrorResId
+import app.dto.UserCredentials
+import app.extensions.addTextChangeAction
+import app.extensions.observeChanges
+import app.extensions.setErrorResId
 import app.logging.CrashLogger
-import org.jetbrains.anko.alert
+import com.afollestad.materialdialogs.MaterialDialog
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.intentFor
-import p1.c_2
 import app.registration.RegistrationData
 import app.registration.RegistrationError
 import app.registration.RegistrationValidator
@@ -138,16 +137,16 @@ class EmailRegistrationActivity : AppCompatActivity() {
     }
 
     /**
-     * Success assumes the value is a CreateUserResponse; any other type throws ClassCastException.
+     * Success assumes the value is a UserCredentials; any other type throws ClassCastException.
      * Loading hides the form, and Failure shows it again.
      */
     private fun handleRegistrationResult(result: Resource) {
         when (result) {
             is Success ->
-                with(result.value as CreateUserResponse) {
+                with(result.data as UserCredentials) {
                     finishWithTokens(userId(), accessToken(), credentialsToken())
                 }
-            is Failure -> showRegistrationError(result.throwable)
+            is Failure -> showRegistrationError(result.error)
             is Loading -> showLoading()
         }
     }
@@ -301,14 +300,15 @@ class EmailRegistrationActivity : AppCompatActivity() {
                 findViewById<TextInputLayout>(R.id.emailRegistrationEmailContainer)
                         .setErrorResId(R.string.email_registration_account_in_use_by_facebook)
             is PremiumCompanyRegistrationException -> {
-                alert(R.string.email_registration_premium_error_title) {
-                    f(R.string.email_registration_premium_error_go_to_form) {
+                MaterialDialog(this).show {
+                    title(R.string.email_registration_premium_error_title)
+                    positiveButton(R.string.email_registration_premium_error_go_to_form) {
                         // Opens the form URL carried by the exception.
                         browse(throwable.formUrl())
                     }
 
-                    c(android.R.string.cancel) { }
-                }.show()
+                    negativeButton(android.R.string.cancel)
+                }
             }
             else -> {
                 // Failures without a specific message are logged and reported with a generic
@@ -331,9 +331,9 @@ class EmailRegistrationActivity : AppCompatActivity() {
                 browse(getString(R.string.terms_url))
             }
         }, (text.length - useConditionsDialogContent.length), text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        c_2(this).apply {
-            m(null, text)
-            s(R.string.popup_main_share_close)
+        MaterialDialog(this).apply {
+            message(null, text)
+            positiveButton(R.string.popup_main_share_close)
         }.show()
     }
 }

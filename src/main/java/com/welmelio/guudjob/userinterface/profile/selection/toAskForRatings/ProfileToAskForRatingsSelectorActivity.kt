@@ -15,7 +15,7 @@ class ProfileToAskForRatingsSelectorActivity : RouterActivity() {
     companion object Launcher {
 
         fun launch(fragment: Fragment, userId: String) {
-            val args = arrayOf(RouterActivity.createUserIdExtra(userId))
+            val args = arrayOf(RouterActivity.userIdArgument(userId))
             // The safe call skips the launch when the fragment is detached and has no activity, so
             // nothing starts and no error is raised.
             fragment.activity?.launchActivity(ProfileToAskForRatingsSelectorActivity::class.java, *args)

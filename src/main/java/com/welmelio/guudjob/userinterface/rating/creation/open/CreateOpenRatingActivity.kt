@@ -35,13 +35,13 @@ import com.welmelio.guudjob.userinterface.rating.success.RatingSuccessWithProvid
 import com.welmelio.guudjob.userinterface.views.SponsorView
 import com.welmelio.guudjob.userinterface.views.ratingselector.RatingSelectorWithTextView
 
-import fk.SponsorItem
+import com.welmelio.guudjob.userinterface.views.SponsorItem
 import je.Analytics
 import jk.RatingSelectorListener
 import app.extensions.bold
 import app.extensions.fromHtmlSpanned
 import app.extensions.observeChanges
-import on.ActivityNavigator
+import navigation.ActivityNavigator
 import pi.BannedEvent
 import pi.CloseEvent
 import pi.GenericErrorEvent

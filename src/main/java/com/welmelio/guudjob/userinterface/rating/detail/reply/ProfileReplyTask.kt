@@ -2,7 +2,7 @@ package com.welmelio.guudjob.userinterface.rating.detail.reply
 
 import android.content.Context
 import app.acknowledgement.RatingReplyRepository
-import app.consent.ConsentManager
+import consent.ConsentManager
 
 class ProfileReplyTask constructor(context: Context, ratingId: String) : RatingReplyTask(context, ratingId) {
 

@@ -23,14 +23,14 @@ import com.welmelio.guudjob.android.models.Survey
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException
 import com.rd.PageIndicatorView
-import extensions.observe
+import app.extensions.observe
 import app.logging.CrashLogger
 import org.jetbrains.anko.intentFor
 import resource.Failure
 import resource.Loading
 import resource.Resource
 import resource.Success
-import views.ViewIds
+import app.text.ResourceIds
 
 class InternalRecognitionSurveyActivity :
     AppCompatActivity(),
@@ -84,7 +84,7 @@ class InternalRecognitionSurveyActivity :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_internal_survey)
 
-        setSupportActionBar(findViewById(ViewIds.toolbar))
+        setSupportActionBar(findViewById(ResourceIds.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         startFlow()
@@ -103,7 +103,7 @@ class InternalRecognitionSurveyActivity :
     }
 
     private fun setupPager() {
-        findViewById<PageIndicatorView>(ViewIds.pageIndicator).apply {
+        findViewById<PageIndicatorView>(ResourceIds.pageIndicator).apply {
             count = survey.blocks.size
             visibility = View.VISIBLE
             selection = 0
@@ -142,18 +142,18 @@ class InternalRecognitionSurveyActivity :
     }
 
     override fun setButtonText(textResId: Int) {
-        findViewById<Button>(ViewIds.btnNext).text = getString(textResId)
+        findViewById<Button>(ResourceIds.btnNext).text = getString(textResId)
     }
 
     override fun setLoading(loading: Boolean) {
-        findViewById<ProgressBar>(ViewIds.progressBar).isVisible = loading
-        findViewById<Button>(ViewIds.btnNext).isEnabled = !loading
+        findViewById<ProgressBar>(ResourceIds.progressBar).isVisible = loading
+        findViewById<Button>(ResourceIds.btnNext).isEnabled = !loading
     }
 
     override fun onPause() {
         super.onPause()
-        findViewById<Button>(ViewIds.btnNext).setOnClickListener(null)
-        findViewById<ImageButton>(ViewIds.btnClose).setOnClickListener(null)
+        findViewById<Button>(ResourceIds.btnNext).setOnClickListener(null)
+        findViewById<ImageButton>(ResourceIds.btnClose).setOnClickListener(null)
         supportFragmentManager.removeOnBackStackChangedListener(this)
     }
 
@@ -162,9 +162,9 @@ class InternalRecognitionSurveyActivity :
      */
     override fun onResume() {
         super.onResume()
-        findViewById<Button>(ViewIds.btnNext)
+        findViewById<Button>(ResourceIds.btnNext)
             .setOnClickListener { goToNextBlock() }
-        findViewById<ImageButton>(ViewIds.btnClose).setOnClickListener { showExitConfirmation() }
+        findViewById<ImageButton>(ResourceIds.btnClose).setOnClickListener { showExitConfirmation() }
         supportFragmentManager.addOnBackStackChangedListener(this)
     }
 
@@ -190,7 +190,7 @@ class InternalRecognitionSurveyActivity :
 
         if (nextBlockId != null) {
             showBlock(nextBlockId, true)
-            findViewById<PageIndicatorView>(ViewIds.pageIndicator)
+            findViewById<PageIndicatorView>(ResourceIds.pageIndicator)
                 .run {
                     selection += 1
                 }
@@ -205,9 +205,9 @@ class InternalRecognitionSurveyActivity :
      * of 3.
      */
     private fun updatePageText() {
-        findViewById<TextView>(ViewIds.txtPageCount).text = getString(
+        findViewById<TextView>(ResourceIds.txtPageCount).text = getString(
             R.string.common_page_count,
-            findViewById<PageIndicatorView>(ViewIds.pageIndicator).selection + 1,
+            findViewById<PageIndicatorView>(ResourceIds.pageIndicator).selection + 1,
             survey.blocks.size
         )
     }
@@ -232,9 +232,9 @@ class InternalRecognitionSurveyActivity :
             .map { it.questionResponse() }
             .filterNotNull()
 
-    private fun handleResult(result: Resource<Unit>) {
+    private fun handleResult(result: Resource) {
         when (result) {
-            is Success<*> -> onSuccess()
+            is Success -> onSuccess()
             is Failure -> showSubmitError(result.error)
             is Loading -> showLoading()
         }
@@ -268,10 +268,10 @@ class InternalRecognitionSurveyActivity :
     }
 
     override fun onBackPressed() {
-        val currentPage = findViewById<PageIndicatorView>(ViewIds.pageIndicator).selection
+        val currentPage = findViewById<PageIndicatorView>(ResourceIds.pageIndicator).selection
         // Keeps the indicator from going below the first page.
         if (currentPage > 0) {
-            findViewById<PageIndicatorView>(ViewIds.pageIndicator)
+            findViewById<PageIndicatorView>(ResourceIds.pageIndicator)
                 .selection--
         }
         updatePageText()
@@ -299,7 +299,7 @@ class InternalRecognitionSurveyActivity :
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        findViewById<PageIndicatorView>(ViewIds.pageIndicator).selection = 0
+        findViewById<PageIndicatorView>(ResourceIds.pageIndicator).selection = 0
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.userinterface.user.detail.container
 
-import account.ConsentManager
+import consent.ConsentManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -94,7 +94,7 @@ class UserDetailActivity : AppCompatActivity() {
          * null.
          */
         fun createIntentForCurrentUser(context: Context): Intent {
-            val currentUserId = ConsentManager.getInstance().getCurrentUserId(context)
+            val currentUserId = ConsentManager.getInstance().getUserId(context)
             return createIntent(context, currentUserId)
         }
     }

@@ -23,7 +23,7 @@ import org.jetbrains.anko.startActivityForResult
 import app.resource.Resource
 import app.resource.Status
 import app.logging.ActivityLinkOpener
-import app.user.ViewIds
+import app.text.ResourceIds
 
 class ToEmployeeProfessionActivity : AppCompatActivity() {
 
@@ -59,7 +59,7 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_to_employee_profession)
 
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(ResourceIds.toolbar))
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -75,13 +75,13 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
 
-        findViewById<View>(ViewIds.companySelector).setOnClickListener(null)
+        findViewById<View>(ResourceIds.companySelector).setOnClickListener(null)
     }
 
     override fun onResume() {
         super.onResume()
 
-        findViewById<View>(ViewIds.companySelector).setOnClickListener(this@ToEmployeeProfessionActivity::onCompanyClick)
+        findViewById<View>(ResourceIds.companySelector).setOnClickListener(this@ToEmployeeProfessionActivity::onCompanyClick)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -227,7 +227,7 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
     }
 
     private fun showMissingFieldError() {
-        findViewById<TextInputLayout>(ViewIds.companyInputLayout).run {
+        findViewById<TextInputLayout>(ResourceIds.companyInputLayout).run {
             error = this@ToEmployeeProfessionActivity.getString(R.string.missing_field_error)
         }
     }
@@ -244,12 +244,12 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
     }
 
     private fun showCompany(profession: EmployeeProfession) {
-        findViewById<TextInputEditText>(ViewIds.companyEditText).run {
+        findViewById<TextInputEditText>(ResourceIds.companyEditText).run {
             setText(profession.company?.name)
         }
 
         // Every render clears the missing-field error, including one that only changed the status.
-        findViewById<TextInputLayout>(ViewIds.companyInputLayout).run {
+        findViewById<TextInputLayout>(ResourceIds.companyInputLayout).run {
             error = null
         }
     }
@@ -260,7 +260,7 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
     private fun showState(status: Status, messageResId: Int?) {
         invalidateOptionsMenu()
 
-        findViewById<View>(ViewIds.progressView).run {
+        findViewById<View>(ResourceIds.progressView).run {
             visibility = if (status == Status.SENDING) View.VISIBLE else View.GONE
         }
 

@@ -1,0 +1,4 @@
+package app.logging
+
+/** Callers reach the same login and link opening under this name. */
+typealias ScreenNavigator = ActivityLinkOpener

@@ -1,0 +1,3 @@
+package com.welmelio.guudjob.android.models
+
+data class AccountConfiguration(val canDeleteAccount: Boolean)

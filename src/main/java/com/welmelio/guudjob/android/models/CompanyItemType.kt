@@ -1,0 +1,3 @@
+package com.welmelio.guudjob.android.models
+
+enum class CompanyItemType { COMPANY, PLACE }

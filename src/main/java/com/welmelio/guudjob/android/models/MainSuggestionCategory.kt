@@ -1,0 +1,8 @@
+package com.welmelio.guudjob.android.models
+
+data class MainSuggestionCategory(val id: String, val name: String, val suggestionCategories: List<SuggestionCategory>) {
+    companion object {
+        /** The placeholder shown before a real category is chosen. */
+        fun buildDummy() = MainSuggestionCategory("", "", emptyList())
+    }
+}

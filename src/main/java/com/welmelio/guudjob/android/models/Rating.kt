@@ -1,0 +1,3 @@
+package com.welmelio.guudjob.android.models
+
+open class Rating : GenericRating()

@@ -1,0 +1,3 @@
+package com.welmelio.guudjob.android.models
+
+enum class RatingType { REGULAR, INTERNAL_STANDARD, ACKNOWLEDGE }

@@ -1,0 +1,3 @@
+package com.welmelio.guudjob.android.models.notification
+
+class InternalReRatingNotification(userFullName: String?) : InternalRatingNotification(userFullName)

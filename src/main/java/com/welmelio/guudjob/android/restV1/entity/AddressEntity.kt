@@ -1,0 +1,8 @@
+package com.welmelio.guudjob.android.restV1.entity
+
+data class AddressEntity(
+    val id: String?,
+    val rawAddress: String?,
+    val latitude: Double,
+    val longitude: Double
+)

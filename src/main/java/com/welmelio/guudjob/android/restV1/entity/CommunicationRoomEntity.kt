@@ -1,0 +1,6 @@
+package com.welmelio.guudjob.android.restV1.entity
+
+data class CommunicationRoomEntity(
+    val id: String,
+    val title: String
+)

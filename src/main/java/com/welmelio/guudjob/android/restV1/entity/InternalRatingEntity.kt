@@ -1,0 +1,11 @@
+package com.welmelio.guudjob.android.restV1.entity
+
+data class InternalRatingEntity(
+    val id: String?,
+    val value: Int?,
+    val comment: String?,
+    val createdAt: String?,
+    val isPrivate: Boolean?,
+    val profile: ProfileEntity?,
+    val user: UserEntity?
+)

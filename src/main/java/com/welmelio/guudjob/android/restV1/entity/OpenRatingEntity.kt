@@ -1,0 +1,12 @@
+package com.welmelio.guudjob.android.restV1.entity
+
+data class OpenRatingEntity(
+    val id: String?,
+    val value: Int?,
+    val comment: String?,
+    val createdAt: String?,
+    val ratedUserName: String?,
+    val company: CompanyEntity?,
+    val user: UserEntity?,
+    val likesInfo: LikesInfoEntity?
+)

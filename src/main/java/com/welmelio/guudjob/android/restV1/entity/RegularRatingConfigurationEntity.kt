@@ -1,0 +1,12 @@
+package com.welmelio.guudjob.android.restV1.entity
+
+data class RegularRatingConfigurationEntity(
+    val profileId: String?,
+    val user: UserEntity?,
+    val job: JobEntity?,
+    val company: CompanyEntity?,
+    val link: String?,
+    val ratingVisibilityType: Int?,
+    val internalCurrentUserRatingId: String?,
+    val externalCurrentUserRatingId: String?
+)

@@ -1,0 +1,8 @@
+package com.welmelio.guudjob.android.restV1.responses
+
+import com.welmelio.guudjob.android.restV1.entity.*
+
+data class GetAlertCountsUnseenResponse(
+    val unseenNotifications: Int?,
+    val unseenChats: Int?
+)

@@ -1,0 +1,9 @@
+package com.welmelio.guudjob.data.network.response
+
+import com.welmelio.guudjob.android.models.IdeaVote
+
+interface DestroyIdeaVoteCallback {
+    fun onSuccess(ideaVote: IdeaVote)
+
+    fun onError()
+}

@@ -1,0 +1,73 @@
+package com.welmelio.guudjob.userinterface.common.presenter;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.guudjob.multioptica.R;
+
+import app.logging.ActivityLinkOpener;
+
+/**
+ * Base of the older presenters. It holds the attached OldPresenterFragment (as view and as
+ * fragment) and reacts to REST failures: a toast for errors, the sign-in screen for authentication
+ * failures and bans. Subclasses override a reaction to change it.
+ */
+public abstract class BasePresenter {
+
+    protected final Context context;
+    protected OldPresenterFragment view;
+    protected OldPresenterFragment fragment;
+
+    public BasePresenter(Context context) {
+        this.context = context;
+    }
+
+    public void attachView(OldPresenterFragment view) {
+        attachFragment(view);
+    }
+
+    public void attachFragment(OldPresenterFragment fragment) {
+        this.view = fragment;
+        this.fragment = fragment;
+    }
+
+    public void detachView() {
+        this.view = null;
+        this.fragment = null;
+    }
+
+    public void onLoading() {
+    }
+
+    public void onUnknownFailure() {
+        toast(R.string.popup_text_generic_error);
+    }
+
+    public void onNetworkFailure() {
+        toast(R.string.popup_text_network_error);
+    }
+
+    public void onForbiddenFailure() {
+        toast(R.string.error_permission_denied_to_view_resource);
+    }
+
+    public void onUserNoLongerExists() {
+        toast(R.string.popup_text_user_no_longer_exists_error);
+    }
+
+    public void onAuthenticationFailure() {
+        ActivityLinkOpener.openLoginScreen(context);
+    }
+
+    public void onUserBanned() {
+        ActivityLinkOpener.openLoginScreen(context);
+    }
+
+    public void onNeedToConfirmMail(String userId, String email, String accessToken, String refreshToken) {
+        ActivityLinkOpener.openLoginScreen(context);
+    }
+
+    private void toast(int messageResId) {
+        Toast.makeText(context, messageResId, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,4 @@
+package com.welmelio.guudjob.userinterface.views
+
+/** What a SponsorView shows: the sponsor's logo. */
+data class SponsorItem(val logoUrl: String?)

@@ -1,0 +1,4 @@
+package dialogs
+
+/** The message dialog screens build with title/message/positiveButton is material-dialogs' MaterialDialog. */
+typealias MessageDialog = com.afollestad.materialdialogs.MaterialDialog
