@@ -1,7 +1,7 @@
 package hometabs
 
 import android.content.Context
-import app.company.CompanyTimelineFragment
+import company.CompanyTimelineFragment
 import com.guudjob.multioptica.R
 
 class CompanyTab(context: Context): TabProvider {

@@ -1,12 +1,13 @@
 package hometabs
 
 import android.content.Context
-import app.list.ListFragment
+import androidx.fragment.app.Fragment
+import app.nav.Screens
 import com.guudjob.multioptica.R
 
 class GlobalTab(context: Context): TabProvider {
 
-    override fun createFragment() = ListFragment.newInstance()
+    override fun createFragment() = Screens.call(Screens.GENERAL_TIMELINE, "create") as Fragment
 
     /**
      * The title is read from resources once, when the tab is constructed.

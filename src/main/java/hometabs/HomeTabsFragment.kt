@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import app.nav.Screens
 import app.text.ResourceIds
 import com.guudjob.multioptica.R
 
@@ -37,10 +38,10 @@ class HomeTabsFragment : Fragment() {
         arguments?.getBundle(ARG_COMMUNICATION_BUNDLE)
     }
 
-    // a communication bundle always forces the communication tab
+    // a communication bundle always forces the communication tab, when the app has that timeline
     private val showCommunicationInstead: Boolean by lazy {
-        communicationBundle != null || (arguments?.getBoolean(
-            SHOW_COMMUNICATION_INSTEAD_OF_GENERAL, false) == true)
+        (communicationBundle != null || (arguments?.getBoolean(
+            SHOW_COMMUNICATION_INSTEAD_OF_GENERAL, false) == true)) && Screens.has(Screens.IDEAS)
     }
 
     private var communicationTab: CommunicationTab? = null
@@ -60,12 +61,13 @@ class HomeTabsFragment : Fragment() {
 
                 // Tab order is fixed: company at position 0, then communication or global at
                 // position 1.
-                val tabs = listOf(
+                // Without the general timeline in the app, the company tab stands alone.
+                val tabs = listOfNotNull(
                     CompanyTab(this@HomeTabsFragment.context!!),
                     if (showCommunicationInstead) {
                         communicationTab!!
                     } else {
-                        GlobalTab(this@HomeTabsFragment.context!!)
+                        GlobalTab(this@HomeTabsFragment.context!!).takeIf { Screens.has(Screens.GENERAL_TIMELINE) }
                     })
 
                 // childFragmentManager scopes the page fragments to this fragment.

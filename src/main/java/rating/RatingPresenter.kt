@@ -12,7 +12,7 @@ abstract class RatingPresenter(profileId: String, ctx: Context = Guudjob.getInst
      */
     private var currentAction: FragmentAction = NoOpAction()
 
-    private val fragment: RatingRouterFragment?
+    private val routerFragment: RatingRouterFragment?
         get() = this.view as RatingRouterFragment?
 
     private fun setAction(action: FragmentAction) {
@@ -21,7 +21,7 @@ abstract class RatingPresenter(profileId: String, ctx: Context = Guudjob.getInst
     }
 
     private fun applyAction() {
-        val ratingPresenterFragment = this.fragment
+        val ratingPresenterFragment = this.routerFragment
         // With no attached view the action is only stored; attachView applies it later.
         if (ratingPresenterFragment != null) {
             this.currentAction.apply(ratingPresenterFragment)

@@ -2,12 +2,12 @@ package app.chat
 
 import android.text.TextUtils
 import android.widget.ImageView
-import app.image.ImageLoader
+import com.stfalcon.chatkit.commons.ImageLoader
 import com.guudjob.multioptica.R
 import com.squareup.picasso.Picasso
 
 class AvatarImageLoader : ImageLoader {
-    override fun loadAvatar(imageView: ImageView, url: String) {
+    override fun loadImage(imageView: ImageView, url: String) {
         // An empty url shows the app drawable instead; otherwise the image is resized to
         // circular_image on both sides.
         if (TextUtils.isEmpty(url))

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.summary.ChatSummary
+import com.stfalcon.chatkit.commons.models.IDialog as ChatSummary
 import com.welmelio.guudjob.android.models.Chat
 
 class ChatItem(
@@ -16,14 +16,14 @@ class ChatItem(
         checkNotNull(chat.lastMessage)
     }
 
-    override fun getDisplayName(): String {
+    override fun getDialogName(): String {
         return chat.user?.fullName ?: ""
     }
 
     /**
      * Always empty; only the last message is exposed.
      */
-    override fun getMessages(): List<MessageSenderItem> {
+    fun getMessages(): List<MessageSenderItem> {
         return emptyList()
     }
 
@@ -31,7 +31,7 @@ class ChatItem(
         return chat.unreadCount
     }
 
-    override fun getAvatarUrl(): String {
+    override fun getDialogPhoto(): String {
         return chat.user?.thumbnailUrl ?: ""
     }
 

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.summary.MessageSummary
+import com.stfalcon.chatkit.commons.models.IMessage as MessageSummary
 import com.welmelio.guudjob.android.models.ChatMessage
 import java.util.Date
 
@@ -19,9 +19,9 @@ class ChatMessageItem(
 
     override fun getText(): String? = message.text
 
-    override fun getDate(): Date? = message.date
+    override fun getCreatedAt(): Date? = message.date
 
-    override fun getSender(): MessageSenderItem = MessageSenderItem(message.sender!!)
+    override fun getUser(): MessageSenderItem = MessageSenderItem(message.sender!!)
 
-    override fun getId() = message.id
+    fun getId() = message.id
 }

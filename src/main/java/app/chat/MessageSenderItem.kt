@@ -1,6 +1,6 @@
 package app.chat
 
-import app.summary.SenderSummary
+import com.stfalcon.chatkit.commons.models.IUser as SenderSummary
 import com.welmelio.guudjob.android.models.User
 
 /**
@@ -10,7 +10,7 @@ class MessageSenderItem(
     private val user: User
 ) : SenderSummary {
 
-    override fun getAvatarUrl(): String = user.thumbnailUrl
+    override fun getAvatar(): String = user.thumbnailUrl
 
     override fun getId(): String = user.id
 }

@@ -1,7 +1,7 @@
 package app.chat
 
 import android.text.format.DateUtils
-import app.format.TimeFormatter
+import com.stfalcon.chatkit.utils.DateFormatter as TimeFormatter
 import java.util.Date
 
 class RelativeTimeFormatter : TimeFormatter.Formatter {

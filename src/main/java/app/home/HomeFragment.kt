@@ -6,26 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import app.nav.Screens
 import app.ui.BottomNavigationFragment
-import app.surveys.FeedbackTimelineFragment
-import app.surveys.IdeasTimelineFragment
-import app.surveys.PushSurveysFragment
-import app.surveys.RecognitionsTabsFragment
-import app.surveys.TrainingsOnboardingTimelineFragment
-import app.list.ListFragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.HomeConfiguration
-import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity
-import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
-import com.welmelio.guudjob.userinterface.suggestions.NewSuggestionActivity
-import app.usersearch2.UserSearchFragment
 import com.welmelio.guudjob.userinterface.views.AvatarItem
 import hometabs.HomeTabsFragment
 import company.CompanyTimelineFragment
 import kotlinx.android.synthetic.main.fragment_home.*
 import presentation.base.PresenterFragment
 
-class HomeFragment : PresenterFragment<HomeViewModel>(), HomeConfigurationListener,
+class HomeFragment : PresenterFragment(), HomeConfigurationListener,
     HeaderVisibilityListener {
 
     companion object Factory {
@@ -65,14 +56,18 @@ class HomeFragment : PresenterFragment<HomeViewModel>(), HomeConfigurationListen
         arguments?.getString(ARG_OVERRIDE_HOME_VIEW)
     }
 
-    private var searchMode = UserSearchFragment.SearchMode.GLOBAL
+    /** A name of UserSearchFragment.SearchMode. */
+    private var searchMode = "GLOBAL"
+
+    /** The last configuration loaded, for the default tab when a home view's screen is absent. */
+    private var configuration: HomeConfiguration? = null
 
     fun reloadHomeView() {
         lastHomeView?.let { showHomeView(it) }
     }
 
     private val homeViewModel: HomeViewModel
-        get() = getPresenter()
+        get() = presenter as HomeViewModel
 
     private var hasCompany = false
 
@@ -115,7 +110,7 @@ class HomeFragment : PresenterFragment<HomeViewModel>(), HomeConfigurationListen
             .beginTransaction()
             .replace(
                 R.id.bottomNavigationFragment,
-                BottomNavigationFragment.FACTORY.newInstance(1),
+                BottomNavigationFragment.Factory.newInstance(1),
                 "bottom_navigation"
             )
             .commit()
@@ -126,20 +121,28 @@ class HomeFragment : PresenterFragment<HomeViewModel>(), HomeConfigurationListen
      * "keep_learning".
      */
     private fun showTimelineFragment(type: Int) {
+        showTimeline(Screens.call(Screens.TRAININGS, "newInstance", type) as Fragment?)
+    }
+
+    /**
+     * Shows [fragment] as the timeline; without it (its screen is not in the app) the default tab
+     * of the configuration is shown instead.
+     */
+    private fun showTimeline(fragment: Fragment?) {
+        if (fragment == null) {
+            configuration?.let { showDefaultTab(it) }
+            return
+        }
         childFragmentManager
             .beginTransaction()
-            .replace(
-                R.id.homeTimelineContainer,
-                TrainingsOnboardingTimelineFragment.factory.newInstance(type),
-                "timeline"
-            )
+            .replace(R.id.homeTimelineContainer, fragment, "timeline")
             .commit()
     }
 
     override fun onResume() {
         super.onResume()
         homeSearchButton.setOnClickListener {
-            GlobalSearchActivity.start(this, searchMode = searchMode)
+            Screens.call(Screens.GLOBAL_SEARCH, "startFromFragment", this, Screens.enumValue(Screens.SEARCH_MODE, searchMode))
         }
     }
 
@@ -158,6 +161,7 @@ class HomeFragment : PresenterFragment<HomeViewModel>(), HomeConfigurationListen
     }
 
     override fun onConfigurationLoaded(configuration: HomeConfiguration) {
+        this.configuration = configuration
         updateCompanyHeader(configuration)
         applyHomeView(configuration)
     }
@@ -165,7 +169,7 @@ class HomeFragment : PresenterFragment<HomeViewModel>(), HomeConfigurationListen
     private fun updateCompanyHeader(configuration: HomeConfiguration) {
         val timeline = currentTimeline
         // These timelines always hide the header. Every other timeline shows it.
-        if (timeline is IdeasTimelineFragment || timeline is TrainingsOnboardingTimelineFragment || timeline is PushSurveysFragment) {
+        if (timeline?.javaClass?.name in listOf(Screens.IDEAS, Screens.TRAININGS, Screens.PUSH_SURVEYS)) {
             homeHeader.visibility = View.GONE
         } else {
             homeHeader.visibility = View.VISIBLE
@@ -199,14 +203,14 @@ class HomeFragment : PresenterFragment<HomeViewModel>(), HomeConfigurationListen
     }
 
     private fun showCoworkersTab(showCommunicationFeed: Boolean) {
-        searchMode = UserSearchFragment.SearchMode.GLOBAL
+        searchMode = "GLOBAL"
         homeSearchHint.text = getString(R.string.home_search_hint)
         childFragmentManager
             .beginTransaction()
             .replace(
                 R.id.homeTimelineContainer,
                 HomeTabsFragment.newInstance(
-                    showCommunicationFeed = showCommunicationFeed,
+                    showCommunicationTabInsteadOfGlobal = showCommunicationFeed,
                     communicationBundle = communicationBundle
                 ),
                 "timeline"
@@ -217,20 +221,15 @@ class HomeFragment : PresenterFragment<HomeViewModel>(), HomeConfigurationListen
     }
 
     private fun showCommunicationFeed() {
-        childFragmentManager
-            .beginTransaction()
-            .replace(
-                R.id.homeTimelineContainer,
-                IdeasTimelineFragment.FACTORY.newInstance(communicationBundle),
-                "timeline"
-            )
-            .commit()
+        val fragment = Screens.call(Screens.IDEAS, "create", communicationBundle) as Fragment?
+        showTimeline(fragment)
+        if (fragment == null) return
         // Removed so that a recreated fragment does not pass the same bundle again.
         arguments?.remove(ARG_COMMUNICATION_BUNDLE)
     }
 
     private fun showCompanyTab() {
-        searchMode = UserSearchFragment.SearchMode.GLOBAL
+        searchMode = "GLOBAL"
         homeSearchHint.text = getString(R.string.home_search_hint)
         childFragmentManager
             .beginTransaction()
@@ -243,40 +242,34 @@ class HomeFragment : PresenterFragment<HomeViewModel>(), HomeConfigurationListen
     }
 
     private fun showPerformanceEvaluation() {
-        searchMode = UserSearchFragment.SearchMode.FEEDBACK
+        val fragment = Screens.call(Screens.FEEDBACK, "create") as Fragment? ?: return showTimeline(null)
+        searchMode = "FEEDBACK"
         homeSearchHint.text = getString(R.string.home_search_hint_feedback)
         homeSearchIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_double_arrow))
-        childFragmentManager
-            .beginTransaction()
-            .replace(
-                R.id.homeTimelineContainer,
-                FeedbackTimelineFragment.FACTORY.newInstance(),
-                "timeline"
-            )
-            .commit()
+        showTimeline(fragment)
     }
 
     private fun showGeneralTab() {
-        searchMode = UserSearchFragment.SearchMode.GLOBAL
+        searchMode = "GLOBAL"
         homeSearchHint.text = getString(R.string.home_search_hint)
+        // Without the general timeline in the app, the company timeline stands in for it
         childFragmentManager
             .beginTransaction()
             .replace(
                 R.id.homeTimelineContainer,
-                ListFragment.newInstance(),
+                Screens.call(Screens.GENERAL_TIMELINE, "create") as Fragment? ?: CompanyTimelineFragment.newInstance(),
                 "timeline"
             )
             .commit()
     }
 
     private fun showRecognitionTab(showCoworkers: Boolean = true, showClients: Boolean = true) {
-        searchMode = UserSearchFragment.SearchMode.RECOGNITION
+        val fragment = Screens.call(Screens.RECOGNITIONS, "newInstance", showCoworkers, showClients) as Fragment?
+            ?: return showTimeline(null)
+        searchMode = "RECOGNITION"
         homeSearchHint.text = getString(R.string.home_search_hint_recognition)
         homeSearchIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_double_arrow))
-        childFragmentManager
-            .beginTransaction()
-            .replace(R.id.homeTimelineContainer, RecognitionsTabsFragment.newInstance(showCoworkers, showClients), "timeline")
-            .commit()
+        showTimeline(fragment)
     }
 
     private fun showDefaultTab(configuration: HomeConfiguration) {
@@ -284,11 +277,12 @@ class HomeFragment : PresenterFragment<HomeViewModel>(), HomeConfigurationListen
         // true, the coworkers tab opens with the communication feed. The company tab alone needs
         // both the flag and a company. Otherwise the communication feed opens, with the general
         // list as the fallback.
+        val communication = configuration.showCommunicationTab && Screens.has(Screens.IDEAS)
         if (configuration.showCompanyTab && (configuration.showGeneralTab || configuration.showCommunicationTab)) {
-            showCoworkersTab(configuration.showCommunicationTab)
+            showCoworkersTab(communication)
         } else if (configuration.company != null && configuration.showCompanyTab) {
             showCompanyTab()
-        } else if (configuration.showCommunicationTab) {
+        } else if (communication) {
             showCommunicationFeed()
         } else {
             showGeneralTab()
@@ -296,7 +290,7 @@ class HomeFragment : PresenterFragment<HomeViewModel>(), HomeConfigurationListen
     }
 
     private fun openNewSuggestion(title: String?) {
-        NewSuggestionActivity.start(this, title)
+        Screens.call(Screens.NEW_SUGGESTION, "start", this, title)
     }
 
     override fun setHeaderVisible(visible: Boolean) {
@@ -308,7 +302,7 @@ class HomeFragment : PresenterFragment<HomeViewModel>(), HomeConfigurationListen
     fun showHomeView(homeView: String) {
         lastHomeView = homeView
         // A pending communication bundle always opens the communication feed
-        if (communicationBundle != null) {
+        if (communicationBundle != null && Screens.has(Screens.IDEAS)) {
             openCommunicationTab()
             return
         }
@@ -357,10 +351,7 @@ class HomeFragment : PresenterFragment<HomeViewModel>(), HomeConfigurationListen
 
     private fun showSurveyTab(bundle: Bundle?) {
         val title = bundle?.getString("title")
-        childFragmentManager
-            .beginTransaction()
-            .replace(R.id.homeTimelineContainer, PushSurveysFragment.newInstance(title), "timeline")
-            .commit()
+        showTimeline(Screens.call(Screens.PUSH_SURVEYS, "newInstance", title.orEmpty()) as Fragment?)
     }
 
     fun openRecognitionsTab(bundle: Bundle?) {
@@ -385,7 +376,7 @@ class HomeFragment : PresenterFragment<HomeViewModel>(), HomeConfigurationListen
     fun openMainCompany() {
         // This does nothing until a configuration with a main company id has loaded.
         homeViewModel.mainCompanyId?.let {
-            MainCompanyDetailActivity.startFromFragment(this, it)
+            Screens.call(Screens.MAIN_COMPANY, "startFromFragment", this, it, false)
         }
     }
 }

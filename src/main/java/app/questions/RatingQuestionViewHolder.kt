@@ -1,7 +1,7 @@
 package app.questions
 
 import android.view.View
-import app.rating.selector.RatingSelectorListener
+import com.welmelio.guudjob.userinterface.views.ratingselector.RatingSelectorListener
 import app.ui.RatingItem
 import com.welmelio.guudjob.android.models.BlockQuestion
 import com.squareup.picasso.Picasso

@@ -3,9 +3,9 @@ package com.welmelio.guudjob.android.models
 class OpenRating : GenericRating() {
     var likeId: String? = null
     var likeCount: Int = 0
-    var ratingUserId: String? = null
-    var ratingUserName: String? = null
-    var ratingUserFullName: String? = null
+    var ratingUserId: String = ""
+    var ratingUserName: String = ""
+    var ratingUserFullName: String = ""
     var ratingUserThumbnailUrl: String? = null
     var ratingUserLevel: String? = null
     var ratingUserTotalRatingCount: Int = 0

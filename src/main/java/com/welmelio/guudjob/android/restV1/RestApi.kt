@@ -136,7 +136,7 @@ interface RestApi {
 
     @FormUrlEncoded
     @POST("/v1/profiles/{profile_id}/to_employee")
-    fun toEmployeeProfession(@Path("profile_id") profileId: String, @Field("profile[place_id]") placeId: String, cb: Callback<EmptyResponse>)
+    fun toEmployeeProfession(@Path("profile_id") profileId: String, @Field("profile[place_id]") placeId: String?, cb: Callback<EmptyResponse>)
 
     @FormUrlEncoded
     @POST("/v1/profiles/freelance")

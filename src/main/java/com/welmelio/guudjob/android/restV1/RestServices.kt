@@ -8,13 +8,17 @@ import com.welmelio.guudjob.android.models.Place
 import com.welmelio.guudjob.android.restV1.callbacks.*
 import com.welmelio.guudjob.android.restV1.interfaces.*
 import com.welmelio.guudjob.data.network.AuthorizationTokenUtils
+import org.json.JSONException
+import org.json.JSONObject
 import retrofit.RestAdapter
 import retrofit.client.Client
 import retrofit.client.Header
 import retrofit.client.Request
+import retrofit.client.Response
 import retrofit.client.UrlConnectionClient
 import retrofit.converter.GsonConverter
 import retrofit.mime.MultipartTypedOutput
+import retrofit.mime.TypedByteArray
 
 /**
  * Retrofit-1 facade: each call wraps its listener in the matching restV1 callback. The service runs on
@@ -22,12 +26,32 @@ import retrofit.mime.MultipartTypedOutput
  */
 class RestServices private constructor(private val api: RestApi) {
 
-    /** Adds the authorization header on the HTTP thread, where the app token may still have to be fetched. */
+    /**
+     * Adds the authorization header on the HTTP thread, where the app token may still have to be fetched.
+     * As with the Retrofit-2 API, a 401 for an expired app token drops it, one for an expired user token
+     * refreshes it, and the call is then sent once more.
+     */
     private class AuthorizedClient(private val client: Client = UrlConnectionClient()) : Client {
-        override fun execute(request: Request): retrofit.client.Response {
-            val headers = request.headers + Header("Authorization", "Bearer ${AuthorizationTokenUtils.getEncodedToken()}")
-            return client.execute(Request(request.method, request.url, headers, request.body))
+        override fun execute(request: Request): Response {
+            val response = client.execute(authorized(request))
+            if (response.status != 401) return response
+            val body = response.body?.let { typed -> typed.`in`().use { it.readBytes() } }
+            val errors = try {
+                JSONObject(String(body ?: ByteArray(0))).optString("errors")
+            } catch (e: JSONException) {
+                null
+            }
+            when (errors) {
+                "APP_TOKEN_EXPIRED" -> AuthorizationTokenUtils.invalidateToken()
+                "USER_TOKEN_EXPIRED" -> AuthorizationTokenUtils.refreshToken()
+                else -> return Response(response.url, response.status, response.reason, response.headers,
+                    body?.let { TypedByteArray(response.body.mimeType(), it) })
+            }
+            return client.execute(authorized(request))
         }
+
+        private fun authorized(request: Request) = Request(request.method, request.url,
+            request.headers + Header("Authorization", "Bearer ${AuthorizationTokenUtils.getEncodedToken()}"), request.body)
     }
 
     fun getAcknowledgementConfiguration(profileId: String, cb: IAcknowledgementConfigurationInterface) =
@@ -115,7 +139,7 @@ class RestServices private constructor(private val api: RestApi) {
     fun createEmployeeProfession(jobId: String, placeId: String, description: String?, cb: ICreateEmployeeProfessionInterface) =
         api.createEmployeeProfession(jobId, placeId, description, CreateEmployeeProfessionCallback(cb))
 
-    fun toEmployeeProfession(profileId: String, placeId: String, cb: ICreateEmployeeProfessionInterface) =
+    fun toEmployeeProfession(profileId: String, placeId: String?, cb: ICreateEmployeeProfessionInterface) =
         api.toEmployeeProfession(profileId, placeId, CreateEmployeeProfessionCallback(cb))
 
     fun createFreelanceProfession(jobId: String, latitude: Double, longitude: Double, rawAddress: String, description: String?, cb: ISuccessInterface) =

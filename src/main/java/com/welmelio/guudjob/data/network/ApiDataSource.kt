@@ -768,8 +768,8 @@ class ApiDataSource(val context: Context = Guudjob.getInstance(),
     override fun login(email: String, password: String): LiveData<Resource> {
         val result = MutableLiveData<Resource>()
         result.value = Loading()
-        // email goes positionally and password by name. The provider parameters are omitted and so
-        // take the defaults of the API declaration.
+        // email goes positionally and password by name; the password argument picks the e-mail
+        // overload of API.login (v2/login_with_email).
         api
                 .login(email, password = password)
                 .enqueue(loginHandler(result))

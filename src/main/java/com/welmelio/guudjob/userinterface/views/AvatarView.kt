@@ -31,7 +31,7 @@ class AvatarView(context: Context, attributes: AttributeSet) : FrameLayout(conte
             .endConfig().build(text, KeyboardUtils.getColor(R.color.main_app_color))
 
     private fun loadImage() {
-        findViewById<SimpleDraweeView>(ResourceIds.avatarImage).hierarchy.r(buildAvatarConfig())
+        findViewById<SimpleDraweeView>(ResourceIds.avatarImage).hierarchy.setPlaceholderImage(buildAvatarConfig())
         // A null URL keeps the config set above and loads no image.
         item.imageUrl?.let {
             findViewById<SimpleDraweeView>(ResourceIds.avatarImage).setImageURI(it)

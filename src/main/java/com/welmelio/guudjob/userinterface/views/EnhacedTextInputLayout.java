@@ -45,7 +45,7 @@ public class EnhacedTextInputLayout extends TextInputLayout {
     /**
      * Shared by every instance for the helper text fade in and fade out.
      */
-    static final Interpolator animInterpolator = new l0.b_2();
+    static final Interpolator animInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
 
     private boolean clearIconEnabled;
     private boolean helperTextEnabled;

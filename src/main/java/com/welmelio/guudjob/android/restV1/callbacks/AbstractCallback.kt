@@ -6,9 +6,10 @@ import retrofit.RetrofitError
 
 /**
  * Base of the Retrofit-1 callbacks: routes every failure to the matching [IRestInterface] method.
- * Network errors → onNetworkFailure; HTTP 401 → onAuthenticationFailure; 403 → onForbiddenFailure;
- * 410 → onUserNoLongerExists; any other HTTP error goes to [processErrorWithCode], which reads the first
- * code of the body's `guudjob_errors` (4 = banned user, 2 = e-mail to confirm, with `user_info`).
+ * Network errors → onNetworkFailure. An HTTP error goes to [processErrorWithCode] (subclasses handle their
+ * own codes there first): the first code of the body's `guudjob_errors` wins (4 = banned user, 2 = e-mail
+ * to confirm, with `user_info`), then the status (401 → onAuthenticationFailure, 403 → onForbiddenFailure,
+ * 410 → onUserNoLongerExists); anything else is unknown.
  */
 abstract class AbstractCallback(protected val restInterface: IRestInterface) {
 
@@ -22,9 +23,6 @@ abstract class AbstractCallback(protected val restInterface: IRestInterface) {
             when {
                 error.kind == RetrofitError.Kind.NETWORK -> restInterface.onNetworkFailure()
                 error.kind != RetrofitError.Kind.HTTP -> processUnexpectedError(error)
-                error.response?.status == 401 -> restInterface.onAuthenticationFailure()
-                error.response?.status == 403 -> restInterface.onForbiddenFailure()
-                error.response?.status == 410 -> restInterface.onUserNoLongerExists()
                 else -> processErrorWithCode(error)
             }
         } catch (e: Exception) {
@@ -44,7 +42,12 @@ abstract class AbstractCallback(protected val restInterface: IRestInterface) {
                 userInfo.accessToken.orEmpty(),
                 userInfo.refreshToken.orEmpty()
             )
-            else -> processUnexpectedError(error)
+            else -> when (error.response?.status) {
+                401 -> restInterface.onAuthenticationFailure()
+                403 -> restInterface.onForbiddenFailure()
+                410 -> restInterface.onUserNoLongerExists()
+                else -> processUnexpectedError(error)
+            }
         }
     }
 

@@ -2,7 +2,7 @@ package com.welmelio.guudjob.android.restV1.entity
 
 data class InternalRatingEntity(
     val id: String?,
-    val value: Int?,
+    val value: Double?,
     val comment: String?,
     val createdAt: String?,
     val isPrivate: Boolean?,

@@ -4,5 +4,6 @@ data class RoomEntity(
     val id: String?,
     val name: String?,
     val roomType: String?,
-    val icon: AvatarEntity?
+    val icon: AvatarEntity?,
+    val publishingAllowed: Boolean?
 )

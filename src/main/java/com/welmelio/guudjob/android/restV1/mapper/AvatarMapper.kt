@@ -5,5 +5,5 @@ import com.welmelio.guudjob.android.restV1.entity.AvatarEntity
 
 object AvatarMapper {
     fun transform(avatarEntity: AvatarEntity): Avatar =
-        Avatar(avatarEntity.urlSmall, avatarEntity.urlMedium, avatarEntity.urlBig)
+        Avatar(avatarEntity.urlSmall.orEmpty(), avatarEntity.urlMedium.orEmpty(), avatarEntity.urlBig.orEmpty())
 }

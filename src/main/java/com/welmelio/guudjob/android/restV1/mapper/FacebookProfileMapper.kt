@@ -13,9 +13,9 @@ class FacebookProfileMapper {
      * Prefers the first name and falls back to the full name. Throws when both are null or empty.
      */
     private fun getName(entity: FacebookProfileEntity): String {
-        return if (isNotNullOrEmpty(entity.firstName)) {
+        return if (entity.firstName.isNotNullOrEmpty()) {
             entity.firstName!!
-        } else if (isNotNullOrEmpty(entity.name)) {
+        } else if (entity.name.isNotNullOrEmpty()) {
             entity.name!!
         } else {
             throw Exception("neither first name nor name provided")

@@ -10,6 +10,7 @@ import com.welmelio.guudjob.android.models.RegularRating
 import com.welmelio.guudjob.android.restV1.entity.AcknowledgementEntity
 import com.welmelio.guudjob.android.restV1.entity.OpenRatingEntity
 import com.welmelio.guudjob.android.restV1.entity.RegularRatingEntity
+import com.welmelio.guudjob.android.restV1.entity.UserEntity
 
 /** Rating entities to the GenericRating family; list variants drop (and log) the items that fail. */
 object RatingMapper {
@@ -19,28 +20,28 @@ object RatingMapper {
         val reason = entity.reason?.let { ReasonMapper().transform(it) }
         return Acknowledgement(reason?.image, reason).apply {
             id = entity.id ?: throw Exception("missing id")
-            comment = entity.comment
+            comment = entity.comment.orEmpty()
             time = entity.createdAt?.let { DateParser.parse(it) }
             profile = entity.profile?.let { ProfileMapper().transformProfile(it) }
-            ratingUser = entity.user?.let { UserMapper.transform(it) }
-            ratedUserFullName = profile?.user?.fullName
+            ratedUserFullName = profile?.user?.fullName.orEmpty()
             role = entity.role?.let { RoleEntityMapper().transformToDomain(it) }
+            setRatingUser(entity.user)
         }
     }
 
     fun transformOpenRating(entity: OpenRatingEntity): OpenRating = OpenRating().apply {
         id = entity.id ?: throw Exception("missing id")
         value = entity.value ?: throw Exception("missing value")
-        comment = entity.comment
+        comment = entity.comment.orEmpty()
         time = entity.createdAt?.let { DateParser.parse(it) }
-        ratedUserFullName = entity.ratedUserName
+        ratedUserFullName = entity.ratedUserName.orEmpty()
         companyName = entity.company?.name
         companyAddress = entity.company?.address?.rawAddress
-        ratingUser = entity.user?.let { UserMapper.transform(it) }
-        ratingUserId = ratingUser?.id
-        ratingUserName = ratingUser?.name
-        ratingUserFullName = ratingUser?.fullName
-        ratingUserThumbnailUrl = ratingUser?.thumbnailUrl
+        setRatingUser(entity.user)
+        ratingUserId = ratingUser.id
+        ratingUserName = ratingUser.name.orEmpty()
+        ratingUserFullName = ratingUser.fullName
+        ratingUserThumbnailUrl = ratingUser.thumbnailUrl
         likeId = entity.likesInfo?.myLikeId
         likeCount = entity.likesInfo?.likesCount ?: 0
     }
@@ -54,16 +55,20 @@ object RatingMapper {
                 RegularRating().apply {
                     id = entity.id ?: throw Exception("missing id")
                     value = entity.value ?: throw Exception("missing value")
-                    comment = entity.comment
+                    comment = entity.comment.orEmpty()
                     time = entity.createdAt?.let { DateParser.parse(it) }
                     isPrivate = entity.isPrivate ?: false
                     profile = entity.profile?.let { ProfileMapper().transformProfile(it) }
-                    ratingUser = entity.user?.let { UserMapper.transform(it) }
-                    ratedUserFullName = profile?.user?.fullName
+                    ratedUserFullName = profile?.user?.fullName.orEmpty()
                     response = entity.response
+                    setRatingUser(entity.user)
                 }
             }
         }
+
+    private fun GenericRating.setRatingUser(user: UserEntity?) {
+        user?.let { ratingUser = UserMapper.transform(it) }
+    }
 
     private fun <T> tryOrLog(block: () -> T): T? =
         try {

@@ -5,7 +5,7 @@ import com.welmelio.guudjob.android.restV1.entity.UserEntity
 
 object UserMapper {
     fun transform(user: UserEntity): User = User().apply {
-        id = user.id
+        id = user.id ?: throw Exception("missing user id")
         name = user.name
         surname = user.surname
         phone = user.phone

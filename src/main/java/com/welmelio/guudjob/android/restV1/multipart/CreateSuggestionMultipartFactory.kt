@@ -24,7 +24,7 @@ class CreateSuggestionMultipartFactory {
             multipartTypedOutput.addPart("suggestion[confidential]", TypedString(confidential.toString()))
             if (imagePath != null) {
                 val imageFile = File(imagePath)
-                multipartTypedOutput.addPart("suggestion[image]", TypedFile(imageFile.getMimeType(), imageFile))
+                multipartTypedOutput.addPart("suggestion[image]", TypedFile(imageFile.getMimeType() ?: "image/jpeg", imageFile))
             }
 
             return multipartTypedOutput

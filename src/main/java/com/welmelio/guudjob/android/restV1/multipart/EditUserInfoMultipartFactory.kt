@@ -22,10 +22,10 @@ class EditUserInfoMultipartFactory(private val original: EditUserInfo, private v
             multipartTypedOutput.addPart("user[name]", TypedString(updated.firstName))
         }
         if (updated.surname != original.surname) {
-            multipartTypedOutput.addPart("user[surname]", TypedString(updated.surname))
+            multipartTypedOutput.addPart("user[surname]", TypedString(updated.surname.orEmpty()))
         }
         if (updated.phone != original.phone) {
-            multipartTypedOutput.addPart("user[phone]", TypedString(updated.phone))
+            multipartTypedOutput.addPart("user[phone]", TypedString(updated.phone.orEmpty()))
         }
 
         return multipartTypedOutput
@@ -45,7 +45,7 @@ class EditUserInfoMultipartFactory(private val original: EditUserInfo, private v
         fun createForUpdatePicture(pictureUrl: String): MultipartTypedOutput = MultipartTypedOutput().apply {
             // pictureUrl is opened as a local file path.
             val imageFile = File(pictureUrl)
-            addPart("user[avatar_attributes][file]", TypedFile(imageFile.getMimeType(), imageFile))
+            addPart("user[avatar_attributes][file]", TypedFile(imageFile.getMimeType() ?: "image/jpeg", imageFile))
         }
     }
 

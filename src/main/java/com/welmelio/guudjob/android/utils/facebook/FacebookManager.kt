@@ -66,7 +66,7 @@ class FacebookManager {
     fun fetchProfile(): LiveData<Pair<SocialProfile?, Exception?>> =
             AccessToken.getCurrentAccessToken()
                     ?.let { token ->
-                        token.takeIf { it.w().containsAll(readPermissions) }
+                        token.takeIf { it.permissions.containsAll(readPermissions) }
                                 ?.let(::performMeRequest)
                     }
                     ?: Transformations.switchMap(login()) { onLoginResult(it) }
@@ -82,7 +82,7 @@ class FacebookManager {
                 Transformations.switchMap(fetchRefreshedAccessToken()) { onRefreshResult(it) }
 
     fun logOut() {
-        loginManager.l()
+        loginManager.logOut()
     }
 
     /**
@@ -94,7 +94,7 @@ class FacebookManager {
     }
 
     private fun onProcessTokenSuccess(token: AccessToken): LiveData<Pair<FacebookToken?, Exception?>> =
-            valueResult(FacebookToken(token.z(), token.y(), token.m()))
+            valueResult(FacebookToken(token.token, token.userId, token.expires))
 
     private fun onRefreshResult(k: Pair<AccessToken?, Exception?>): LiveData<Pair<FacebookToken?, Exception?>> =
             processTokenResult(k)
@@ -119,7 +119,7 @@ class FacebookManager {
                     }
                     ?: k.first
                             ?.let { token ->
-                                if (token.w().containsAll(readPermissions)) l(token) else a()
+                                if (token.permissions.containsAll(readPermissions)) l(token) else a()
                             }
                     ?: errorResult<T>(null)
 
@@ -154,16 +154,16 @@ class FacebookManager {
                                             null,
                                             error
                                     )
-                                    liveData.o(result)
+                                    liveData.setValue(result)
                                     loginManager.unregisterCallback(callbackManager)
                                 }
 
                                 override fun onSuccess(result: LoginResult) {
                                     val r = Pair<AccessToken?, Exception?>(
-                                            result.a(),
+                                            result.accessToken,
                                             null
                                     )
-                                    liveData.o(r)
+                                    liveData.setValue(r)
                                     loginManager.unregisterCallback(callbackManager)
                                 }
 
@@ -174,12 +174,12 @@ class FacebookManager {
                                             null,
                                             null
                                     )
-                                    liveData.o(r)
+                                    liveData.setValue(r)
                                     loginManager.unregisterCallback(callbackManager)
                                 }
                             })
-                            loginManager.j(fragment, readPermissions)
-                        } ?: liveData.o(
+                            loginManager.logInWithReadPermissions(fragment, readPermissions)
+                        } ?: liveData.setValue(
                             Pair(
                                 null,
                                 null
@@ -199,11 +199,11 @@ class FacebookManager {
                                 null,
                                 exception
                         )
-                        liveData.o(`r`)
+                        liveData.setValue(`r`)
                     }
 
                     override fun OnTokenRefreshed(accessToken: AccessToken?) {
-                        liveData.o(
+                        liveData.setValue(
                                 Pair(
                                         accessToken,
                                         null
@@ -224,13 +224,13 @@ class FacebookManager {
             MutableLiveData<Pair<SocialProfile?, Exception?>>().also { liveData ->
                 GraphRequest.newMeRequest(accessToken) { jsonObject, response ->
                     try {
-                        response?.b()
+                        response?.error
                                 ?.let {
                                     val value = Pair(
                                             null,
-                                            it.f()
+                                            it.exception
                                     )
-                                    liveData.o(value)
+                                    liveData.setValue(value)
 
                                 } ?: run {
                             val socialProfileEntity = gson.fromJson(
@@ -240,7 +240,7 @@ class FacebookManager {
 
                             val model = socialProfileEntity.toSocialProfile()
 
-                            liveData.o(
+                            liveData.setValue(
                                     Pair(
                                             model,
                                             null
@@ -252,7 +252,7 @@ class FacebookManager {
                                 null,
                                 exception
                         )
-                        liveData.o(value)
+                        liveData.setValue(value)
                     }
                 }.also {
                     val bundle = Bundle().apply {
@@ -261,8 +261,8 @@ class FacebookManager {
                         putString("fields", "email,first_name,last_name")
                     }
 
-                    it.F(bundle)
-                    it.j()
+                    it.parameters = bundle
+                    it.executeAsync()
                 }
             }
 
@@ -273,7 +273,7 @@ class FacebookManager {
     private fun <T> valueResult(t: T) =
             MutableLiveData<Pair<T?, Exception?>>()
                     .apply {
-                        o(
+                        setValue(
                                 Pair(
                                         t,
                                         null
@@ -284,7 +284,7 @@ class FacebookManager {
     private fun <T> errorResult(exception: Exception?) =
             MutableLiveData<Pair<T?, Exception?>>()
                     .apply {
-                        o(
+                        setValue(
                                 Pair(
                                         null,
                                         exception

@@ -1,5 +1,6 @@
 package com.welmelio.guudjob.userinterface.rating.router
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.annotation.StringRes
@@ -64,9 +65,14 @@ abstract class RouterActivity : AppCompatActivity() {
     }
 
     fun completeAndFinish() {
-        // The next screen is started before this one finishes.
+        // The next screen is started before this one finishes and answers the caller's request in
+        // this screen's place (see startActivity).
         openRatingScreen()
         finish()
+    }
+
+    override fun startActivity(intent: Intent?) {
+        super.startActivity(intent?.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
     }
 
     fun handleError(code: Int) {
@@ -123,13 +129,13 @@ abstract class RouterActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        getRouterFragment()?.listener = null
+        getRouterFragment()?.setListener(null)
     }
 
     override fun onResume() {
         super.onResume()
         // The fragment listener is set only between onResume and onPause.
-        getRouterFragment()?.listener = ActivityRatingRouterListener(this)
+        getRouterFragment()?.setListener(ActivityRatingRouterListener(this))
     }
 
     private companion object {

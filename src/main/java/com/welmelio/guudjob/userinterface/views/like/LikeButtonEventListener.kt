@@ -4,12 +4,12 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.widget.ImageView
 import com.guudjob.multioptica.R
-import events.ButtonEventListener
+import com.varunest.sparkbutton.SparkEventListener
 
 internal class LikeButtonEventListener(
         private val context: Context,
         private val likeView: LikeView)
-    : ButtonEventListener {
+    : SparkEventListener {
 
     override fun onEvent(button: ImageView, buttonState: Boolean) {
         if (buttonState) {

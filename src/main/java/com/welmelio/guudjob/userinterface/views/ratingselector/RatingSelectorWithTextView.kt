@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.guudjob.multioptica.R
-import listeners.RatingSelectorListener
+import com.welmelio.guudjob.userinterface.views.ratingselector.RatingSelectorListener
 import app.ui.RatingItem
 
 /**

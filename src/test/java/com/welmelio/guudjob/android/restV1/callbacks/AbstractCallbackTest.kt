@@ -52,15 +52,16 @@ class AbstractCallbackTest {
     }
 
     @Test
-    fun failuresGoToTheMethodOfTheirKind() {
+    fun theErrorCodeWinsOverTheStatus() {
         assertEquals(
-            listOf("network", "authentication", "forbidden", "gone", "banned", "unknown", "unknown"),
+            listOf("network", "authentication", "forbidden", "gone", "banned", "authentication", "unknown", "unknown"),
             failuresOf(
                 RetrofitError.networkError(URL, IOException("offline")),
                 httpError(401),
                 httpError(403),
                 httpError(410),
-                httpError(422, """{"guudjob_errors":[4]}"""),
+                httpError(403, """{"guudjob_errors":[4]}"""),
+                httpError(401, """{"guudjob_errors":[99]}"""),
                 httpError(422, """{"guudjob_errors":[99]}"""),
                 httpError(500, "not json")
             )
@@ -70,7 +71,7 @@ class AbstractCallbackTest {
     @Test
     fun unconfirmedMailCarriesTheUserOfTheErrorBody() {
         val body = """{"guudjob_errors":[2],"user_info":{"id":"u1","email":"a@b.c","access_token":"t","refresh_token":"r"}}"""
-        assertEquals(listOf("confirm u1 a@b.c t r"), failuresOf(httpError(422, body)))
+        assertEquals(listOf("confirm u1 a@b.c t r"), failuresOf(httpError(401, body)))
         assertEquals(listOf("unknown"), failuresOf(httpError(422, """{"guudjob_errors":[2]}""")))
     }
 

@@ -37,7 +37,7 @@ import com.welmelio.guudjob.userinterface.views.ratingselector.RatingSelectorWit
 
 import com.welmelio.guudjob.userinterface.views.SponsorItem
 import je.Analytics
-import jk.RatingSelectorListener
+import com.welmelio.guudjob.userinterface.views.ratingselector.RatingSelectorListener
 import app.extensions.bold
 import app.extensions.fromHtmlSpanned
 import app.extensions.observeChanges
@@ -389,7 +389,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectorLis
         findViewById<TextInputLayout>(R.id.text_input_layout_comment).error = null
     }
 
-    override fun onRatingChanged(value: RatingItem) {
+    override fun onRatingSelected(value: RatingItem) {
         // Ignored when the state has no value yet.
         state.state.value = state.state.value?.copy(rating = RatingMapper.getRateValue(value))
     }

@@ -1,0 +1,90 @@
+package app.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.nav.Screens
+import com.guudjob.multioptica.R
+import com.welmelio.guudjob.android.restV1.RestServices
+import com.welmelio.guudjob.android.restV1.interfaces.IGetAlertCountsUnseenInterface
+import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
+
+/**
+ * The bar under the main screens: tab 0 chats and notifications, 1 home, 2 the user's own profile.
+ * The selected tab is the screen that hosts it; tapping another opens that screen. Tab 0 carries the
+ * count of unseen notifications and chats.
+ */
+class BottomNavigationFragment : Fragment() {
+
+    companion object Factory {
+        private const val ARG_SELECTED_TAB = "ARG_SELECTED_TAB"
+
+        fun newInstance(selectedTab: Int): BottomNavigationFragment = BottomNavigationFragment().apply {
+            arguments = Bundle().apply { putInt(ARG_SELECTED_TAB, selectedTab) }
+        }
+    }
+
+    private val selectedTab: Int
+        get() = arguments?.getInt(ARG_SELECTED_TAB, 1) ?: 1
+
+    private val tabs = intArrayOf(R.id.bottomNavigationChats, R.id.bottomNavigationHome, R.id.bottomNavigationProfile)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_bottom_navigation, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        tabs.forEachIndexed { index, id ->
+            val tab = view.findViewById<View>(id)
+            tab.isSelected = index == selectedTab
+            // A tab whose screen is not in the app is not shown
+            tab.visibility = if (index == selectedTab || createIntent(view.context, index) != null) View.VISIBLE else View.GONE
+            tab.setOnClickListener { openTab(index) }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadUnseenCounts()
+    }
+
+    private fun openTab(index: Int) {
+        if (index == selectedTab) return
+        val context = context ?: return
+        createIntent(context, index)?.let { startActivity(it) }
+    }
+
+    private fun createIntent(context: Context, index: Int): Intent? = when (index) {
+        0 -> Screens.call(Screens.CHATS, "createIntent", context) as Intent?
+        1 -> HomeActivity.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        else -> Screens.call(Screens.USER_DETAIL, "createIntentForCurrentUser", context) as Intent?
+    }
+
+    private fun loadUnseenCounts() {
+        RestServices.getInstance().getAlertCountsUnseen(object : IGetAlertCountsUnseenInterface {
+            override fun onSuccess(unseenNotifications: Int?, unseenChats: Int?) {
+                showBadge((unseenNotifications ?: 0) + (unseenChats ?: 0))
+            }
+
+            // Without counts the badge keeps what it shows
+            override fun onNetworkFailure() = Unit
+            override fun onAuthenticationFailure() = Unit
+            override fun onForbiddenFailure() = Unit
+            override fun onUserBanned() = Unit
+            override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) = Unit
+            override fun onUserNoLongerExists() = Unit
+            override fun onUnknownFailure(ex: Exception?) = Unit
+        })
+    }
+
+    private fun showBadge(count: Int) {
+        val badge = view?.findViewById<TextView>(R.id.bottomNavigationChatsBadge) ?: return
+        badge.text = if (count > 99) "99+" else count.toString()
+        badge.visibility = if (count > 0) View.VISIBLE else View.GONE
+    }
+}

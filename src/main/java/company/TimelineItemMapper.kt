@@ -1,0 +1,44 @@
+package company
+
+import com.welmelio.guudjob.android.restV1.entity.TimelineItemEntity
+import com.welmelio.guudjob.android.restV1.entity.UserEntity
+import app.item.Item
+import model.TimelineAcknowledgementItem
+import model.TimelineOpenRatingItem
+import model.TimelineRegularRatingItem
+
+/**
+ * Company timeline entries (restV1 timeline) → timeline rows. [ratingLabels] names the rating values
+ * 1 to 5. An entry of an unknown type, or without its rating, gives no row.
+ */
+class TimelineItemMapper(private val ratingLabels: Array<String>) {
+
+    fun map(entities: List<TimelineItemEntity>): List<Item> = entities.mapNotNull { map(it) }
+
+    private fun map(entity: TimelineItemEntity): Item? = when (entity.type) {
+        "rate" -> entity.rate?.let {
+            val value = ratingValue(it.value)
+            TimelineRegularRatingItem(
+                name(it.profile?.user), it.profile?.user?.avatar?.urlSmall.orEmpty(), value, label(value),
+                it.profile?.company?.name.orEmpty(), name(it.user), it.comment.orEmpty()
+            )
+        }
+        "void_rate" -> entity.voidRate?.let {
+            val value = ratingValue(it.value)
+            TimelineOpenRatingItem(it.ratedUserName.orEmpty(), value, label(value), name(it.user), it.comment.orEmpty())
+        }
+        "internal_recognition" -> entity.internalRecognition?.let {
+            TimelineAcknowledgementItem(
+                name(it.profile?.user), it.profile?.user?.avatar?.urlSmall.orEmpty(), it.reason?.image?.urlSmall.orEmpty(),
+                it.reason?.name.orEmpty(), it.createdAt?.take(10).orEmpty(), name(it.user), it.comment.orEmpty()
+            )
+        }
+        else -> null
+    }
+
+    private fun name(user: UserEntity?) = listOfNotNull(user?.name, user?.surname).joinToString(" ")
+
+    private fun ratingValue(value: Double?) = Math.round(value ?: 0.0).toInt().coerceIn(1, ratingLabels.size)
+
+    private fun label(value: Int) = ratingLabels[value - 1]
+}
