@@ -226,6 +226,15 @@ final class RestV1 {
                     "can_show_internal_recognitions", colleague, "can_show_profile_progress", true, "can_show_pelda_nex", true,
                     "visibility_for_user", 1));
         });
+        // rating lists of a profile (received) and of a user (given); private ones only for the two people involved
+        route("GET", "/v1/profiles/{profile_id}/rates", true, r -> profileRates(r, "regular"));
+        route("GET", "/v1/rates/{id}", true, r -> profileRate(r, "regular"));
+        route("GET", "/v1/internal_rates/{id}", true, r -> profileRate(r, "internal"));
+        route("GET", "/v1/profiles/{profile_id}/internal_rates", true, r -> profileRates(r, "internal"));
+        route("GET", "/v1/users/{user_id}/rates", true, r -> db().page("rates", Store.newest(db().where("ratings", x -> "regular".equals(str(x, "type"))
+                && str(db().need("users", r.p.get("user_id")), "id").equals(str(x, "user_id")) && visible(r, x))), r.page(), x -> rating(r, db().view(x))));
+        route("GET", "/v1/users/{user_id}/internal_recognitions", true, r -> db().page("internal_recognitions", Store.newest(db().where("acknowledgements",
+                "user_id", str(db().need("users", r.p.get("user_id")), "id"))), r.page(), x -> rating(r, db().view(x))));
         // kind: can_rate, can_internal_rate, can_acknowledge (after the fixed sub-paths above)
         route("GET", "/v1/profiles/{profile_id}/{kind}", true, r -> {
             JsonObject p = db().need("profiles", r.p.get("profile_id"));
@@ -350,7 +359,20 @@ final class RestV1 {
                     "value", stars(r.need("rate[value]")), "comment", r.q("rate[comment]"), "is_private", Boolean.parseBoolean(r.q("rate[private]"))));
             JsonObject survey = db().where("surveys", s -> "review".equals(str(s, "kind")) && Objects.equals(mainCompanyOfProfile(p), str(s, "main_company_id")))
                     .stream().findFirst().orElse(null);
-            return obj("rate", rating(r, db().view(rate)), "survey", survey == null ? null : Surveys.surveyView(survey));
+            return obj("rate", rating(r, db().view(rate)), "survey", survey == null ? null : Surveys.surveyView(survey),
+                    "earned_points", 10);
+        });
+        // the open questions of the recognition survey, asked about one acknowledgement
+        route("GET", "/v1/internal_recognitions/{id}/questions", true, r -> {
+            JsonObject a = db().need("acknowledgements", r.p.get("id"));
+            JsonArray out = new JsonArray();
+            db().where("surveys", s -> "recognition".equals(str(s, "kind")) && Objects.equals(mainCompanyOf(str(a, "user_id")), str(s, "main_company_id")))
+                    .forEach(s -> s.getAsJsonArray("block_ids").forEach(b -> db().need("blocks", b.getAsString()).getAsJsonArray("question_ids")
+                            .forEach(q -> {
+                                JsonObject question = db().need("questions", q.getAsString());
+                                if ("open".equals(str(question, "question_type"))) out.add(obj("id", str(question, "id"), "content", str(question, "title")));
+                            })));
+            return obj("questions", out);
         });
         route("POST", "/v1/{rating_type}/{id}/replies", true, r -> {
             String table = "internal_recognitions".equals(r.p.get("rating_type")) ? "acknowledgements" : "ratings";
@@ -578,6 +600,24 @@ final class RestV1 {
 
     static String companyOfRating(JsonObject x) {
         return str(x, "company_id") != null ? str(x, "company_id") : str(db().get("profiles", str(x, "profile_id")), "company_id");
+    }
+
+    static JsonObject profileRates(Req r, String type) {
+        String profileId = str(db().need("profiles", r.p.get("profile_id")), "id");
+        return db().page("rates", Store.newest(db().where("ratings", x -> type.equals(str(x, "type")) && profileId.equals(str(x, "profile_id"))
+                && visible(r, x))), r.page(), x -> rating(r, db().view(x)));
+    }
+
+    static JsonObject profileRate(Req r, String type) {
+        JsonObject x = db().need("ratings", r.p.get("id"));
+        if (!type.equals(str(x, "type"))) throw notFound();
+        if (!visible(r, x)) throw forbidden();
+        return obj("rate", rating(r, db().view(x)), "rate_configuration", detailConfiguration(r, x));
+    }
+
+    static boolean visible(Req r, JsonObject rating) {
+        return !bool(rating, "is_private") || r.userId.equals(str(rating, "user_id"))
+                || r.userId.equals(str(db().get("profiles", str(rating, "profile_id")), "user_id"));
     }
 
     /** Rating / acknowledgement view: likes, replies, the rater's name, acks left. */

@@ -7,7 +7,6 @@ import com.welmelio.guudjob.android.models.GenericRating
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.userinterface.rating.list.received.acknowledgement.ReceivedAcknowledgementsActivity
 import app.rating.summary.RatingSummaryFragment
-import app.text.ResourceIds
 
 class AcknowledgementsFragment : RatingSummaryFragment() {
 
@@ -34,9 +33,9 @@ class AcknowledgementsFragment : RatingSummaryFragment() {
      * Both views must exist or this throws.
      */
     override fun onRatingsViewReady() {
-        (view?.findViewById<TextView>(ResourceIds.emptyTitle))!!.text =
+        (view?.findViewById<TextView>(R.id.empty_title))!!.text =
             getString(R.string.no_received_acknowledgements_title)
-        (view?.findViewById<TextView>(ResourceIds.emptyMessage))!!.visibility = View.GONE
+        (view?.findViewById<TextView>(R.id.empty_description))!!.visibility = View.GONE
     }
 
     override fun createPresenter(): AcknowledgementsPresenter =

@@ -9,7 +9,7 @@ import com.welmelio.guudjob.android.models.Acknowledgement
 import com.welmelio.guudjob.android.models.AcknowledgementReason
 import com.welmelio.guudjob.android.models.CreateAcknowledgementConfiguration
 import com.welmelio.guudjob.android.models.Survey
-import metrics.Analytics
+import analytics.Analytics
 import failure.FailureType as GeofenceStatus
 import presentation.base.Presenter
 import presentation.base.ShowLoadingState
@@ -38,8 +38,7 @@ class AcknowledgementPresenter(
     lateinit var mainCompanyId: String
 
     /**
-     * Built on first access. If read before the configuration arrives, it keeps an empty badge URL
-     * and a null profile from then on.
+     * Built on first access; the profile is (re)set when the configuration arrives.
      */
     private val acknowledgementLazy = lazy {
         Acknowledgement(configuration?.badgeUrl ?: "").apply {
@@ -73,6 +72,7 @@ class AcknowledgementPresenter(
 
                 override fun onSuccess(configuration: CreateAcknowledgementConfiguration) {
                     this@AcknowledgementPresenter.configuration = configuration
+                    acknowledgement.profile = configuration.profile
                     state = ReadyState()
                 }
             })
@@ -140,7 +140,7 @@ class AcknowledgementPresenter(
         } else if (acknowledgement.role == null) {
             getAcknowledgementView()?.showRoleRequired()
         } else if (acknowledgement.comment.isNullOrBlank()
-            || acknowledgement.comment!!.length < maxCommentLength
+            || acknowledgement.comment!!.length > maxCommentLength
         ) {
             getAcknowledgementView()?.showCommentRequired()
         } else {

@@ -28,6 +28,23 @@ class Analytics private constructor() {
 
     fun trackClosed() = track("kind_screen_closed")
 
+    // rating creation (acknowledgement, open and regular ratings)
+    fun trackEvent(category: String, action: String) = track(category, "action" to action)
+
+    fun trackScreenView() = track("rated_user_name_shown")
+
+    fun logRatedUserNameSet() = track("rated_user_name_set")
+
+    fun trackAckMoreClicked() = track("ack_more_clicked")
+
+    fun trackCreateProfileShown() = track("create_profile_shown")
+
+    fun trackCreateProfileClicked() = track("create_profile_clicked")
+
+    fun trackRatingSuccess(withLocation: Boolean) = track("rating_success", "withLocation" to withLocation)
+
+    fun setAutoCreate(autoCreate: Boolean) = track("company_rating_auto_create", "autoCreate" to autoCreate)
+
     companion object {
         private const val TAG = "Analytics"
         private val instance = Analytics()

@@ -98,7 +98,7 @@ class ChatFragment: PresenterFragment(), ChatView {
     }
 
     private fun getChatPresenter(): ChatPresenter {
-        return super.getPresenter() as ChatPresenter
+        return presenter as ChatPresenter
     }
 
     private fun getMessagesAdapter(): MessagesListAdapter<ChatMessageItem>? {
@@ -131,6 +131,7 @@ class ChatFragment: PresenterFragment(), ChatView {
 
     override fun onResume() {
         super.onResume()
+        getChatPresenter().onViewAttached()
         // Paging only runs while resumed; the listener is removed again in onPause.
         getMessagesAdapter()?.setLoadMoreListener { page, totalItemsCount ->
             getChatPresenter().loadNextPage(page)

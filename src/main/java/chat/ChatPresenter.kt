@@ -43,7 +43,8 @@ class ChatPresenter(val chatId: String?) : Presenter() {
     }
 
     fun addMessage(message: ChatMessage) {
-        messages = messages + message
+        // Newest first, as the server's pages are.
+        messages = listOf(message) + messages
         getChatView()?.showMessage(message)
     }
 
@@ -51,14 +52,19 @@ class ChatPresenter(val chatId: String?) : Presenter() {
         this.messages = this.messages + messages
         pageTrigger = nextPageNumber
         state = ShowMessagesCommand(messages)
-        state = ClearNotificationsCommand()
+        // A detached view gets the messages when it attaches (see onViewAttached).
+        if (view != null) state = ClearNotificationsCommand()
     }
 
     fun onNewMessages(messages: List<ChatMessage>) {
         if (messages.isNotEmpty() && this.messages.isNotEmpty()) {
             // Only the newest message is compared and pushed, so several messages that arrived
             // together add just one.
-            if (messages.first().id != this.messages.first().id) {
+            val newest = this.messages.first()
+            if (newest.id == null && newest.text == messages.first().text) {
+                // The server's copy of the message sent from here: already shown, now with its id.
+                this.messages = listOf(messages.first()) + this.messages.drop(1)
+            } else if (messages.first().id != newest.id) {
                 //yup, there in fact new message, push it up
                 state = ShowMessageCommand(messages.first())
                 this.messages = listOf(messages.first()) + this.messages
@@ -81,6 +87,11 @@ class ChatPresenter(val chatId: String?) : Presenter() {
 
     fun refreshView() {
         state = ShowMessagesCommand(messages)
+    }
+
+    /** Once a view has been given the messages, a later attach must not add them again. */
+    fun onViewAttached() {
+        if (state is ShowMessagesCommand) state = ClearNotificationsCommand()
     }
 
 }

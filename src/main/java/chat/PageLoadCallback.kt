@@ -7,9 +7,9 @@ import com.welmelio.guudjob.android.models.ChatMessage
 /**
  * Adds a fetched page to the presenter.
  */
-class PageLoadCallback(presenter: ChatPresenter): BasePresenterHolder<ChatPresenter>(
+class PageLoadCallback(presenter: ChatPresenter): BasePresenterHolder(
     presenter
-), ChatMessageRepository.FetchCallback {
+), ChatMessageRepository.ChatMessagesCallback {
 
     override fun onSuccess(messages: List<ChatMessage>, nextPageNumber: Int?) {
         // If the presenter is gone or of another type, the result is dropped.

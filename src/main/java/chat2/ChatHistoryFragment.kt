@@ -20,8 +20,8 @@ import presentation.base.PresenterFragment
 import java.lang.ref.WeakReference
 
 class ChatHistoryFragment : PresenterFragment(), ChatListView {
-    private val presenter: ChatHistoryPresenter
-        get() = getPresenter() as ChatHistoryPresenter
+    private val chatsPresenter: ChatHistoryPresenter
+        get() = presenter as ChatHistoryPresenter
 
     private var chats: List<Chat>? = null
 
@@ -30,7 +30,7 @@ class ChatHistoryFragment : PresenterFragment(), ChatListView {
      * in onResume.
      */
     private val scrollListener: RecyclerView.OnScrollListener by lazy {
-        ChatScrollListener(presenter)
+        ChatScrollListener(chatsPresenter)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class ChatHistoryFragment : PresenterFragment(), ChatListView {
         super.onResume()
 
         // Every resume reloads from page 1, and the presenter discards chats already held.
-        presenter.refresh()
+        chatsPresenter.refresh()
 
         requireView().findViewById<DialogsList>(R.id.dialogsList).addOnScrollListener(scrollListener)
 
@@ -85,7 +85,7 @@ class ChatHistoryFragment : PresenterFragment(), ChatListView {
 
     private fun displayChats(chats: List<Chat?>) {
         requireView().findViewById<DialogsList>(R.id.dialogsList).visibility = View.VISIBLE
-        findDialogsAdapter()?.setItems(ChatItemMapper().toChatItems(chats))
+        findDialogsAdapter()?.setItems(ChatItemMapper().toChatItems(chats.filterNotNull()))
     }
 
     private fun findDialogsAdapter(): DialogsListAdapter<ChatItem>? {
@@ -119,7 +119,7 @@ class ChatHistoryFragment : PresenterFragment(), ChatListView {
         }
 
         private fun openChat(fragment: ChatHistoryFragment, item: ChatItem) {
-            ChatDetailActivity.start(fragment, item.getChat().id)
+            ChatDetailActivity.startWithChatId(fragment, item.chat.id)
         }
     }
 }

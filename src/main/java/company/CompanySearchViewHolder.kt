@@ -2,7 +2,7 @@ package company
 
 import android.view.View
 import android.widget.TextView
-import app.logging.NotificationListUtils
+import app.logging.DistanceFormatter
 import com.welmelio.guudjob.userinterface.views.AvatarItem
 import app.adapter.BaseViewHolder
 import com.guudjob.multioptica.R
@@ -37,7 +37,7 @@ class CompanySearchViewHolder(itemView: View) : BaseViewHolder<CompanySearchResu
 	private fun bindDistance(item: CompanySearchResult) {
 		item.distanceInMeters?.let { distanceInMeters ->
 			val distanceText =
-				NotificationListUtils.formatDistance(distanceInMeters.toInt(), distance.resources.getString(R.string.very_far))
+				DistanceFormatter.format(distanceInMeters.toInt(), distance.resources.getString(R.string.very_far))
 			distance.text = distanceText
 		}
 	}

@@ -17,15 +17,13 @@ class TimelineItemMapper(private val ratingLabels: Array<String>) {
 
     private fun map(entity: TimelineItemEntity): Item? = when (entity.type) {
         "rate" -> entity.rate?.let {
-            val value = ratingValue(it.value)
             TimelineRegularRatingItem(
-                name(it.profile?.user), it.profile?.user?.avatar?.urlSmall.orEmpty(), value, label(value),
+                name(it.profile?.user), it.profile?.user?.avatar?.urlSmall.orEmpty(), it.value ?: 0.0, label(it.value),
                 it.profile?.company?.name.orEmpty(), name(it.user), it.comment.orEmpty()
             )
         }
         "void_rate" -> entity.voidRate?.let {
-            val value = ratingValue(it.value)
-            TimelineOpenRatingItem(it.ratedUserName.orEmpty(), value, label(value), name(it.user), it.comment.orEmpty())
+            TimelineOpenRatingItem(it.ratedUserName.orEmpty(), it.value ?: 0.0, label(it.value), name(it.user), it.comment.orEmpty())
         }
         "internal_recognition" -> entity.internalRecognition?.let {
             TimelineAcknowledgementItem(
@@ -38,7 +36,6 @@ class TimelineItemMapper(private val ratingLabels: Array<String>) {
 
     private fun name(user: UserEntity?) = listOfNotNull(user?.name, user?.surname).joinToString(" ")
 
-    private fun ratingValue(value: Double?) = Math.round(value ?: 0.0).toInt().coerceIn(1, ratingLabels.size)
-
-    private fun label(value: Int) = ratingLabels[value - 1]
+    /** The label of the nearest value from 1 to 5. */
+    private fun label(value: Double?) = ratingLabels[Math.round(value ?: 0.0).toInt().coerceIn(1, ratingLabels.size) - 1]
 }

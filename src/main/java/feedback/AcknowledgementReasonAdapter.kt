@@ -51,7 +51,7 @@ class AcknowledgementReasonAdapter(private val activity: Activity, items: List<A
     override fun onBindViewHolder(viewHolder: AcknowledgementReasonViewHolder, position: Int) {
         with(reasons[position]) {
             viewHolder.textView.text = name
-            Picasso.with(viewHolder.itemView.context)
+            Picasso.get()
                     .load(image)
                     .into(viewHolder.imageView)
 

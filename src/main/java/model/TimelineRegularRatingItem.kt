@@ -6,7 +6,7 @@ import app.item.Item
 data class TimelineRegularRatingItem(
     val userName: String,
     val userAvatarUri: String,
-    val ratingType: Int,
+    val ratingType: Double,
     val ratingLabel: String,
     val companyName: String,
     val ratingUserName: String,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.data.network.models.SurveyBlockAnswers
 
-class PerformanceBlocksAdapter(private val blocks : Array<SurveyBlockAnswers>) : RecyclerView.Adapter<PerformanceBlockHolder>() {
+class PerformanceBlocksAdapter(private val blocks : Array<out SurveyBlockAnswers>) : RecyclerView.Adapter<PerformanceBlockHolder>() {
 
 	/**
 	 * One pool per adapter, shared by every nested answer list so answer views recycle between

@@ -41,7 +41,7 @@ abstract class RatingsFragment : PresenterFragment(), SelectionListener, Ratings
         // The list stays hidden until the first batch arrives here.
         rating_list.visibility = View.VISIBLE
         // Each rating's user comes from the subclass hook.
-        val items = RatingItem.fromRatingList(value) { getUserFromRating(it) }
+        val items = RatingItem.createItems(value) { getUserFromRating(it) }
         (rating_list.adapter as? RatingAdapter)?.setItems(items)
     }
 

@@ -18,6 +18,8 @@ abstract class RatingsPresenter : Presenter() {
     }
 
     fun reload() {
+        page = 1
+        ratings = emptyList()
         loadFirstPage()
     }
 

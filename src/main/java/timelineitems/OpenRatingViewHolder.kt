@@ -52,7 +52,7 @@ class OpenRatingViewHolder(itemView: View) : TimelineItemViewHolder(itemView) {
 
     private fun bindIcon(item: TimelineOpenRatingItem) {
         // The drawable resource depends only on the rating type.
-        headerIcon.setImageResource(RatingIcons.iconFor(item.ratingType))
+        headerIcon.setImageResource(RatingIcons.iconForValue(item.ratingType))
     }
 
     private fun bindHeader(item: TimelineOpenRatingItem) {

@@ -48,7 +48,7 @@ class RegularRatingViewHolder(itemView: View) : TimelineItemViewHolder(itemView)
     }
 
     private fun bindIcon(item: TimelineRegularRatingItem) {
-        headerIcon.setImageResource(RatingIcons.iconFor(item.ratingType))
+        headerIcon.setImageResource(RatingIcons.iconForValue(item.ratingType))
     }
 
     private fun bindHeader(item: TimelineRegularRatingItem) {

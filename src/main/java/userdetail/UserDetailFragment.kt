@@ -198,9 +198,9 @@ class UserDetailFragment : PresenterFragment(),
      */
     override fun openChat(chatId: String?) {
         if (chatId != null) {
-            ChatDetailActivity.startWithChat(this, chatId)
+            ChatDetailActivity.startWithChatId(this, chatId)
         } else {
-            ChatDetailActivity.startWithUser(this, userId)
+            ChatDetailActivity.startWithUserId(this, userId)
         }
         // Re-sends the cached user and configuration. If nothing has been loaded yet, the
         // presenter only logs an error.

@@ -8,7 +8,7 @@ import app.ui.BasePresenterHolder
  * silently dropped.
  */
 class RouterPresenterCallback(presenter: RouterPresenter):
-    BasePresenterHolder<RouterPresenter>(presenter), ResultDispatcher.ResultListener {
+    BasePresenterHolder(presenter), ResultDispatcher.ResultListener {
 
     override fun onResult(showError: Boolean, errorMessage: String?) {
         val current = presenter.get()

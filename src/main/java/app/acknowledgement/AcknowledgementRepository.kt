@@ -12,6 +12,11 @@ import com.welmelio.guudjob.android.restV1.entity.InternalRecognitionSurveyEntit
 import com.welmelio.guudjob.android.restV1.entity.RatingDetailConfigurationEntity
 import com.welmelio.guudjob.android.restV1.interfaces.IAcknowledgementInterface
 import com.welmelio.guudjob.android.restV1.interfaces.ICreateAckInterface
+import com.welmelio.guudjob.android.restV1.interfaces.ILikeRatingInterface
+import com.welmelio.guudjob.android.restV1.interfaces.ITimelineInterface
+import com.welmelio.guudjob.android.restV1.entity.TimelineItemEntity
+import com.welmelio.guudjob.android.models.GenericRating
+import app.repository.RatingRepository
 import com.welmelio.guudjob.android.restV1.mapper.RatingDetailConfigurationMapper
 import com.welmelio.guudjob.android.restV1.mapper.RatingMapper
 import com.welmelio.guudjob.android.restV1.mapper.RoleEntityMapper
@@ -45,7 +50,7 @@ class AcknowledgementRepository {
         // Arguments are evaluated left to right, so role is checked before reason and comment. Any
         // null one throws before the request is sent, and the callback is never called.
         RestServices.getInstance().createAcknowledgement(
-            acknowledgement.profile.id,
+            acknowledgement.profile?.id ?: throw Exception("profile is null"),
             acknowledgement.role?.let { roleMapper.transformToData(it) } ?: throw Exception("role is null"),
             acknowledgement.reason?.id ?: throw Exception("reason is null"),
             acknowledgement.comment ?: throw Exception("comment is null"),
@@ -82,6 +87,82 @@ class AcknowledgementRepository {
                 }
             }
         )
+    }
+
+    /** The acknowledgements a profile received, page by page, for its summary. */
+    fun fetchAcknowledgements(profileId: String, page: Int, skipCache: Boolean, listener: RatingRepository.RatingsListener) {
+        RestServices.getInstance().getAcknowledgements(profileId, page, acknowledgementsCallback(listener, listener::onRatingsLoaded))
+    }
+
+    /** The acknowledgements a user gave, page by page (GET v1/users/{id}/internal_recognitions). */
+    fun loadUserRatings(userId: String, page: Int, skipCache: Boolean, callback: RatingsLoader.Callback) {
+        RestServices.getInstance().getUserAcknowledgements(userId, page,
+            acknowledgementsCallback(callback) { ratings, total, next -> callback.onRatingsLoaded(ratings, next, total) })
+    }
+
+    /** One page of the general timeline (GET v1/timeline): ratings and acknowledgements, newest first. */
+    fun getPage(page: Int) = PageRequest(page)
+
+    /** A timeline page request: the page's ratings and the next page (null after the last), or the failure. */
+    class PageRequest internal constructor(private val page: Int) {
+        private var successListener: (List<GenericRating>, Int?) -> Unit = { _, _ -> }
+        private var failureListener: (GeofenceStatus) -> Unit = {}
+
+        fun onSuccess(listener: (List<GenericRating>, Int?) -> Unit) = apply { successListener = listener }
+
+        fun onError(listener: (GeofenceStatus) -> Unit) = apply { failureListener = listener }
+
+        fun execute() {
+            val errors = object : AckErrorCallback {
+                override fun onError(status: GeofenceStatus) = failureListener(status)
+            }
+            RestServices.getInstance().getTimeline(page, object : BaseAckCallback(errors), ITimelineInterface {
+                override fun onSuccess(timelineItems: List<TimelineItemEntity>, nextPage: Int?) =
+                    successListener(timelineItems.mapNotNull(::toRating), nextPage)
+            })
+        }
+
+        private fun toRating(item: TimelineItemEntity): GenericRating? = try {
+            item.voidRate?.let { RatingMapper.transformOpenRating(it) }
+                ?: item.rate?.let { RatingMapper.transformRegularRatings(listOf(it)).firstOrNull() }
+                ?: item.internalRecognition?.let { RatingMapper.transformAcknowledgement(it) }
+        } catch (e: Exception) {
+            CrashLogger.logError(AcknowledgementRepository::class.java.simpleName, e)
+            null
+        }
+    }
+
+    // Likes: fetch* likes the rating, change* takes the user's like (likeId) away again.
+    fun fetchAck(id: String) = like("internal_recognitions", id)
+    fun changeAck(id: String, likeId: String) = unlike(likeId)
+    fun fetchProduct(id: String) = like("void_rates", id)
+    fun changeProduct(id: String, likeId: String) = unlike(likeId)
+    fun fetchRating(id: String) = like("rates", id)
+    fun changeRating(id: String, likeId: String) = unlike(likeId)
+    fun fetchShop(id: String) = like("internal_rates", id)
+    fun changeShop(id: String, likeId: String) = unlike(likeId)
+
+    private fun like(ratingType: String, id: String) = StatusCall { RestServices.getInstance().likeRating(ratingType, id, 1, it) }
+
+    private fun unlike(likeId: String) = StatusCall { RestServices.getInstance().unlikeRating(likeId, it) }
+
+    /** One like request: the new count and the user's like id (null once un-liked), or the failure. */
+    class StatusCall internal constructor(private val request: (ILikeRatingInterface) -> Unit) {
+        private var statusListener: (Int, String?) -> Unit = { _, _ -> }
+        private var failureListener: (GeofenceStatus) -> Unit = {}
+
+        fun onStatusChange(listener: (Int, String?) -> Unit) = apply { statusListener = listener }
+
+        fun onResult(listener: (GeofenceStatus) -> Unit) = apply { failureListener = listener }
+
+        fun execute() {
+            val errors = object : AckErrorCallback {
+                override fun onError(status: GeofenceStatus) = failureListener(status)
+            }
+            request(object : BaseAckCallback(errors), ILikeRatingInterface {
+                override fun onSuccess(myLikeId: String?, likesCount: Int) = statusListener(likesCount, myLikeId)
+            })
+        }
     }
 
     // Maps the shared REST failure callbacks to an error status.
@@ -131,6 +212,6 @@ class AcknowledgementRepository {
     }
 
     interface CreateAckCallback : AckErrorCallback {
-        fun onCreated(id: String, internalSurvey: Survey, mainCompanyId: String, internalRecognitionsLeft: Int)
+        fun onCreated(id: String, internalSurvey: Survey?, mainCompanyId: String, internalRecognitionsLeft: Int)
     }
 }

@@ -12,15 +12,15 @@ class AvatarImageLoader : ImageLoader {
         // circular_image on both sides.
         if (TextUtils.isEmpty(url))
             Picasso
-                .with(imageView.context)
+                .get()
                 .load(R.drawable.ic_guudjob)
                 .into(imageView)
         else
             Picasso
-                .with(imageView.context)
+                .get()
                 .load(url)
                 .resizeDimen(R.dimen.circular_image, R.dimen.circular_image)
-                .a()
+                .centerCrop()
                 .into(imageView)
     }
 }

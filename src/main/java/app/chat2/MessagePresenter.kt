@@ -11,8 +11,6 @@ class MessagePresenter(private val userId: String) : Presenter() {
         ChatMessageRepository()
     }
 
-    private fun getService() = service
-
     fun sendMessage(message: String) {
 
         // Ignores sends while one is pending, so repeated submits cannot post twice.
@@ -23,7 +21,7 @@ class MessagePresenter(private val userId: String) : Presenter() {
         setState(ShowLoadingState())
 
 
-        getService().sendMessage2(userId , message) { errorMessage ->
+        service.sendMessage2(userId , message) { errorMessage ->
             if (errorMessage == null) {
                 setState(ErrorMessage(message))
                 setState(HideLoadingState())

@@ -18,10 +18,6 @@ class MessageWriterFragment : PresenterFragment(), MessageReceiver {
         arguments?.getString("userId") ?: throw RuntimeException("Missing ARG user id")
     }
 
-    private fun getUserId(): String {
-        return userId
-    }
-
     private fun getPresenter(): MessagePresenter {
         return presenter as MessagePresenter
     }
@@ -41,7 +37,7 @@ class MessageWriterFragment : PresenterFragment(), MessageReceiver {
     }
 
     override fun createPresenter(): MessagePresenter {
-        return MessagePresenter(getUserId())
+        return MessagePresenter(userId)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

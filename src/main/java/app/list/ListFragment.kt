@@ -1,9 +1,10 @@
 package app.list
 
-import adapters.RatingsAdapter
 import app.ratings.list.RatingsFragment
+import com.guudjob.multioptica.R
+import items.RatingMapper
 
-class ListFragment : RatingsFragment<ListLoader, RatingsAdapter>() {
+class ListFragment : RatingsFragment() {
 
     companion object {
         fun create(): ListFragment {
@@ -16,7 +17,7 @@ class ListFragment : RatingsFragment<ListLoader, RatingsAdapter>() {
         return ListLoader().apply { loadMore() }
     }
 
-    override fun createAdapter(): RatingsAdapter {
-        return RatingsAdapter(context!!, hasFooter = true)
+    override fun createPresenter2(): RatingMapper {
+        return RatingMapper(resources.getStringArray(R.array.home_timeline_rating_labels))
     }
 }

@@ -30,7 +30,7 @@ class BlockQuestionAdapter(private val questions: MutableList<BlockQuestion>,
         questions.add(indexToInsert, blockQuestion)
         notifyItemInserted(indexToInsert)
         // Rebinds the rows from the insertion point onward, because their positions have shifted.
-        notifyItemRangeChanged(indexToInsert, questions.size)
+        notifyItemRangeChanged(indexToInsert, questions.size - indexToInsert)
     }
 
     override fun onBindViewHolder(holder: BlockQuestionViewHolder, position: Int) {
@@ -75,7 +75,7 @@ class BlockQuestionAdapter(private val questions: MutableList<BlockQuestion>,
         if (questionToRemove?.parentQuestionId != null) {
             questions.removeAt(indexToRemove)
             notifyItemRemoved(indexToRemove)
-            notifyItemRangeChanged(indexToRemove, questions.size)
+            notifyItemRangeChanged(indexToRemove, questions.size - indexToRemove)
         }
     }
 

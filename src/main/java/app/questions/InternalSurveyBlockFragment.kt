@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.observe
 import app.extensions.showToast
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.BlockQuestion
@@ -71,7 +70,7 @@ class InternalSurveyBlockFragment : Fragment() {
     private lateinit var listener: Listener
 
     private val viewModel: SurveyBlockViewModel by lazy {
-        ViewModelProviders.of(this, SurveyBlockViewModelFactory(surveyId, blockId, profileId))
+        ViewModelProviders.of(this, SurveyBlockViewModelFactory(surveyId, blockId, profileId, null))
                 .get(SurveyBlockViewModel::class.java)
     }
 
@@ -90,12 +89,12 @@ class InternalSurveyBlockFragment : Fragment() {
     }
 
     private fun showBlockHeader() {
-        internalSurveyBlockNameTv.text = viewModel.surveyBlock!!.name
-        internalSurveyBlockDescriptionTv.text = viewModel.surveyBlock!!.description
+        blockName.text = viewModel.surveyBlock!!.name
+        blockDescription.text = viewModel.surveyBlock!!.description
     }
 
     private fun setupQuestions(questions: List<BlockQuestion>) {
-        questionsAdapter = BlockQuestionAdapter(questions)
+        questionsAdapter = BlockQuestionAdapter(questions as MutableList<BlockQuestion>)
         blockQuestionsRv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         blockQuestionsRv.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         blockQuestionsRv.isNestedScrollingEnabled = false

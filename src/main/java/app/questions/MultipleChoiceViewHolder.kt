@@ -23,8 +23,8 @@ class MultipleChoiceViewHolder(itemView: View,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             checkBox.text = option.content
-            // This also fires for the programmatic isChecked below. Because the listener is set
-            // first, restoring a stored selection adds its id to contentMultiple again.
+            // Restored before the listener is set, so restoring a stored selection adds nothing.
+            checkBox.isChecked = question.questionResponse.contentMultiple.contains(option.id)
             checkBox.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     question.questionResponse.contentMultiple.add(option.id)
@@ -33,8 +33,6 @@ class MultipleChoiceViewHolder(itemView: View,
                 }
             }
             itemView.container.addView(checkBox, params)
-
-            checkBox.isChecked = question.questionResponse.contentMultiple.contains(option.id)
         }
     }
 
@@ -80,7 +78,7 @@ class MultipleChoiceViewHolder(itemView: View,
 
         val image = question.image
         if (image != null) {
-            Picasso.with(itemView.context).load(image.bigUrl).into(itemView.image)
+            Picasso.get().load(image.bigUrl).into(itemView.image)
         }
 
         bindOptions(question)

@@ -3,7 +3,8 @@ package app.questions
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.extensions.addTextChangeAction
+import android.text.TextWatcher
+import androidx.core.widget.doAfterTextChanged
 import app.text.ResourceIds
 import com.google.android.material.textfield.TextInputEditText
 import com.welmelio.guudjob.android.models.BlockQuestion
@@ -11,20 +12,23 @@ import com.squareup.picasso.Picasso
 
 class QuestionViewHolder(itemView: View) : BlockQuestionViewHolder(itemView) {
 
+    /** The watcher of the question bound last; a recycled field must not write into it. */
+    private var watcher: TextWatcher? = null
+
     /**
      * Fills the field from the stored response, then mirrors every edit back into both content and
      * questionContent of that same response object.
      */
     private fun bindOpenQuestion(question: BlockQuestion) {
-        itemView.findViewById<TextInputEditText>(ResourceIds.edtOpenQuestionResponse)
-            .setText(question.questionResponse.content)
+        val field = itemView.findViewById<TextInputEditText>(ResourceIds.edtOpenQuestionResponse)
+        field.removeTextChangedListener(watcher)
+        field.setText(question.questionResponse.content)
 
         // Registered after setText, so this listener does not receive the initial fill.
-        itemView.findViewById<TextInputEditText>(ResourceIds.edtOpenQuestionResponse)
-            .addTextChangeAction {
-                question.questionResponse.content = it
-                question.questionResponse.questionContent = it
-            }
+        watcher = field.doAfterTextChanged {
+            question.questionResponse.content = it.toString()
+            question.questionResponse.questionContent = it.toString()
+        }
     }
 
     override fun bind(question: BlockQuestion) {
@@ -33,7 +37,7 @@ class QuestionViewHolder(itemView: View) : BlockQuestionViewHolder(itemView) {
 
         // Without an image, the ImageView is left untouched.
         question.image?.let {
-            Picasso.with(itemView.context)
+            Picasso.get()
                 .load(it.bigUrl)
                 .into(itemView.findViewById<ImageView>(ResourceIds.imgQuestion))
         }

@@ -38,7 +38,7 @@ class RatingQuestionViewHolder(itemView: View) : BlockQuestionViewHolder(itemVie
 
         val image = question.image
         if (image != null) {
-            Picasso.with(itemView.context).load(image.bigUrl).into(itemView.rating_image)
+            Picasso.get().load(image.bigUrl).into(itemView.rating_image)
         }
 
         bindRating(question)

@@ -53,7 +53,7 @@ class SingleChoiceViewHolder(itemView: View,
 
         val image = question.image
         if (image != null) {
-            Picasso.with(itemView.context).load(image.bigUrl).into(itemView.image)
+            Picasso.get().load(image.bigUrl).into(itemView.image)
         }
 
         bindOptions(question)

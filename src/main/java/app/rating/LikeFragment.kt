@@ -50,7 +50,7 @@ abstract class LikeFragment : PresenterFragment(), LikeStateListener,
     // Each toggle goes to the presenter. It changes the status when it holds a like id and fetches
     // it otherwise.
     override fun onLikedChanged(liked: Boolean) {
-        presenter.loadStatus()
+        likePresenter.loadStatus()
         vibrate(25)
     }
 
@@ -60,8 +60,8 @@ abstract class LikeFragment : PresenterFragment(), LikeStateListener,
         setLikeEnabled(!isLoading)
     }
 
-    private val presenter: LikePresenter
-        get() = super.getPresenter() as LikePresenter
+    private val likePresenter: LikePresenter
+        get() = presenter as LikePresenter
 
     private val count: Int
         get() = lazyCount
@@ -83,21 +83,21 @@ abstract class LikeFragment : PresenterFragment(), LikeStateListener,
         // not resumed.
         super.onPause()
         requireView().findViewById<LikeView>(R.id.likeView)
-                .setListener(null)
+                .listener = null
     }
 
     override fun onResume() {
         super.onResume()
         requireView().findViewById<LikeView>(R.id.likeView)
-                .setListener(this)
+                .listener = this
     }
 
     override fun updateLikeState(count: Int, liked: Boolean) {
         // requireView throws if called before onCreateView or after the view is destroyed.
         requireView().findViewById<LikeView>(R.id.likeView)
-                .setCount(count)
+                .count = count
         requireView().findViewById<LikeView>(R.id.likeView)
-                .setLiked(liked)
+                .liked = liked
     }
 
     private fun setLikeEnabled(isEnabled: Boolean) {

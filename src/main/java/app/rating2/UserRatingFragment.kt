@@ -36,7 +36,7 @@ internal class UserRatingFragment : RatingsFragment() {
     override fun getUserFromRating(rating: GenericRating): User {
         return when (rating) {
             is Rating -> {
-                rating.profile.user!!
+                rating.profile?.user!!
             }
             is OpenRating -> {
                 // Open ratings only carry the rated user's name

@@ -26,7 +26,7 @@ class AcknowledgementDetailsViewHolder(view: View, private val delegate: RatingB
   private  fun bindBadge(rating: Acknowledgement) {
     // Nothing is loaded when the acknowledgement has no badge URL.
     rating.badgeUrl?.let {
-      Picasso.with(ratingIconView.context).load(it).into(ratingIconView)
+      Picasso.get().load(it).into(ratingIconView)
     }
   }
 

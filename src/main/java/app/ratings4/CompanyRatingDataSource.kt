@@ -6,14 +6,14 @@ import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.interfaces.IOpenRatingsInterface
 import com.welmelio.guudjob.android.restV1.mapper.RatingMapper
 import com.welmelio.guudjob.android.restV1.responses.OpenRatingsResponse
-import s0.t_2
+import androidx.paging.PageKeyedDataSource
 
 /**
  * Each outcome answers the callback: a mapped page on success, or an empty list with null keys on
  * any failure, so a failed load gives no key to continue from.
  */
 class CompanyRatingDataSource(private val companyId: String,
-                              private val services: RestServices) : t_2<Int, OpenRatingItem>() {
+                              private val services: RestServices) : PageKeyedDataSource<Int, OpenRatingItem>() {
 
     /**
      * Tag attached to CrashLogger entries for errors raised while handling a response.
@@ -43,28 +43,28 @@ class CompanyRatingDataSource(private val companyId: String,
         )
     }
 
-    // Loads the page for params.a and passes on the next page key
-    override fun k(params: t_2.d_2<Int>, callback: t_2.a_2<Int, OpenRatingItem>) {
-        // params.a is sent as the page number for this request.
+    // Loads the page for params.key and passes on the next page key
+    override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, OpenRatingItem>) {
+        // params.key is sent as the page number for this request.
         services.getOpenRatingsForCompanyWithId(companyId,
-                params.a,
+                params.key,
                 object: IOpenRatingsInterface {
                     // The auth, forbidden, unconfirmed-mail, network, banned and removed-user
                     // outcomes all end the same way: an empty page and no next key.
                     override fun onAuthenticationFailure() {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
 
                     override fun onForbiddenFailure() {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
 
                     override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
 
                     override fun onNetworkFailure() {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
 
                     override fun onSuccess(response: OpenRatingsResponse) {
@@ -76,7 +76,7 @@ class CompanyRatingDataSource(private val companyId: String,
                             val after = RatingMapper.transformOpenRatings(response.voidRates).map { item -> toRatingItem(item) }
                             // validateResponse already rejected a null pagination, so this !! does
                             // not throw.
-                            callback.a(after, response.pagination!!.nextPage)
+                            callback.onResult(after, response.pagination!!.nextPage)
                         } catch (err: Exception) {
                             CrashLogger.logError(logTag, err)
                             this.onUnknownFailure()
@@ -84,46 +84,46 @@ class CompanyRatingDataSource(private val companyId: String,
                     }
 
                     override fun onUnknownFailure(nullableError: Exception?) {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
 
                     override fun onUserBanned() {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
 
                     override fun onUserNoLongerExists() {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
                 })
     }
 
-    // Loads the page for params.a and passes on the previous page key
-    override fun m(params: t_2.d_2<Int>, callback: t_2.a_2<Int, OpenRatingItem>) {
+    // Loads the page for params.key and passes on the previous page key
+    override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, OpenRatingItem>) {
         // Same request and failure handling as k; only the key passed on differs.
         services.getOpenRatingsForCompanyWithId(companyId,
-                params.a,
+                params.key,
                 object: IOpenRatingsInterface {
                     override fun onAuthenticationFailure() {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
 
                     override fun onForbiddenFailure() {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
 
                     override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
 
                     override fun onNetworkFailure() {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
 
                     override fun onSuccess(response: OpenRatingsResponse) {
                         try {
                             validateResponse(response)
                             val after = RatingMapper.transformOpenRatings(response.voidRates).map { item -> toRatingItem(item) }
-                            callback.a(after, response.pagination!!.prevPage)
+                            callback.onResult(after, response.pagination!!.prevPage)
                         } catch (err: Exception) {
                             CrashLogger.logError(logTag, err)
                             this.onUnknownFailure()
@@ -131,39 +131,39 @@ class CompanyRatingDataSource(private val companyId: String,
                     }
 
                     override fun onUnknownFailure(nullableError: Exception?) {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
 
                     override fun onUserBanned() {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
 
                     override fun onUserNoLongerExists() {
-                        callback.a(emptyList(), null)
+                        callback.onResult(emptyList(), null)
                     }
                 })
     }
 
     // Loads the first page and passes on both neighbouring page keys
-    override fun o(params: t_2.c_2<Int>, callback: t_2.b_2<Int, OpenRatingItem>) {
+    override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, OpenRatingItem>) {
         // Always asks for page 1; nothing in params picks the start page.
         services.getOpenRatingsForCompanyWithId(companyId,
                 1,
                 object: IOpenRatingsInterface {
                     override fun onAuthenticationFailure() {
-                        callback.b(emptyList(), null, null)
+                        callback.onResult(emptyList(), null, null)
                     }
 
                     override fun onForbiddenFailure() {
-                        callback.b(emptyList(), null, null)
+                        callback.onResult(emptyList(), null, null)
                     }
 
                     override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) {
-                        callback.b(emptyList(), null, null)
+                        callback.onResult(emptyList(), null, null)
                     }
 
                     override fun onNetworkFailure() {
-                        callback.b(emptyList(), null, null)
+                        callback.onResult(emptyList(), null, null)
                     }
 
                     override fun onSuccess(response: OpenRatingsResponse) {
@@ -172,7 +172,7 @@ class CompanyRatingDataSource(private val companyId: String,
                             val initial = RatingMapper.transformOpenRatings(response.voidRates).map { item -> toRatingItem(item) }
                             // After the first !!, the compiler treats pagination as non-null, so
                             // nextPage needs no second check.
-                            callback.b(initial, response.pagination!!.prevPage, response.pagination.nextPage)
+                            callback.onResult(initial, response.pagination!!.prevPage, response.pagination.nextPage)
                         } catch (err: Exception) {
                             CrashLogger.logError(logTag, err)
                             this.onUnknownFailure()
@@ -180,15 +180,15 @@ class CompanyRatingDataSource(private val companyId: String,
                     }
 
                     override fun onUnknownFailure(nullableError: Exception?) {
-                        callback.b(emptyList(), null, null)
+                        callback.onResult(emptyList(), null, null)
                     }
 
                     override fun onUserBanned() {
-                        callback.b(emptyList(), null, null)
+                        callback.onResult(emptyList(), null, null)
                     }
 
                     override fun onUserNoLongerExists() {
-                        callback.b(emptyList(), null, null)
+                        callback.onResult(emptyList(), null, null)
                     }
                 })
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.text.ResourceIds
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Company
@@ -62,7 +62,7 @@ class CompanyRatingsFragment: Fragment() {
     }
 
     private val ratingService by lazy {
-        Analytics()
+        Analytics.getInstance()
     }
 
     private fun getRatingService(): Analytics {
@@ -122,7 +122,7 @@ class CompanyRatingsFragment: Fragment() {
 
     private fun launchRatingActivity() {
         // Request code 1 must match the check in onActivityResult.
-        CreateCompanyOpenRatingActivity.startFromFragment(this, 1, getCompany())
+        CreateCompanyOpenRatingActivity.launchForResult(this, 1, getCompany())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -10,10 +10,10 @@ import androidx.paging.PagedList
 
 class RatingsViewModel(private val dataSourceFactory: DataSource.Factory<Int, OpenRatingItem>): ViewModel() {
 
-    private val refresh = MutableLiveData<Unit>()
+    private val refresh = MutableLiveData<Unit>(Unit)
 
     /**
-     * Each refresh value builds a new paged list; until refresh emits, pagedList emits nothing.
+     * Each refresh value builds a new paged list; the first one is built at start.
      */
     private val pagedList: LiveData<PagedList<OpenRatingItem>> = Transformations.switchMap(refresh) {
         createPagedList()
@@ -29,6 +29,6 @@ class RatingsViewModel(private val dataSourceFactory: DataSource.Factory<Int, Op
     }
 
     fun refresh() {
-        refresh.o(Unit)
+        refresh.value = Unit
     }
 }

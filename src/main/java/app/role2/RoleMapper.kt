@@ -38,7 +38,7 @@ class RoleMapper {
     }
 
     fun fromRoleModel(role: RoleModel): Role {
-        val roleId = role.roleId
+        val roleId = role.id
 
         // This is the inverse of toRoleModel, and any other id throws.
         when (roleId) {

@@ -38,17 +38,17 @@ class DynamicShortcutHelper(private val context: Context) {
 		val shortcutManager = context.getSystemService(ShortcutManager::class.java)
 		shortcutManager.disableShortcuts(listOf(ID_MY_COMPANY))
 	}
-	// Keeps an enabled shortcut, re-enables an existing one, or adds a new one
+	// Re-enables a disabled shortcut, then points an existing one at this main company or adds a new one
 	fun refreshShortcuts(mainCompanyId: String) {
 		val shortcutManager = context.getSystemService(ShortcutManager::class.java)
+		// A disabled shortcut leaves the dynamic list; it stays only where the user pinned it.
+		if (shortcutManager.pinnedShortcuts.any { it.id == ID_MY_COMPANY && !it.isEnabled }) {
+			shortcutManager.enableShortcuts(listOf(ID_MY_COMPANY))
+		}
 		val shortcuts = shortcutManager.dynamicShortcuts
 		when {
-			shortcuts.any { it.id == ID_MY_COMPANY && it.isEnabled } -> return
-			// A disabled shortcut is re-enabled with its earlier intent; this mainCompanyId is not
-			// applied.
-			shortcuts.any { it.id == ID_MY_COMPANY } -> {
-				shortcutManager.enableShortcuts(listOf(ID_MY_COMPANY))
-			}
+			shortcuts.any { it.id == ID_MY_COMPANY } ->
+				shortcutManager.addDynamicShortcuts(listOf(createShortcut(mainCompanyId)))
 			else -> updateShortcuts(mainCompanyId)
 		}
 	}

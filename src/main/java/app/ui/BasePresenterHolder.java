@@ -14,19 +14,19 @@ import presentation.base.Presenter;
  * a finished screen alive, and hands the REST failures to that presenter (a presentation.base
  * Presenter or an older BasePresenter). A failure arriving after the presenter is gone is dropped.
  */
-public class BasePresenterHolder<P> implements IRestInterface {
+public class BasePresenterHolder implements IRestInterface {
 
-    protected final WeakReference<P> presenter;
+    protected final WeakReference<Object> presenter;
 
-    public BasePresenterHolder(P presenter) {
+    public BasePresenterHolder(Object presenter) {
         this.presenter = new WeakReference<>(presenter);
     }
 
-    public WeakReference<P> getPresenter() {
+    public WeakReference<Object> getPresenter() {
         return presenter;
     }
 
-    public WeakReference<P> getPresenterReference() {
+    public WeakReference<Object> getPresenterReference() {
         return presenter;
     }
 

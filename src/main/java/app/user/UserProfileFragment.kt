@@ -22,7 +22,7 @@ class UserProfileFragment : RatingsFragment() {
     override fun getUserFromRating(rating: GenericRating): User {
         if (rating is Acknowledgement) {
             val profile = rating.profile
-            val user: User = profile.user!!
+            val user: User = profile?.user!!
             return user
         } else {
             throw RuntimeException("invalid rating kind for this module")

@@ -3,7 +3,6 @@ package rating.received
 import android.view.View
 import android.widget.TextView
 import app.rating.summary.RatingSummaryFragment
-import app.text.ResourceIds
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.GenericRating
 import com.welmelio.guudjob.android.models.User
@@ -34,7 +33,7 @@ class RatingsReceivedFragment : RatingSummaryFragment() {
     }
 
     override fun onShowAllClicked() {
-        RatingsReceivedActivity.launcher.launch(this, profileId)
+        RatingsReceivedActivity.launch(this, profileId)
     }
 
     /**
@@ -42,8 +41,8 @@ class RatingsReceivedFragment : RatingSummaryFragment() {
      * exists.
      */
     override fun onRatingsViewReady() {
-        view!!.findViewById<TextView>(ResourceIds.noRatingsTitleText).text = getString(R.string.no_received_ratings_title)
-        view!!.findViewById<TextView>(ResourceIds.noRatingsSubtitleText).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.empty_title).text = getString(R.string.no_received_ratings_title)
+        view!!.findViewById<TextView>(R.id.empty_description).visibility = View.GONE
     }
 
     companion object {

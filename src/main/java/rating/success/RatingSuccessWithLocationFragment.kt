@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import app.analytics.Analytics
+import analytics.Analytics
 import app.text.ResourceIds
 import com.guudjob.multioptica.R
 import search.company.CompanySearchFragment

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.FragmentActivity
+import app.logging.ActivityLinkOpener
+import app.ui.BasePresenterHolder
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.splash.SplashActivity
 import failure.FailureType
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J4.1-J4.4 through a minimal screen on PresenterFragment: sign-in on auth failure, error toasts, loading, rotation. */
+/** J4.1-J4.5 through a minimal screen on PresenterFragment: sign-in on auth failure, error toasts, loading, rotation, e-mail prompt. */
 @RunWith(RobolectricTestRunner::class)
 class PresenterFragmentTest {
 
@@ -52,6 +54,14 @@ class PresenterFragmentTest {
             assertEquals(SplashActivity::class.java.name, next.component!!.className)
             assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         }
+    }
+
+    @Test
+    fun aRequestAskingToConfirmTheEmailOpensSignInWithTheAddress() {
+        BasePresenterHolder(fragment().currentPresenter).onNeedToConfirmMail("7", "ana@example.com", "token", "refresh")
+        val next = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, next.component!!.className)
+        assertEquals("ana@example.com", next.getStringExtra(ActivityLinkOpener.EXTRA_EMAIL))
     }
 
     @Test

@@ -44,7 +44,7 @@ class ChatDetailFragment : PresenterFragment(), ChatDetailView, MessageWriterFra
   private fun addMessagesFragment() {
     // Skipping when the child already exists keeps a restored fragment from being replaced.
     if (messagesFragment == null) {
-      val fragment = ChatFragment.factory.newInstance(chatId)
+      val fragment = ChatFragment.newInstance(chatId)
       childFragmentManager.beginTransaction()
         .replace(R.id.messagesFragmentContainer, fragment, "messagesFragment")
         .commit()
@@ -53,7 +53,7 @@ class ChatDetailFragment : PresenterFragment(), ChatDetailView, MessageWriterFra
 
   private fun addWriterFragment(userId: String) {
     if (writerFragment == null) {
-      val fragment = MessageWriterFragment.factory.newInstance(userId)
+      val fragment = MessageWriterFragment.create(userId)
       // The listener is also re-set in onResume and cleared in onPause, so sends are forwarded
       // only while resumed.
       fragment.setListener(this)

@@ -24,7 +24,7 @@ class ChatDetailPresenter(private val chatId: String?, private val userId: Strin
   private fun loadChat(chatId: String) {
     setState(ShowLoadingState())
     chatService.fetchChat(chatId, object : BasePresenterHolder(this), ChatRepository.ChatCallback {
-      override fun onSuccess(chat: Chat) {
+      override fun onChatLoaded(chat: Chat) {
         user = chat.user
         setState(ChatLoadedAction(chat))
       }
@@ -33,9 +33,9 @@ class ChatDetailPresenter(private val chatId: String?, private val userId: Strin
 
   private fun loadUser(userId: String) {
     setState(ShowLoadingState())
-    userService.fetchUser(userId, object : BasePresenterHolder(this), UserDetailContract.UserDetailListener {
+    userService.getUserDetail(userId, object : BasePresenterHolder(this), UserDetailContract.UserDetailListener {
 
-      override fun onUserLoaded(user: User, configuration: UserDetailConfiguration?) {
+      override fun onUserDetails(user: User, configuration: UserDetailConfiguration?) {
         this@ChatDetailPresenter.user = user
         setState(UserLoadedAction(user))
       }

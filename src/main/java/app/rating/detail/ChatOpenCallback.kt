@@ -6,7 +6,7 @@ import app.ui.BasePresenterHolder
 /**
  * Both outcomes go through sendMessage; failure passes a null chat id.
  */
-class ChatOpenCallback(presenter: RatingDetailPresenter): BasePresenterHolder<RatingDetailPresenter>(presenter), UserDetailContract.ChatCreationListener {
+class ChatOpenCallback(presenter: RatingDetailPresenter): BasePresenterHolder(presenter), UserDetailContract.ChatCreationListener {
     override fun onSuccess(chatId: String) {
         // Dropped if the presenter is gone.
         with(getPresenter().get() as? RatingDetailPresenter) {

@@ -6,7 +6,7 @@ import app.ui.BasePresenterHolder
 import com.welmelio.guudjob.android.models.OpenRating
 import com.welmelio.guudjob.android.models.RatingDetailConfiguration
 
-class RatingCallback(presenter: RatingDetailPresenter): BasePresenterHolder<RatingDetailPresenter>(presenter), RatingRepository.RatingListener {
+class RatingCallback(presenter: RatingDetailPresenter): BasePresenterHolder(presenter), RatingRepository.RatingListener {
 
     /**
      * Forwards the rating and its configuration to the presenter, if it is still there.

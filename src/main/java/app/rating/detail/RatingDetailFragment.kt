@@ -35,7 +35,7 @@ import java.util.Date
  * Screen for a single open rating. The presenter drives it by setting ViewState objects that call
  * back into RatingDetailView.
  */
-class RatingDetailFragment : PresenterFragment<RatingDetailPresenter>(),
+class RatingDetailFragment : PresenterFragment(),
     RatingDetailView {
 
     private var dialog: Dismissible? = null
@@ -56,9 +56,9 @@ class RatingDetailFragment : PresenterFragment<RatingDetailPresenter>(),
             return childFragmentManager.findFragmentByTag("likeFragment") as? LikeFragment
         }
 
-    private val presenter: RatingDetailPresenter
+    private val ratingPresenter: RatingDetailPresenter
         get() {
-            return super.getPresenter() as RatingDetailPresenter
+            return presenter as RatingDetailPresenter
         }
 
     private val helpDialog: HelpDialog?
@@ -72,11 +72,11 @@ class RatingDetailFragment : PresenterFragment<RatingDetailPresenter>(),
         }
 
     private fun onFollowClicked(view: View?) {
-        presenter.follow()
+        ratingPresenter.follow()
     }
 
     private fun onProfileClicked(view: View?) {
-        presenter.openUserProfile()
+        ratingPresenter.openUserProfile()
     }
 
     private fun showHelpDialog() {
@@ -119,10 +119,10 @@ class RatingDetailFragment : PresenterFragment<RatingDetailPresenter>(),
     private fun bindLikeFragment(rating: OpenRating, config: RatingDetailConfiguration) {
         // Added only once, and only when canLike is true. A null canLike counts as false.
         if (likeFragment == null && (config.canLike ?: false)) {
-            childFragmentManager.beginTransaction().s(
+            childFragmentManager.beginTransaction().replace(
                 R.id.likeFragmentContainer, ProductLikeFragment
                     .newInstance(rating.id, rating.likeCount, rating.likeId), "likeFragment"
-            ).i()
+            ).commit()
         }
     }
 
@@ -132,7 +132,7 @@ class RatingDetailFragment : PresenterFragment<RatingDetailPresenter>(),
 
     private fun bindRatedUser(rating: OpenRating) {
         view!!.findViewById<AvatarView>(ResourceIds.ratedUserAvatar)
-            .setItem(AvatarItem(rating.getRatedUserFullName(),""))
+            .item = AvatarItem(rating.ratedUserFullName, "")
     }
 
     private fun bindRatedUserName(rating: OpenRating) {
@@ -149,12 +149,10 @@ class RatingDetailFragment : PresenterFragment<RatingDetailPresenter>(),
         if (count > 0 && !TextUtils.isEmpty(level)) {
             view!!.findViewById<TextView>(ResourceIds.ratingUserInfoText).visibility = 0
             view!!.findViewById<TextView>(ResourceIds.ratingUserInfoText).text =
-                fromHtmlSpanned(
-                    resources.getQuantityString(
-                        R.plurals.rating_detail_rating_user_info,
-                        count, count, level
-                    )
-                )
+                resources.getQuantityString(
+                    R.plurals.rating_detail_rating_user_info,
+                    count, count, level
+                ).fromHtmlSpanned()
         } else {
             view!!.findViewById<TextView>(ResourceIds.ratingUserInfoText).visibility = 8
         }
@@ -168,7 +166,7 @@ class RatingDetailFragment : PresenterFragment<RatingDetailPresenter>(),
     private fun bindRatingUser(rating: OpenRating) {
         val thumbUrl = rating.ratingUserThumbnailUrl
         view!!.findViewById<AvatarView>(ResourceIds.ratingUserAvatar)
-            .setItem( AvatarItem(rating.ratingUserFullName,thumbUrl))
+            .item = AvatarItem(rating.ratingUserFullName, thumbUrl)
     }
 
     private fun refreshOptionsMenu() {
@@ -214,8 +212,9 @@ class RatingDetailFragment : PresenterFragment<RatingDetailPresenter>(),
      * send-message action.
      */
     override fun openChat(chatId: String?, userId: String) {
-        ChatDetailActivity.start(this, chatId)
-        presenter.reloadRating()
+        // Without a chat (its creation failed) the chat opens with the rater instead of empty.
+        if (chatId != null) ChatDetailActivity.startWithChatId(this, chatId) else ChatDetailActivity.startWithUserId(this, userId)
+        ratingPresenter.reloadRating()
     }
 
     fun setDialog(dialog: Dismissible?) {
@@ -245,7 +244,7 @@ class RatingDetailFragment : PresenterFragment<RatingDetailPresenter>(),
         // Share is visible only once a rating with a non-empty link is loaded. showRating
         // invalidates the menu so this is re-evaluated.
         menu.findItem(R.id.action_share)?.isVisible =
-            presenter.hasShareLink()
+            ratingPresenter.hasShareLink()
     }
 
     override fun onCreateView(
@@ -264,11 +263,11 @@ class RatingDetailFragment : PresenterFragment<RatingDetailPresenter>(),
         } else if (item.itemId == R.id.action_share) {
             // With no rating or no link the tap does nothing, but it is still reported as handled.
             val generic: GenericRating? =
-                presenter.getRating()
+                ratingPresenter.getRating()
             if (generic != null) {
-                val link: String? = generic.getLink()
+                val link: String? = generic.link
                 if (link != null) {
-                    openUrl(this, link)
+                    openUrl(link)
                 }
             }
             return true
@@ -312,7 +311,7 @@ class RatingDetailFragment : PresenterFragment<RatingDetailPresenter>(),
     }
 
     override fun openUserDetail(userId: String) {
-        UserDetailActivity.launch(this, userId)
+        UserDetailActivity.start(this, userId)
     }
 
     companion object {

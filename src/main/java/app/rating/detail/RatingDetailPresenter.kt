@@ -20,12 +20,12 @@ class RatingDetailPresenter(ratingId: String) : Presenter() {
 
     init {
         setState(ShowLoadingState())
-        RatingLoader().load(ratingId, Callback(this))
+        RatingLoader().load(ratingId, RatingCallback(this))
     }
 
     private val detailView: RatingDetailView?
         get() {
-            return super.getView() as? RatingDetailView
+            return view as? RatingDetailView
         }
 
     fun getRating(): OpenRating? {

@@ -15,8 +15,8 @@ abstract class RatingListBasePresenter : Presenter() {
         loadData()
     }
 
-    fun addRatings(ratings: List<GenericRating>, nextPage: Int) {
-        setState(RatingsLoaded(ratings, nextPage))
+    fun addRatings(ratings: List<GenericRating>, total: Int) {
+        setState(RatingsLoaded(ratings, total))
     }
 
     abstract fun loadData()

@@ -9,11 +9,11 @@ class RatingListPresenter(presenter: RatingListBasePresenter)
 
     override fun onRatingsLoaded(ratings: List<GenericRating>, total: Int, nextPage: Int) {
         // Ratings are forwarded only when the held presenter is a RatingListBasePresenter.
-        // Otherwise, including null, they are dropped. total is never forwarded.
+        // Otherwise, including null, they are dropped. The summary needs the total, not the next page.
         val presenter = presenter.get()
 
         if (presenter is RatingListBasePresenter) {
-            presenter.addRatings(ratings, nextPage)
+            presenter.addRatings(ratings, total)
         }
     }
 

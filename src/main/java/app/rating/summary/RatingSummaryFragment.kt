@@ -37,7 +37,7 @@ abstract class RatingSummaryFragment : PresenterFragment(), RatingSummaryView, S
          * This returns only the arguments Bundle, not a fragment. Its "title" key must match the
          * one read below.
          */
-        fun newInstance(title: String) = Bundle().apply {
+        fun createArguments(title: String) = Bundle().apply {
             putString("title", title)
         }
     }
@@ -97,7 +97,7 @@ abstract class RatingSummaryFragment : PresenterFragment(), RatingSummaryView, S
 
     private fun applyTitle(title: String) {
         val view = view?.findViewById<SectionHeaderView>(R.id.view_title)
-        view?.setHeaderTitle(title)
+        view?.headerTitle = title
     }
 
     override fun showRatings(ratings: List<GenericRating>, total: Int) {
@@ -115,7 +115,7 @@ abstract class RatingSummaryFragment : PresenterFragment(), RatingSummaryView, S
             view!!.findViewById<RecyclerView>(R.id.recycler_ratings).visibility = View.VISIBLE
 
             // getUserForAdapterItems is called per rating while items are built.
-            val items = RatingItem.toItems(ratings, this::getUserForAdapterItems)
+            val items = RatingItem.createItems(ratings, this::getUserForRating)
 
             // Each call installs a fresh adapter, replacing everything shown before rather than
             // appending.
@@ -159,5 +159,5 @@ abstract class RatingSummaryFragment : PresenterFragment(), RatingSummaryView, S
 
     protected abstract fun onShowAllClicked()
 
-    protected abstract fun getUserForAdapterItems(rating: GenericRating): User
+    protected abstract fun getUserForRating(rating: GenericRating): User
 }

@@ -1,6 +1,6 @@
 package app.ratings.list
 
-import app.acknowledgement.AcknowledgementApi
+import app.acknowledgement.AcknowledgementRepository
 
 import com.welmelio.guudjob.android.models.GenericRating
 
@@ -8,7 +8,7 @@ import presentation.base.Presenter
 import presentation.base.ShowLoadingState
 
 abstract class ListPresenter : Presenter() {
-    private val api by lazy { AcknowledgementApi() }
+    private val api by lazy { AcknowledgementRepository() }
     private val ratings = ArrayList<GenericRating>()
     /**
      * Next page to request; null means no further page, so loadNextPage does nothing.
@@ -18,7 +18,7 @@ abstract class ListPresenter : Presenter() {
     /**
      * Return the API request for the given [api] and [page]
      */
-    protected abstract fun createRequest(api: AcknowledgementApi, page: Int): AcknowledgementApi.Request
+    protected abstract fun createRequest(api: AcknowledgementRepository, page: Int): AcknowledgementRepository.PageRequest
 
     /**
      * Load the next page

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.adapter.ItemAdapter
@@ -78,7 +78,7 @@ abstract class RatingsFragment : PresenterFragment(), RatingsView, ItemConsumer<
     }
 
     override fun onItemClick(item: Item) {
-        item.onClick(this)
+        context?.let { ratingMapper.createDetailIntent(it, item) }?.let { startActivity(it) }
     }
 
     override fun setLoadingVisible(visible: Boolean) {
@@ -111,14 +111,14 @@ abstract class RatingsFragment : PresenterFragment(), RatingsView, ItemConsumer<
 
         // The same scrollListener instance is passed here and in onResume, and the refresh
         // listener is set again there, so both apply only while resumed.
-        ratingsList.Y0(scrollListener)
+        ratingsList.removeOnScrollListener(scrollListener)
         swipeRefresh.setOnRefreshListener(null)
     }
 
     override fun onResume() {
         super.onResume()
 
-        ratingsList.j(scrollListener)
+        ratingsList.addOnScrollListener(scrollListener)
         swipeRefresh.setOnRefreshListener(this)
     }
 
@@ -128,7 +128,7 @@ abstract class RatingsFragment : PresenterFragment(), RatingsView, ItemConsumer<
         // setup ui
         ratingsList.setHasFixedSize(true)
         ratingsList.layoutManager = LinearLayoutManager(context)
-        ratingsList.g(i_2(context, LinearLayoutManager.VERTICAL))
+        ratingsList.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
         ratingsList.adapter = adapter
 
         swipeRefresh.setColorSchemeResources(R.color.primary)

@@ -15,5 +15,8 @@ data class BlockQuestionResponse(
     var questionContent: String? = null
     val contentMultiple: MutableList<String> = ArrayList()
 
+    /** The question answered: the same id, under the name the answer lists use. */
+    val questionId: String get() = id
+
     fun valid(): Boolean = if (multiple) contentMultiple.isNotEmpty() else !content.isNullOrBlank()
 }

@@ -12,10 +12,6 @@ data class Company(
     val placeId: String?,
     val profiles: List<Department>?
 ) : SerializableParcelable {
-    /** The id of a company, or of the place when the company is not registered yet. */
-    val itemId: String?
-        get() = id ?: placeId
-
     companion object {
         @JvmField
         val CREATOR = parcelCreator<Company>()

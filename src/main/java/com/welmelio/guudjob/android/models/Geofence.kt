@@ -4,7 +4,7 @@ data class Geofence(
     val id: String,
     val latitude: Double,
     val longitude: Double,
-    val loiteringDelayMs: Int,
+    val loiteringInMs: Int,
     val expiresAt: Long?,
-    val radius: Int
+    val radiusInMeters: Int
 )

@@ -9,4 +9,6 @@ data class Room(
     val ideasPaginated: IdeasPaginated? = null
 ) {
     constructor(id: String, name: String, roomType: String, iconUri: String?) : this(id, name, roomType, icon = iconUri)
+
+    val isPublic: Boolean get() = roomType == "public_room"
 }

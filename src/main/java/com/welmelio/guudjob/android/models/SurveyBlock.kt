@@ -6,4 +6,7 @@ data class SurveyBlock(
     val description: String,
     val nextBlockId: String? = null,
     val questions: List<BlockQuestion>
-)
+) {
+    /** The answers being given to this block's questions. */
+    fun questionResponses(): List<BlockQuestionResponse> = questions.map { it.questionResponse }
+}

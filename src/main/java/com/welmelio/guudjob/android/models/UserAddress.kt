@@ -7,6 +7,7 @@ class UserAddress : Serializable {
     var id: String? = null
     var rawAddress: String = ""
     var city: String? = null
+    var country: String? = null
     var latitude: Double = 0.0
     var longitude: Double = 0.0
 }

@@ -4,6 +4,8 @@ import com.welmelio.guudjob.android.models.DepartmentDetailOptions
 import com.welmelio.guudjob.android.restV1.entity.HomeConfigurationEntity
 import com.welmelio.guudjob.android.restV1.entity.ProfileProgressEntity
 import com.welmelio.guudjob.android.restV1.responses.*
+import app.acknowledgement.ProfileRatingLoader
+import com.welmelio.guudjob.data.network.response.GetRatesNetworkResponse
 import retrofit.Callback
 import retrofit.http.*
 import retrofit.mime.MultipartTypedOutput
@@ -31,6 +33,9 @@ interface RestApi {
         @Field("internal_recognition[comment]") comment: String,
         cb: Callback<CreateAckResponse>
     )
+
+    @GET("/v1/internal_recognitions/{id}/questions")
+    fun getAcknowledgementQuestions(@Path("id") ackId: String, cb: Callback<acknowledgement.AcknowledgementQuestionsResponse>)
 
     @GET("/v1/profiles/{profile_id}/internal_recognitions")
     fun getAcknowledgements(@Path("profile_id") profileId: String, @Query("page") page: Int, cb: Callback<AcknowledgementsResponse>)
@@ -67,6 +72,9 @@ interface RestApi {
 
     @GET("/v1/timeline")
     fun getTimeline(@Query("page") page: Int, cb: Callback<TimelineResponse>)
+
+    @GET("/v1/notifications")
+    fun getNotifications(@Query("page") page: Int, cb: Callback<app.acknowledgement.NotificationsResponse>)
 
     @GET("/v1/users/{user_id}")
     fun getUser(@Path("user_id") userId: String, cb: Callback<UserResponse>)
@@ -188,6 +196,16 @@ interface RestApi {
         cb: Callback<CreateInternalRatingResponse>
     )
 
+    @FormUrlEncoded
+    @POST("/v1/rates")
+    fun createRegularRating(
+        @Field("rate[profile_id]") profileId: String,
+        @Field("rate[value]") value: Int,
+        @Field("rate[comment]") comment: String?,
+        @Field("rate[private]") isPrivate: Boolean,
+        cb: Callback<com.welmelio.guudjob.userinterface.rating.creation.regular.CreateRegularRatingResponse>
+    )
+
     /** Either company_id or the place fields are sent. */
     @FormUrlEncoded
     @POST("/v1/void_rates")
@@ -216,6 +234,31 @@ interface RestApi {
 
     @DELETE("/v1/likes/{like_id}")
     fun unlikeRating(@Path("like_id") likeId: String, cb: Callback<LikeRatingResponse>)
+
+    // rating lists (pages of `{rates, pagination}`; internal rates come in the regular rates' shape) and replies
+    @GET("/v1/profiles/{profile_id}/rates")
+    fun getProfileRatings(@Path("profile_id") profileId: String, @Query("page") page: Int, cb: Callback<GetRatesNetworkResponse>)
+
+    @GET("/v1/profiles/{profile_id}/internal_rates")
+    fun getProfileInternalRatings(@Path("profile_id") profileId: String, @Query("page") page: Int, cb: Callback<GetRatesNetworkResponse>)
+
+    @GET("/v1/users/{user_id}/rates")
+    fun getUserRatings(@Path("user_id") userId: String, @Query("page") page: Int, cb: Callback<GetRatesNetworkResponse>)
+
+    @GET("/v1/users/{user_id}/internal_recognitions")
+    fun getUserAcknowledgements(@Path("user_id") userId: String, @Query("page") page: Int, cb: Callback<AcknowledgementsResponse>)
+
+    @GET("/v1/rates/{id}")
+    fun getRegularRating(@Path("id") ratingId: String, cb: Callback<ProfileRatingLoader.RatingDetailResponse>)
+
+    @GET("/v1/internal_rates/{id}")
+    fun getInternalRating(@Path("id") ratingId: String, cb: Callback<ProfileRatingLoader.RatingDetailResponse>)
+
+    /** ratingType as for likes; the consent goes only with replies to profile ratings. */
+    @FormUrlEncoded
+    @POST("/v1/{rating_type}/{id}/replies")
+    fun replyRating(@Path("rating_type") ratingType: String, @Path("id") ratingId: String, @Field("reply[comment]") comment: String,
+                    @Field("reply[profile_consent]") profileConsent: Boolean?, cb: Callback<EmptyResponse>)
 
     @GET("/v1/rankings/rated")
     fun getRatedRanking(@Query("profile_id") profileId: String, @Query("page") page: Int, cb: Callback<RatedRankingResponse>)

@@ -10,6 +10,9 @@ import com.welmelio.guudjob.android.restV1.interfaces.*
 import com.welmelio.guudjob.data.network.AuthorizationTokenUtils
 import org.json.JSONException
 import org.json.JSONObject
+import app.acknowledgement.ProfileRatingLoader
+import com.welmelio.guudjob.data.network.response.GetRatesNetworkResponse
+import retrofit.Callback
 import retrofit.RestAdapter
 import retrofit.client.Client
 import retrofit.client.Header
@@ -62,6 +65,9 @@ class RestServices private constructor(private val api: RestApi) {
     fun createAcknowledgement(profileId: String, role: Int, reasonId: String, comment: String, cb: ICreateAckInterface) =
         api.createAcknowledgement(profileId, role, reasonId, comment, CreateAckCallback(cb))
 
+    fun getAcknowledgementQuestions(ackId: String, cb: retrofit.Callback<acknowledgement.AcknowledgementQuestionsResponse>) =
+        api.getAcknowledgementQuestions(ackId, cb)
+
     fun getAcknowledgements(profileId: String, page: Int, cb: IAcknowledgementsInterface) =
         api.getAcknowledgements(profileId, page, AcknowledgementsCallback(cb))
 
@@ -86,6 +92,8 @@ class RestServices private constructor(private val api: RestApi) {
     fun getSplashImage(cb: IGetSplashImageInterface) = api.getSplashImage(GetSplashImageCallback(cb))
 
     fun getTimeline(page: Int, cb: ITimelineInterface) = api.getTimeline(page, TimelineCallback(cb))
+
+    fun getNotifications(page: Int, cb: Callback<app.acknowledgement.NotificationsResponse>) = api.getNotifications(page, cb)
 
     fun getUser(userId: String, cb: IUserInterface) = api.getUser(userId, UserCallback(cb))
 
@@ -167,6 +175,11 @@ class RestServices private constructor(private val api: RestApi) {
     fun createInternalRating(profileId: String, value: Int, comment: String?, isPrivate: Boolean, cb: ICreateInternalRatingInterface) =
         api.createInternalRating(profileId, value, comment, isPrivate, CreateInternalRatingCallback(cb))
 
+    fun createRegularRating(profileId: String, value: Int, comment: String?, isPrivate: Boolean,
+                            cb: com.welmelio.guudjob.userinterface.rating.creation.regular.ICreateRegularRatingInterface) =
+        api.createRegularRating(profileId, value, comment, isPrivate,
+            com.welmelio.guudjob.userinterface.rating.creation.regular.CreateRegularRatingCallback(cb))
+
     fun createCompanyOpenRating(ratedUserName: String, comment: String, rating: Int, companyId: String, latitude: Double?, longitude: Double?, cb: ICreateOpenRatingInterface) =
         api.createOpenRating(ratedUserName, comment, rating, companyId, null, null, null, null, null, latitude, longitude, CreateOpenRatingCallback(cb))
 
@@ -179,6 +192,23 @@ class RestServices private constructor(private val api: RestApi) {
         api.likeRating(ratingType, ratingId, value, LikeRatingCallback(cb))
 
     fun unlikeRating(likeId: String, cb: ILikeRatingInterface) = api.unlikeRating(likeId, LikeRatingCallback(cb))
+
+    fun getProfileRatings(profileId: String, page: Int, cb: Callback<GetRatesNetworkResponse>) = api.getProfileRatings(profileId, page, cb)
+
+    fun getProfileInternalRatings(profileId: String, page: Int, cb: Callback<GetRatesNetworkResponse>) =
+        api.getProfileInternalRatings(profileId, page, cb)
+
+    fun getUserRatings(userId: String, page: Int, cb: Callback<GetRatesNetworkResponse>) = api.getUserRatings(userId, page, cb)
+
+    fun getUserAcknowledgements(userId: String, page: Int, cb: IAcknowledgementsInterface) =
+        api.getUserAcknowledgements(userId, page, AcknowledgementsCallback(cb))
+
+    fun getRegularRating(ratingId: String, cb: Callback<ProfileRatingLoader.RatingDetailResponse>) = api.getRegularRating(ratingId, cb)
+
+    fun getInternalRating(ratingId: String, cb: Callback<ProfileRatingLoader.RatingDetailResponse>) = api.getInternalRating(ratingId, cb)
+
+    fun replyRating(ratingType: String, ratingId: String, comment: String, profileConsent: Boolean?, cb: ISuccessInterface) =
+        api.replyRating(ratingType, ratingId, comment, profileConsent, SuccessCallback(cb))
 
     fun getRatedRanking(profileId: String, page: Int, cb: IRatedRankingInterface) = api.getRatedRanking(profileId, page, RatedRankingCallback(cb))
 

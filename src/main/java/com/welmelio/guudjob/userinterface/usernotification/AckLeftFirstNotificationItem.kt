@@ -10,7 +10,7 @@ import listeners.NotificationListener
  */
 class AckLeftFirstNotificationItem(notification: AckLeftFirstNotification) : NotificationListItem(notification) {
     override fun setActionListener(listener: NotificationListener) {
-        listener.onCompanyClicked((notification as AckLeftFirstNotification).company.id)
+        listener.onCompany((notification as AckLeftFirstNotification).company.id)
     }
 
     override fun getDescription(context: Context): String {

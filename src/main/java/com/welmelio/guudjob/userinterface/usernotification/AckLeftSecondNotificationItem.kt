@@ -10,7 +10,7 @@ import listeners.NotificationListener
  */
 class AckLeftSecondNotificationItem(notification: AckLeftSecondNotification) : NotificationListItem(notification) {
     override fun setActionListener(listener: NotificationListener) {
-        listener.onCompanyClicked((notification as AckLeftSecondNotification).company.id)
+        listener.onCompany((notification as AckLeftSecondNotification).company.id)
     }
 
     override fun getDescription(context: Context): String {

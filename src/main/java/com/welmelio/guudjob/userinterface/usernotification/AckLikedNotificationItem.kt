@@ -8,7 +8,7 @@ import listeners.NotificationListener
 class AckLikedNotificationItem(notification: AckLikedNotification) : NotificationListItem(notification) {
     override fun setActionListener(listener: NotificationListener) {
         // Routes by the rating id, as AckRepliedNotificationItem does.
-        listener.onItemClicked((notification as AckLikedNotification).rating.id)
+        listener.onAcknowledgement((notification as AckLikedNotification).rating.id)
     }
 
     override fun getDescription(context: Context): String {

@@ -8,7 +8,7 @@ import listeners.NotificationListener
 class AckRepliedNotificationItem(notification: AckRepliedNotification) : NotificationListItem(notification) {
     override fun setActionListener(listener: NotificationListener) {
         // Tapping opens the rated item by the rating id.
-        listener.onItemClicked((notification as AckRepliedNotification).rating.id)
+        listener.onAcknowledgement((notification as AckRepliedNotification).rating.id)
     }
 
     override fun getDescription(context: Context): String {

@@ -8,7 +8,7 @@ import listeners.NotificationListener
 class AcknowledgementReceivedItem(notification: AcknowledgementReceivedNotification) : NotificationListItem(notification) {
     override fun setActionListener(listener: NotificationListener) {
         // Tapping opens the acknowledgement by ackId.
-        listener.onItemClicked((notification as AcknowledgementReceivedNotification).ackId)
+        listener.onAcknowledgement((notification as AcknowledgementReceivedNotification).ackId)
     }
 
     override fun getDescription(context: Context): String {

@@ -10,7 +10,7 @@ import listeners.NotificationListener
  */
 class AdminSubmittedIdeaItem(notification: AdminSubmittedIdeaNotification) : NotificationListItem(notification) {
     override fun setActionListener(listener: NotificationListener) {
-        listener.onIdeaClicked((notification as AdminSubmittedIdeaNotification).ideaId)
+        listener.onIdea((notification as AdminSubmittedIdeaNotification).ideaId)
     }
 
     override fun getDescription(context: Context): String {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.guudjob.multioptica.R;
 import com.welmelio.guudjob.android.models.notification.AlmostNextLevelNotification;
 
-import notifications.NotificationListener;
+import listeners.NotificationListener;
 
 /**
  * Title and description are fixed strings; nothing from the notification is formatted in.
@@ -19,7 +19,7 @@ class AlmostNextLevelItem extends NotificationListItem {
     @Override
     void setActionListener(NotificationListener listener) {
         // Opens the notification target straight away rather than keeping the listener.
-        listener.openNotificationTarget();
+        listener.onUserDetail();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.notifications.NotificationListener;
+import listeners.NotificationListener;
 
 abstract class BaseNotificationHolder extends RecyclerView.ViewHolder {
 

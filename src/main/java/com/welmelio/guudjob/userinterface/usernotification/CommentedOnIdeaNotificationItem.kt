@@ -11,7 +11,7 @@ class CommentedOnIdeaNotificationItem(
 
     override fun setActionListener(listener: NotificationListener) {
         // The cast holds because the constructor only accepts a CommentedOnIdeaNotification.
-        listener.openIdea((notification as CommentedOnIdeaNotification).ideaId)
+        listener.onIdea((notification as CommentedOnIdeaNotification).ideaId)
     }
 
     override fun getTitle(context: Context): String {

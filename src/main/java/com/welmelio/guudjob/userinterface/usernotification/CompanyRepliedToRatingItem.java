@@ -5,7 +5,7 @@ import android.content.Context;
 import com.guudjob.multioptica.R;
 import com.welmelio.guudjob.android.models.notification.CompanyRepliedToRatingNotification;
 
-import notifications.NotificationListener;
+import listeners.NotificationListener;
 
 class CompanyRepliedToRatingItem extends NotificationListItem {
 
@@ -16,7 +16,7 @@ class CompanyRepliedToRatingItem extends NotificationListItem {
     @Override
     void setActionListener(NotificationListener listener) {
         // Tapping opens the rating the company replied to, by its id.
-        listener.openRating(((CompanyRepliedToRatingNotification) notification).getRatingId());
+        listener.onOpenRating(((CompanyRepliedToRatingNotification) notification).getRatingId());
     }
 
     @Override

@@ -10,7 +10,7 @@ class EmployeeTrainingAvailableNotificationItem(
 ): NotificationListItem(notification) {
 
     override fun setActionListener(listener: NotificationListener) {
-        listener.openTraining((notification as EmployeeTrainingAvailableNotification).trainingId)
+        listener.onTraining((notification as EmployeeTrainingAvailableNotification).trainingId)
     }
 
     override fun getDescription(context: Context): String {

@@ -10,7 +10,7 @@ class EmployeeWasEvaluatedNotificationItem(
 
     override fun setActionListener(listener: NotificationListener) {
         // The link is passed on exactly as the notification holds it.
-        listener.openExternalLink((notification as EmployeeWasEvaluatedNotification).externalLink)
+        listener.onViewUrl((notification as EmployeeWasEvaluatedNotification).externalLink)
     }
 
     override fun getDescription(context: Context): String {

@@ -10,7 +10,7 @@ class EvaluationResultsReadyNotificationItem(
 ): NotificationListItem(notification) {
 
     override fun setActionListener(listener: NotificationListener) {
-        listener.openExternalLink((notification as EvaluationResultsReadyNotification).externalLink)
+        listener.onViewUrl((notification as EvaluationResultsReadyNotification).externalLink)
     }
 
     override fun getDescription(context: Context): String {

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.userinterface.usernotification;
 
-import notifications.NotificationListener;
+import listeners.NotificationListener;
 
 class FooterItem extends NotificationItem {
 

@@ -11,7 +11,7 @@ class InternalInvitationReceivedNotificationItem(
 
     override fun setActionListener(listener: NotificationListener) {
         // Opens the invitation screen without passing any id from the notification.
-        listener.openInternalInvitation()
+        listener.onEditUser()
     }
 
     override fun getDescription(context: Context): String {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.guudjob.multioptica.R;
 import com.welmelio.guudjob.android.models.notification.InternalPrivateRatingNotification;
 
-import notifications.NotificationListener;
+import listeners.NotificationListener;
 
 /**
  * Base for private ratings; InternalPrivateReRatingItem reuses its title and action and only swaps
@@ -19,7 +19,7 @@ class InternalPrivateRatingItem extends NotificationListItem {
 
     @Override
     void setActionListener(NotificationListener listener) {
-        listener.openNotificationTarget();
+        listener.onUserDetail();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.guudjob.multioptica.R;
 import com.welmelio.guudjob.android.models.notification.InternalRatingNotification;
 
-import notifications.NotificationListener;
+import listeners.NotificationListener;
 
 /**
  * Base for internal ratings; InternalReRatingItem inherits title and action and overrides only the
@@ -19,7 +19,7 @@ class InternalRatingItem extends NotificationListItem {
 
     @Override
     void setActionListener(NotificationListener listener) {
-        listener.openNotificationTarget();
+        listener.onUserDetail();
     }
 
     @Override

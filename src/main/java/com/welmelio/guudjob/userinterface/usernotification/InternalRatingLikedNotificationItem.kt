@@ -13,7 +13,7 @@ class InternalRatingLikedNotificationItem(
     override fun setActionListener(listener: NotificationListener) {
         // The cast goes to the shared RatingLikedNotification type; the rating id opens the
         // internal rating.
-        listener.openInternalRating((notification as RatingLikedNotification).rating.id)
+        listener.onInternalRating((notification as RatingLikedNotification).rating.id)
     }
 
     override fun getDescription(context: Context): String {

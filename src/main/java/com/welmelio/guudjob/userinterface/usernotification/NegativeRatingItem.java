@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.guudjob.multioptica.R;
 import com.welmelio.guudjob.android.models.notification.NegativeRatingToEmployeeNotification;
 
-import notifications.NotificationListener;
+import listeners.NotificationListener;
 
 class NegativeRatingItem extends NotificationListItem {
 
@@ -21,7 +21,7 @@ class NegativeRatingItem extends NotificationListItem {
             String ratingId = ((NegativeRatingToEmployeeNotification) notification).getRatingId();
             // A null or empty id makes the tap a no-op; TextUtils.isEmpty treats null as empty.
             if (!TextUtils.isEmpty(ratingId)) {
-                listener.openRating(ratingId);
+                listener.onOpenRating(ratingId);
             }
         }
     }

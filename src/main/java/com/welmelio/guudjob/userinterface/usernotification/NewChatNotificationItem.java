@@ -5,7 +5,7 @@ import android.content.Context;
 import com.guudjob.multioptica.R;
 import com.welmelio.guudjob.android.models.notification.NewChatUserNotification;
 
-import app.notifications.NotificationListener;
+import listeners.NotificationListener;
 
 class NewChatNotificationItem extends NotificationListItem {
 
@@ -19,7 +19,7 @@ class NewChatNotificationItem extends NotificationListItem {
      */
     @Override
     void setActionListener(NotificationListener listener) {
-        listener.openChat(((NewChatUserNotification)notification).getChatId());
+        listener.onChatOpen(((NewChatUserNotification)notification).getChatId());
     }
 
     @Override

@@ -10,7 +10,7 @@ class NewIdeaCreatedNotificationItem(
 ): NotificationListItem(notification) {
 
     override fun setActionListener(listener: NotificationListener) {
-        listener.openIdea((notification as NewIdeaCreatedNotification).ideaId)
+        listener.onIdea((notification as NewIdeaCreatedNotification).ideaId)
     }
 
     override fun getDescription(context: Context): String {

@@ -11,7 +11,7 @@ class NewRoomNotificationItem(
 
     override fun setActionListener(listener: NotificationListener) {
         // Opens the room by the notification's roomId.
-        listener.openRoom((notification as NewRoomNotification).roomId)
+        listener.onRoom((notification as NewRoomNotification).roomId)
     }
 
     override fun getDescription(context: Context): String {

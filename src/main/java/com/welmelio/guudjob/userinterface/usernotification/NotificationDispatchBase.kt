@@ -19,10 +19,10 @@ abstract class NotificationDispatchBase(
         ratingId: String?
     ) {
         if (isInternal) {
-            userId?.let { listener.openProfile(it) }
+            userId?.let { listener.onSurvey(it) }
         } else {
             if (ratingToken != null && ratingId != null) {
-                listener.openSurveyResults(ratingToken, ratingId)
+                listener.onAgileFeedback(ratingToken, ratingId)
             }
         }
     }

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.guudjob.multioptica.R;
 import com.welmelio.guudjob.userinterface.views.AvatarView;
-import avatar.AvatarItem;
+import com.welmelio.guudjob.userinterface.views.AvatarItem;
 
 /**
  * Binds one notification row. Content is filled only for NotificationListItem; any other

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import notifications.NotificationListener;
+import listeners.NotificationListener;
 
 class NotificationsAdapter extends RecyclerView.Adapter<BaseNotificationHolder> {
 

@@ -17,6 +17,7 @@ class NotificationsPresenter extends BasePresenter {
     private final List<UserNotification> notifications = new ArrayList<>();
 
     private int page;
+    private NotificationsLoader loader;
     private NotificationsState state;
 
     NotificationsPresenter(Context context) {
@@ -54,8 +55,9 @@ class NotificationsPresenter extends BasePresenter {
     }
 
     private void cancelLoad() {
-        NotificationsLoader loader = new NotificationsLoader();
-        loader.cancel();
+        if (loader != null) {
+            loader.cancel();
+        }
     }
 
     private void setState(NotificationsState state) {
@@ -74,12 +76,14 @@ class NotificationsPresenter extends BasePresenter {
     private void showPopup(String message) {
         UserNotificationsFragment fragment = getFragment();
         if (fragment != null) {
-            fragment.scrollToNotification(message);
+            fragment.showPopup(message);
         }
     }
 
     private void loadPage() {
-        NotificationsLoader loader = new NotificationsLoader();
+        // A load still running (a page asked for before a refresh) must not append its result.
+        cancelLoad();
+        loader = new NotificationsLoader();
         loader.load(page, new NotificationsLoadCallback(this));
     }
 

@@ -12,7 +12,7 @@ class OpenRatingLikedNotificationItem(
 
     override fun setActionListener(listener: NotificationListener) {
         // Same cast as the other rating-liked items; the rating id opens the open rating.
-        listener.openOpenRating((notification as RatingLikedNotification).rating.id)
+        listener.onOpenRating((notification as RatingLikedNotification).rating.id)
     }
 
     override fun getDescription(context: Context): String {

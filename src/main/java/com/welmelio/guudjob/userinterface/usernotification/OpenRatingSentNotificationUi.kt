@@ -21,6 +21,6 @@ class OpenRatingSentNotificationUi(
         // expects.
         val ntf = notification as OpenRatingSentNotification
         // The listener is called right away with the id of the notification's rating.
-        listener.openRating(ntf.rating.id)
+        listener.onOpenRating(ntf.rating.id)
     }
 }

@@ -11,7 +11,7 @@ import listeners.NotificationListener
  */
 class PeerRecognitionNotificationItem(notification: PeerReceivedInternalRecognitionNotification) : NotificationListItem(notification) {
     override fun setActionListener(listener: NotificationListener) {
-        listener.onItemClicked((notification as PeerReceivedInternalRecognitionNotification).recognitionId)
+        listener.onAcknowledgement((notification as PeerReceivedInternalRecognitionNotification).recognitionId)
     }
 
     override fun getDescription(context: Context): String {

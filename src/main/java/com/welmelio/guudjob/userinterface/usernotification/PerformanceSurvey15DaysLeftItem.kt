@@ -10,7 +10,7 @@ import listeners.NotificationListener
  */
 class PerformanceSurvey15DaysLeftItem(notification: PerformanceSurvey15DaysLeftNotification) : NotificationListItem(notification) {
     override fun setActionListener(listener: NotificationListener) {
-        listener.onCompanyClicked((notification as PerformanceSurvey15DaysLeftNotification).companyId)
+        listener.onCompany((notification as PerformanceSurvey15DaysLeftNotification).companyId)
     }
 
     override fun getDescription(context: Context): String {

@@ -9,7 +9,7 @@ class PerformanceSurveyAboutYouItem(notification: PerformanceSurveyAboutYouNotif
     override fun setActionListener(listener: NotificationListener) {
         // Among the survey items here, this is the only one that routes to an external link rather
         // than a company or item id.
-        listener.onExternalLinkClicked((notification as PerformanceSurveyAboutYouNotification).externalLink)
+        listener.onLink((notification as PerformanceSurveyAboutYouNotification).externalLink)
     }
 
     override fun getDescription(context: Context): String {

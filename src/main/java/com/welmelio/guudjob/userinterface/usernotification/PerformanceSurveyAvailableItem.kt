@@ -11,7 +11,7 @@ import listeners.NotificationListener
  */
 class PerformanceSurveyAvailableItem(notification: PerformanceSurveyAvailableNotification) : NotificationListItem(notification) {
     override fun setActionListener(listener: NotificationListener) {
-        listener.onCompanyClicked((notification as PerformanceSurveyAvailableNotification).companyId)
+        listener.onCompany((notification as PerformanceSurveyAvailableNotification).companyId)
     }
 
     override fun getDescription(context: Context): String {

@@ -10,7 +10,7 @@ import listeners.NotificationListener
  */
 class PerformanceSurveyNewPeriodItem(notification: PerformanceSurveyNewPeriodNotification) : NotificationListItem(notification) {
     override fun setActionListener(listener: NotificationListener) {
-        listener.onCompanyClicked((notification as PerformanceSurveyNewPeriodNotification).companyId)
+        listener.onCompany((notification as PerformanceSurveyNewPeriodNotification).companyId)
     }
 
     override fun getDescription(context: Context): String {

@@ -12,7 +12,7 @@ class ReceivedPushSurveyNotificationItem(
     override fun setActionListener(listener: NotificationListener) {
         // Fields are passed by position, so their order must match the openPushSurvey parameters.
         with(notification as ReceivedPushSurveyNotification) {
-            listener.openPushSurvey(
+            listener.onPerformanceSurvey(
                 surveyId,
                 profileId,
                 firstBlockId,

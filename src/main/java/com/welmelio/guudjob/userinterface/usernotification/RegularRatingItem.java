@@ -5,7 +5,7 @@ import android.content.Context;
 import com.guudjob.multioptica.R;
 import com.welmelio.guudjob.android.models.notification.RegularRatingUserNotification;
 
-import notifications.NotificationListener;
+import listeners.NotificationListener;
 
 class RegularRatingItem extends NotificationListItem {
 
@@ -16,7 +16,7 @@ class RegularRatingItem extends NotificationListItem {
     @Override
     void setActionListener(NotificationListener listener) {
         // Opens the rating by id, not the generic notification target.
-        listener.openRating(((RegularRatingUserNotification) notification).getRatingId());
+        listener.onOpenRating(((RegularRatingUserNotification) notification).getRatingId());
     }
 
     @Override

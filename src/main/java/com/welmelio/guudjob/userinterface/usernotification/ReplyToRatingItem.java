@@ -5,7 +5,7 @@ import android.content.Context;
 import com.guudjob.multioptica.R;
 import com.welmelio.guudjob.android.models.notification.ReplyToRatingUserNotification;
 
-import notifications.NotificationListener;
+import listeners.NotificationListener;
 
 class ReplyToRatingItem extends NotificationListItem {
 
@@ -16,7 +16,7 @@ class ReplyToRatingItem extends NotificationListItem {
     @Override
     void setActionListener(NotificationListener listener) {
         // Opens the rating that received the reply, by its id.
-        listener.openRating(((ReplyToRatingUserNotification) notification).getRatingId());
+        listener.onOpenRating(((ReplyToRatingUserNotification) notification).getRatingId());
     }
 
     @Override

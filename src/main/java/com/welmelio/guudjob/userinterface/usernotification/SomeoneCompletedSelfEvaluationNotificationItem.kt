@@ -11,7 +11,7 @@ class SomeoneCompletedSelfEvaluationNotificationItem(
 
     override fun setActionListener(listener: NotificationListener) {
         // Opens the notification's externalLink, as the other evaluation items do.
-        listener.openExternalLink((notification as SomeoneCompletedSelfEvaluationNotification).externalLink)
+        listener.onViewUrl((notification as SomeoneCompletedSelfEvaluationNotification).externalLink)
     }
 
     override fun getDescription(context: Context): String {

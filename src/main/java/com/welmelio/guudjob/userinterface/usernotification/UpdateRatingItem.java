@@ -5,7 +5,7 @@ import android.content.Context;
 import com.guudjob.multioptica.R;
 import com.welmelio.guudjob.android.models.notification.UpdateRatingUserNotification;
 
-import notifications.NotificationListener;
+import listeners.NotificationListener;
 
 class UpdateRatingItem extends NotificationListItem {
 
@@ -16,7 +16,7 @@ class UpdateRatingItem extends NotificationListItem {
     @Override
     void setActionListener(NotificationListener listener) {
         // Opens the generic notification target, not a rating by id.
-        listener.openNotificationTarget();
+        listener.onUserDetail();
     }
 
     @Override

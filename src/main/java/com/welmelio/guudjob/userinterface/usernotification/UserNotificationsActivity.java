@@ -64,14 +64,14 @@ public class UserNotificationsActivity extends AppCompatActivity {
     }
 
     private void showNotificationsFragment() {
-        Fragment fragment = getSupportFragmentManager().j0("notificationsFragment");
-        // A new fragment is added only when the j0 call for "notificationsFragment" returns null,
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("notificationsFragment");
+        // A new fragment is added only when no "notificationsFragment" is found,
         // so recreating the activity does not add a second copy.
         if (fragment == null) {
             fragment = UserNotificationsFragment.newInstance();
-            getSupportFragmentManager().n()
-                    .s(R.id.user_notifications_fragment_container, fragment, "notificationsFragment")
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.user_notifications_fragment_container, fragment, "notificationsFragment")
+                    .commit();
         }
     }
 

@@ -123,7 +123,7 @@ public class UserNotificationsFragment extends OldPresenterFragment {
     @Override
     protected void observeNotifications() {
         super.observeNotifications();
-        getPresenter().getState().observe(this);
+        getPresenter().getState().applyToFragment(this);
     }
 
     private void setupViews() {
@@ -136,7 +136,7 @@ public class UserNotificationsFragment extends OldPresenterFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        recyclerView.g(new SpacingItemDecoration(0));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(0));
     }
 
     private void setupRefresh() {
@@ -177,24 +177,24 @@ public class UserNotificationsFragment extends OldPresenterFragment {
             List<UserNotification> notifications = presenter.getNotifications();
             // While refreshing, a footer item is appended after the notifications.
             List<NotificationItem> items = refreshing
-                    ? NotificationListUtils.createItemsWithFooter(notifications)
-                    : NotificationListUtils.createItems(notifications);
+                    ? NotificationItemFactory.createItemsWithFooter(notifications)
+                    : NotificationItemFactory.createItems(notifications);
             adapter.setItems(items);
         }
     }
 
-    void scrollToNotification(String id) {
-        RecyclerScrollHelper.scrollTo(recyclerView, id);
+    void showPopup(String message) {
+        RecyclerScrollHelper.showSnackbar(recyclerView, message);
     }
 
     private void addScrollListener() {
         // getScrollListener caches its instance, so the object passed here is the same one passed
         // in removeScrollListener.
-        recyclerView.j(getScrollListener());
+        recyclerView.addOnScrollListener(getScrollListener());
     }
 
     private void removeScrollListener() {
-        recyclerView.Y0(getScrollListener());
+        recyclerView.removeOnScrollListener(getScrollListener());
     }
 
     //endregion
@@ -214,7 +214,7 @@ public class UserNotificationsFragment extends OldPresenterFragment {
 
     private void openEditUser() {
         tracker.trackEditUser();
-        EditUserActivity.Companion.start(this);
+        EditUserActivity.Companion.startFromFragment(this);
     }
 
     private void openEmailApp() {
@@ -226,7 +226,7 @@ public class UserNotificationsFragment extends OldPresenterFragment {
     }
 
     private void openOpenRating(String ratingId) {
-        OpenRatingDetailActivity.Companion.start(this, ratingId);
+        OpenRatingDetailActivity.Companion.startFromFragment(this, ratingId);
     }
 
     private void openInternalRating(String ratingId) {
@@ -240,7 +240,7 @@ public class UserNotificationsFragment extends OldPresenterFragment {
     }
 
     private void openChat(String chatId) {
-        ChatDetailActivity.Companion.start(this, chatId);
+        ChatDetailActivity.Companion.startWithChatId(this, chatId);
     }
 
     private void openLink(String link) {
@@ -257,7 +257,7 @@ public class UserNotificationsFragment extends OldPresenterFragment {
     private void openUserDetail() {
         // Opens the detail screen for the user id held by ConsentManager.
         String userId = ConsentManager.getInstance().getUserId(getContext());
-        UserDetailActivity.Companion.start(this, userId, false, null);
+        UserDetailActivity.Launcher.start(this, userId, false, null);
     }
 
     private void openCompany(String companyId) {
@@ -469,7 +469,7 @@ public class UserNotificationsFragment extends OldPresenterFragment {
             if (fragment != null) {
                 // Request code 37 is the one onActivityResult checks. A survey that finishes with
                 // RESULT_OK therefore also closes the host activity.
-                PerformanceSurveyActivity.Companion.startPerformanceSurvey(
+                PerformanceSurveyActivity.Launcher.startWithAnswers(
                         fragment,
                         slideId,
                         surveyId,
@@ -500,7 +500,7 @@ public class UserNotificationsFragment extends OldPresenterFragment {
             if (fragment != null) {
                 // Request code 31 is not handled in onActivityResult, so this result goes to the
                 // default handling.
-                PerformanceSurveyActivity.Companion.startSurvey(fragment, id, 31);
+                PerformanceSurveyActivity.Launcher.startPerformance(fragment, id, 31);
             }
         }
 

@@ -11,7 +11,7 @@ class VotedOnIdeaNotificationItem(
 
     override fun setActionListener(listener: NotificationListener) {
         // The cast holds because the constructor only accepts a VotedOnIdeaNotification.
-        listener.openIdea((notification as VotedOnIdeaNotification).ideaId)
+        listener.onIdea((notification as VotedOnIdeaNotification).ideaId)
     }
 
     override fun getTitle(context: Context): String {

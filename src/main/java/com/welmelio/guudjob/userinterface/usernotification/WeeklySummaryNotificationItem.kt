@@ -13,7 +13,7 @@ class WeeklySummaryNotificationItem(
 ): NotificationListItem(notification) {
 
     override fun setActionListener(listener: NotificationListener) {
-        listener.openWeeklySummary()
+        listener.onSendEmail()
     }
 
     override fun getDescription(context: Context): String {

@@ -17,7 +17,7 @@ class GetSplashImageCallback(callback: IGetSplashImageInterface) : AbstractCallb
         // dropped without any error.
         val imageCode = getSplashImageResponse.imageCode
         if (imageCode == null) {
-            processUnexpectedError(Exception("no user id received"))
+            processUnexpectedError(Exception("no image code received"))
             return
         }
 

@@ -10,10 +10,10 @@ class OpenRatingCallback(callback: IOpenRatingInterface) : AbstractCallback(call
     override fun success(getOpenRatingResponse: GetOpenRatingResponse?, response: Response?) {
         val openRateInterface = restInterface as IOpenRatingInterface
 
-        // A missing rate or configuration throws out of success instead of calling
-        // processUnexpectedError. As a result, onSuccess gets both values or neither.
-        val openRateEntity = getOpenRatingResponse?.voidRate ?: throw Exception("missing void rate")
-        val rateConfiguration = getOpenRatingResponse?.voidRateConfiguration ?: throw Exception("missing void rate configuration")
+        // A missing rate or configuration is reported as unexpected, so onSuccess gets both values or
+        // neither.
+        val openRateEntity = getOpenRatingResponse?.voidRate ?: return processUnexpectedError(Exception("missing void rate"))
+        val rateConfiguration = getOpenRatingResponse.voidRateConfiguration ?: return processUnexpectedError(Exception("missing void rate configuration"))
 
         openRateInterface.onSuccess(openRateEntity, rateConfiguration)
     }

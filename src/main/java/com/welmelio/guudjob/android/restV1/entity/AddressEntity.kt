@@ -4,5 +4,7 @@ data class AddressEntity(
     val id: String?,
     val rawAddress: String?,
     val latitude: Double,
-    val longitude: Double
+    val longitude: Double,
+    val city: String? = null,
+    val country: String? = null
 )

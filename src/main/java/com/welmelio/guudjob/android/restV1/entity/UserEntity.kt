@@ -12,5 +12,6 @@ data class UserEntity(
     val availableActions: List<Int>?,
     val askLocation: Boolean?,
     val canInvite: Boolean?,
-    val canAskForRatings: Boolean?
+    val canAskForRatings: Boolean?,
+    val link: String? = null
 )

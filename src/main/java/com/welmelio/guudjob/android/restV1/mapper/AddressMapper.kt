@@ -9,5 +9,7 @@ object AddressMapper {
         rawAddress = address.rawAddress.orEmpty()
         latitude = address.latitude
         longitude = address.longitude
+        city = address.city
+        country = address.country
     }
 }

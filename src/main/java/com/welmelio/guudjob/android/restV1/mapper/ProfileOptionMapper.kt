@@ -36,7 +36,7 @@ class ProfileOptionMapper {
 			val option = try {
 				transformOption(it)
 			} catch (e : Exception) {
-				CrashLogger.report(TAG, e)
+				CrashLogger.logError(TAG, e)
 				null
 			}
 

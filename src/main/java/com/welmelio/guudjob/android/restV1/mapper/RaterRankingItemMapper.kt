@@ -43,7 +43,7 @@ class RaterRankingItemMapper {
 			val ratingItem = try {
 				transform(it)
 			} catch (e: Exception){
-				CrashLogger.report(logTag, e)
+				CrashLogger.logError(logTag, e)
 				null
 			}
 			if (ratingItem != null) {

@@ -25,6 +25,8 @@ object RatingMapper {
             profile = entity.profile?.let { ProfileMapper().transformProfile(it) }
             ratedUserFullName = profile?.user?.fullName.orEmpty()
             role = entity.role?.let { RoleEntityMapper().transformToDomain(it) }
+            likeId = entity.likesInfo?.myLikeId
+            likeCount = entity.likesInfo?.likesCount ?: 0
             setRatingUser(entity.user)
         }
     }
@@ -61,6 +63,8 @@ object RatingMapper {
                     profile = entity.profile?.let { ProfileMapper().transformProfile(it) }
                     ratedUserFullName = profile?.user?.fullName.orEmpty()
                     response = entity.response
+                    likeId = entity.likesInfo?.myLikeId
+                    likeCount = entity.likesInfo?.likesCount ?: 0
                     setRatingUser(entity.user)
                 }
             }

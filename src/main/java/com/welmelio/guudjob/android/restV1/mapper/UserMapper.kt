@@ -16,6 +16,7 @@ object UserMapper {
             bigPictureUrl = it.bigUrl
         }
         coverUrl = user.cover?.urlBig
+        link = user.link
         profiles = user.profiles?.let { ProfileMapper().transformList(it) }.orEmpty()
         isAskLocation = user.askLocation ?: false
     }

@@ -5,7 +5,7 @@ import app.logging.DistanceSource
 import app.logging.OriginDistanceCalculator
 import com.welmelio.guudjob.android.models.UserSearchResult
 import com.welmelio.guudjob.android.restV1.entity.UserSearchResultEntity
-import text.TextUtils.capitalizeFully
+import org.apache.commons.lang3.text.WordUtils.capitalizeFully
 
 class UserSearchResultMapper {
 

@@ -50,11 +50,11 @@ class ChatDetailActivity : AppCompatActivity(), ChatDetailFragment.ChatDetailHos
     private fun setupToolbar() {
         setSupportActionBar(findViewById(ResourceIds.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        // Stays blank until the fragment reports the user through setUserTitle.
+        // Stays blank until the fragment reports the user through forward.
         supportActionBar?.title = ""
     }
 
-    override fun setUserTitle(user: User) {
+    override fun forward(user: User) {
         supportActionBar?.title = user.fullName
     }
 
@@ -72,7 +72,7 @@ class ChatDetailActivity : AppCompatActivity(), ChatDetailFragment.ChatDetailHos
     private fun onToolbarClicked(view: View) {
         // Does nothing until the fragment provides an id.
         activeChatId?.let {
-            UserDetailActivity.launch(this, it)
+            UserDetailActivity.start(this, it)
         }
     }
 
@@ -104,14 +104,14 @@ class ChatDetailActivity : AppCompatActivity(), ChatDetailFragment.ChatDetailHos
     override fun onResume() {
         super.onResume()
         // The host is wired only between onResume and onPause, so the fragment can't call
-        // setUserTitle or dismiss on a paused activity.
-        chatFragment?.listener = this
+        // forward or dismiss on a paused activity.
+        chatFragment?.setListener(this)
         findViewById<Toolbar>(ResourceIds.toolbar).setOnClickListener(this::onToolbarClicked)
     }
 
     override fun onPause() {
         super.onPause()
-        chatFragment?.listener = null
+        chatFragment?.setListener(null)
         findViewById<Toolbar>(ResourceIds.toolbar).setOnClickListener(null)
     }
 }

@@ -14,7 +14,8 @@ import chat2.ChatPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity
-import search.SearchParams.SearchMode
+import app.usersearch2.UserSearchFragment.SearchMode
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Hosts a tabbed pager and a bottom navigation bar, with a search action in the toolbar.
@@ -63,9 +64,9 @@ class ChatAndNotificationsActivity : AppCompatActivity() {
     }
 
     private fun showBottomNavigation() {
-        supportFragmentManager.n()
-            .s(R.id.bottomNavigationFragment, BottomNavigationFragment.Factory.newInstance(0), "bottom_navigation")
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.bottomNavigationFragment, BottomNavigationFragment.Factory.newInstance(0), "bottom_navigation")
+            .commit()
     }
 
     companion object {
@@ -73,7 +74,7 @@ class ChatAndNotificationsActivity : AppCompatActivity() {
         fun start(caller: Fragment) {
             // A fragment that is not attached has no activity, so nothing is started.
             caller.activity?.let {
-                on.a_2.c(it, ChatAndNotificationsActivity::class.java, emptyArray<Pair<String, Any?>>())
+                AnkoInternals.internalStartActivity(it, ChatAndNotificationsActivity::class.java, emptyArray<Pair<String, Any?>>())
             }
         }
 

@@ -136,8 +136,8 @@ class PerformanceSurveyActivity : AppCompatActivity(),
 
     override fun onPause() {
         super.onPause()
-        nextButton.setOnClickListener(null)
-        buttonExit.setOnClickListener(null)
+        btnNext.setOnClickListener(null)
+        btnClose.setOnClickListener(null)
         buttonDiscard.setOnClickListener(null)
         // This stops the periodic save while paused. scheduleAutoRefresh restarts it in onResume.
         handler.removeCallbacksAndMessages(null)
@@ -154,8 +154,8 @@ class PerformanceSurveyActivity : AppCompatActivity(),
 
     override fun onResume() {
         super.onResume()
-        nextButton.setOnClickListener { goToNextPage() }
-        buttonExit.setOnClickListener { showExitConfirmation() }
+        btnNext.setOnClickListener { goToNextPage() }
+        btnClose.setOnClickListener { showExitConfirmation() }
         buttonDiscard.setOnClickListener { saveDraft() }
 
         supportFragmentManager.addOnBackStackChangedListener(this)
@@ -166,12 +166,12 @@ class PerformanceSurveyActivity : AppCompatActivity(),
     }
 
     override fun setButtonLabel(labelRes: Int) {
-        nextButton.text = getString(labelRes)
+        btnNext.text = getString(labelRes)
     }
 
     override fun setLoading(state: Boolean) {
         loadingIndicator.visibility = if (state) View.VISIBLE else View.GONE
-        nextButton.isEnabled = !state
+        btnNext.isEnabled = !state
     }
 
     override fun onBackStackChanged() {
@@ -236,7 +236,7 @@ class PerformanceSurveyActivity : AppCompatActivity(),
     private fun updatePageLabel() {
         surveyViewModel.survey?.let { survey ->
             val count = if (blocksCount == 0) survey.blocks.size else blocksCount
-            pageNumberTextView.text = getString(
+            txtPageCount.text = getString(
                 R.string.common_page_count, pageIndicator.selection + 1,
                 count
             )

@@ -24,6 +24,7 @@ abstract class RouterActivity : AppCompatActivity() {
     /**
      * A single listener instance, reused when a restored error dialog is reattached.
      */
+    @get:JvmName("finishActionValue")
     private val finishAction by lazy {
         ErrorDialogFragment.Listener {
             finish()

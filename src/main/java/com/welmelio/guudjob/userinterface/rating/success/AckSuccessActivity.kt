@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
 import app.text.ResourceIds
-import je.Analytics
+import analytics.Analytics
 import navigation.ActivityNavigator
 
 class AckSuccessActivity : AppCompatActivity() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity
 import app.text.ResourceIds
-import je.Analytics
+import analytics.Analytics
 import navigation.ActivityNavigator
 
 /**

@@ -33,7 +33,7 @@ class ProviderButtonView(context: Context, attributes: AttributeSet) : Constrain
 
     private fun bindProvider(provider: ExternalRatingProvider) {
         // Picasso loads the icon asynchronously, while the title below is set at once.
-        Picasso.with(context)
+        Picasso.get()
             .load(provider.actionIconUrl)
             .into(findViewById<ImageView>(ResourceIds.externalProviderIconImage))
         findViewById<TextView>(ResourceIds.externalProviderTitleText).text = provider.actionTitle

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.ExternalRatingProvider
 import app.text.ResourceIds
-import nn.CustomTabs
+import org.jetbrains.anko.browse
 import navigation.ActivityNavigator
 import android.os.Bundle
 
@@ -65,7 +65,7 @@ class RatingSuccessWithProviderActivity : AppCompatActivity() {
     private fun onProviderClicked(view: View) {
         // finish() follows the open, so returning from the custom tab lands on the caller, not
         // here.
-        CustomTabs.openUrl(this, provider.destinationUrl)
+        browse(provider.destinationUrl)
         finish()
     }
 

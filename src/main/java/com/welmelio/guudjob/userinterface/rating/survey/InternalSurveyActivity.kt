@@ -14,22 +14,21 @@ import com.welmelio.guudjob.android.models.Survey
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException
 import com.welmelio.guudjob.data.repository.UnknownDataException
-import app.extensions.observe
 import kotlinx.android.synthetic.main.activity_internal_survey.*
 import app.logging.CrashLogger
-import p1.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.questions.InternalSurveyBlockFragment
 import app.questions.InternalSurveyBlockViewModel
 import app.questions.InternalSurveyBlockViewModelFactory
 import app.questions.InternalSurveyViewModel
 import app.questions.InternalSurveyViewModelFactory
-import r1.b
-import r1.c
+import com.afollestad.materialdialogs.callbacks.onCancel
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import resource.Failure
 import resource.Loading
 import resource.Resource
 import resource.Success
-import w1.f
+import com.afollestad.materialdialogs.list.listItems
 
 class InternalSurveyActivity : AppCompatActivity(),
     InternalSurveyBlockFragment.Listener,
@@ -82,7 +81,7 @@ class InternalSurveyActivity : AppCompatActivity(),
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        observe(surveyViewModel.surveyLiveData, this) { state ->
+        surveyViewModel.surveyLiveData.observe(this) { state ->
             if (state != null) handleSurveyState(state)
         }
     }
@@ -92,8 +91,8 @@ class InternalSurveyActivity : AppCompatActivity(),
         // Listeners are set only while resumed and cleared in onPause, so clicks are ignored while
         // paused.
         btnNext.setOnClickListener { onNextClicked() }
-        btnExit.setOnClickListener { showExitConfirmation() }
-        supportFragmentManager.i(this)
+        btnClose.setOnClickListener { showExitConfirmation() }
+        supportFragmentManager.addOnBackStackChangedListener(this)
         // currentFragment is not saved across recreation, so it is read back from the container.
         restoreCurrentFragment()
     }
@@ -101,8 +100,8 @@ class InternalSurveyActivity : AppCompatActivity(),
     override fun onPause() {
         super.onPause()
         btnNext.setOnClickListener(null)
-        btnExit.setOnClickListener(null)
-        supportFragmentManager.g1(this)
+        btnClose.setOnClickListener(null)
+        supportFragmentManager.removeOnBackStackChangedListener(this)
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -133,23 +132,23 @@ class InternalSurveyActivity : AppCompatActivity(),
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        pageIndicatorView.selection = 0
+        pageIndicator.selection = 0
     }
 
     override fun onBackPressed() {
         // Keeps the selection from going below the first page.
-        if (pageIndicatorView.selection > 0) {
-            pageIndicatorView.selection -= 1
+        if (pageIndicator.selection > 0) {
+            pageIndicator.selection -= 1
         }
         updatePageCountText()
         super.onBackPressed()
     }
 
     private fun showExitConfirmation() {
-        val dialog = c_2(this)
-        dialog.m(R.string.create_internal_survey_exit_confirmation)
-        dialog.s(R.string.popup_main_exit, null) { finish() }
-        dialog.o(R.string.popup_main_cancel)
+        val dialog = MaterialDialog(this)
+        dialog.message(R.string.create_internal_survey_exit_confirmation)
+        dialog.positiveButton(R.string.popup_main_exit, null) { finish() }
+        dialog.negativeButton(R.string.popup_main_cancel)
         dialog.show()
     }
 
@@ -199,14 +198,14 @@ class InternalSurveyActivity : AppCompatActivity(),
     }
 
     private fun showSurveyChooser(surveys: List<Survey>) {
-        val dialog = c_2(this)
-        dialog.v(R.string.create_internal_survey_choose)
+        val dialog = MaterialDialog(this)
+        dialog.title(R.string.create_internal_survey_choose)
         val options = surveys.map { it.name }
-        dialog.f(null, options) { _, position, _ ->
+        dialog.listItems(null, options) { _, position, _ ->
             surveyViewModel.survey = surveys[position]
             showSurvey()
         }
-        dialog.b { finish() }
+        dialog.onCancel { finish() }
         dialog.show()
     }
 
@@ -221,7 +220,7 @@ class InternalSurveyActivity : AppCompatActivity(),
         // A null next id means this was the last block, so the summary opens instead.
         if (nextBlockId != null) {
             showBlockFragment(nextBlockId, true)
-            pageIndicatorView.selection += 1
+            pageIndicator.selection += 1
             updatePageCountText()
         } else {
             openSummary()
@@ -263,7 +262,11 @@ class InternalSurveyActivity : AppCompatActivity(),
     }
 
     private fun saveCurrentAnswers() {
-        currentFragment?.let { surveyViewModel.answers.add(it.buildAnswers()) }
+        // Answers equal by block id: the block's earlier answers go first, so an edit replaces them.
+        currentFragment?.let { it.buildAnswers().let { answers ->
+            surveyViewModel.answers.remove(answers)
+            surveyViewModel.answers.add(answers)
+        } }
     }
 
     private fun showSurvey() {
@@ -278,25 +281,25 @@ class InternalSurveyActivity : AppCompatActivity(),
     }
 
     private fun showNotAvailableDialog() {
-        val dialog = c_2(this)
-        dialog.m(R.string.create_internal_survey_not_available)
-        dialog.s(R.string.popup_main_share_close)
-        dialog.c { finish() }
+        val dialog = MaterialDialog(this)
+        dialog.message(R.string.create_internal_survey_not_available)
+        dialog.positiveButton(R.string.popup_main_share_close)
+        dialog.onDismiss { finish() }
         dialog.show()
     }
 
     private fun bindSurveyHeader() {
-        lblFormId.text = surveyViewModel.survey!!.name
-        pageIndicatorView.count = surveyViewModel.survey!!.blocks.size
-        pageIndicatorView.visibility = View.VISIBLE
-        pageIndicatorView.selection = 0
+        titleTextView.text = surveyViewModel.survey!!.name
+        pageIndicator.count = surveyViewModel.survey!!.blocks.size
+        pageIndicator.visibility = View.VISIBLE
+        pageIndicator.selection = 0
         updatePageCountText()
     }
 
     private fun updatePageCountText() {
-        lblPageNumber.text = getString(
+        txtPageCount.text = getString(
             R.string.common_page_count,
-            pageIndicatorView.selection + 1,
+            pageIndicator.selection + 1,
             surveyViewModel.survey!!.blocks.size
         )
     }
@@ -304,7 +307,7 @@ class InternalSurveyActivity : AppCompatActivity(),
     private fun showBlockFragment(blockId: String, addToBackStack: Boolean) {
         // Reuses the fragment tagged with this block id if one exists. Otherwise a new one is
         // seeded with the first saved answers for that block, or null.
-        var fragment = supportFragmentManager.j0(blockId) as InternalSurveyBlockFragment?
+        var fragment = supportFragmentManager.findFragmentByTag(blockId) as InternalSurveyBlockFragment?
         if (fragment == null) {
             fragment = InternalSurveyBlockFragment.newInstance(
                 surveyViewModel.survey!!.id,
@@ -313,19 +316,19 @@ class InternalSurveyActivity : AppCompatActivity(),
                 surveyViewModel.answers.find { it.blockId == blockId }
             )
         }
-        val transaction = supportFragmentManager.n()
-            .s(R.id.lytFragmentContainer, fragment, blockId)
+        val transaction = supportFragmentManager.beginTransaction()
+            .replace(R.id.lytFragmentContainer, fragment, blockId)
         // Only forward moves are pushed, so Back returns to the previous block. onBackPressed
         // decrements the indicator to match.
-        if (addToBackStack) transaction.g(null)
-        transaction.i()
+        if (addToBackStack) transaction.addToBackStack(null)
+        transaction.commit()
         // currentFragment is also reassigned from the container on back-stack changes and on
         // resume.
         currentFragment = fragment
     }
 
     private fun restoreCurrentFragment() {
-        currentFragment = supportFragmentManager.i0(R.id.lytFragmentContainer) as InternalSurveyBlockFragment?
+        currentFragment = supportFragmentManager.findFragmentById(R.id.lytFragmentContainer) as InternalSurveyBlockFragment?
     }
 
     private fun openSummary() {
@@ -339,7 +342,7 @@ class InternalSurveyActivity : AppCompatActivity(),
 
     private fun observeSubmitResult() {
         // Reading answersViewModel here creates it from the answers collected so far.
-        observe(answersViewModel.blocks, this) { state ->
+        answersViewModel.blocks.observe(this) { state ->
             if (state != null) handleSubmitState(state)
         }
     }

@@ -45,9 +45,9 @@ class InternalSurveySummaryActivity : AppCompatActivity(),
 
     private fun showSummaryFragment() {
         supportFragmentManager
-            .n()
-            .b(R.id.mainContainer, summaryFragment)
-            .i()
+            .beginTransaction()
+            .add(R.id.mainContainer, summaryFragment)
+            .commit()
     }
 
     override fun onSubmit() {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.guudjob.multioptica.R
 import kotlinx.android.synthetic.main.activity_create_internal_rating.*
-import mapping.RatingMapper.getRateItem
+import app.logging.RatingMapper.getRateItem
 import navigation.ActivityNavigator
 import rating.create.CreateInternalRatingFragment
 

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
-import ca.LocationClientProvider
+import com.google.android.gms.location.LocationServices
 import app.logging.KeyboardUtils
 import app.logging.RatingMapper
 import app.logging.ScreenNavigator
@@ -36,31 +36,31 @@ import com.welmelio.guudjob.userinterface.views.SponsorView
 import com.welmelio.guudjob.userinterface.views.ratingselector.RatingSelectorWithTextView
 
 import com.welmelio.guudjob.userinterface.views.SponsorItem
-import je.Analytics
+import analytics.Analytics
 import com.welmelio.guudjob.userinterface.views.ratingselector.RatingSelectorListener
 import app.extensions.bold
 import app.extensions.fromHtmlSpanned
 import app.extensions.observeChanges
 import navigation.ActivityNavigator
-import pi.BannedEvent
-import pi.CloseEvent
-import pi.GenericErrorEvent
-import pi.HideLoadingEvent
-import pi.MaxRatingsEvent
-import pi.NetworkErrorEvent
-import pi.NotLoggedInEvent
-import pi.OpenProfileEvent
-import pi.OpenProviderSuccessEvent
-import pi.OpenQuestionsEvent
-import pi.OpenSuccessEvent
-import pi.PermissionDeniedEvent
-import pi.RatingEvent
-import pi.RatingViewModel
-import pi.ServerErrorEvent
-import pi.ShowLoadingEvent
-import pi.UiEvent
+import rating.BannedEvent
+import rating.CloseEvent
+import rating.GenericErrorEvent
+import rating.HideLoadingEvent
+import rating.MaxRatingsEvent
+import rating.NetworkErrorEvent
+import rating.NotLoggedInEvent
+import rating.OpenProfileEvent
+import rating.OpenProviderSuccessEvent
+import rating.OpenQuestionsEvent
+import rating.OpenSuccessEvent
+import rating.PermissionDeniedEvent
+import rating.RatingEvent
+import rating.RatingViewModel
+import rating.ServerErrorEvent
+import rating.ShowLoadingEvent
+import rating.UiEvent
 import app.ui.RatingItem
-import xh.LocationPermissionRequest
+import permissions.LocationPermissionRequest
 
 /**
  * Base screen for writing an open rating. Subclasses supply the view model, the initial rated-user
@@ -87,7 +87,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectorLis
         createSponsor()
 
     }
-    private val draftStore: Analytics by lazy { Analytics() }
+    private val draftStore: Analytics by lazy { Analytics.getInstance() }
 
     private val locationHelper: LocationPermissionRequest by lazy {
         LocationPermissionRequest(
@@ -107,7 +107,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectorLis
         setupToolbar()
         // Only on first creation. After recreation the name step is not opened again.
         if (savedInstanceState == null) {
-            RatedUserNameActivity.startForResult(this, RATED_USER_NAME_REQUEST, userName)
+            RatedUserNameActivity.launch(this, RATED_USER_NAME_REQUEST, userName)
         }
     }
 
@@ -121,7 +121,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectorLis
             LocationPermissionRequest.PermissionStatus.GRANTED -> {
                 // lastLocation may deliver null when no fix is cached. onLocationReceived ignores
                 // that case.
-                LocationClientProvider.getClient(this).lastLocation.addOnSuccessListener {
+                LocationServices.getFusedLocationProviderClient(this).lastLocation.addOnSuccessListener {
                     onLocationReceived(it)
                 }
             }
@@ -219,27 +219,25 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectorLis
     }
 
     private fun openProfileAfterRating() {
-        CreateProfileAfterRatingActivity.startForResult(this, REQUEST_LOGIN)
+        CreateProfileAfterRatingActivity.startFromActivity(this, REQUEST_LOGIN)
     }
 
     private fun openRatingQuestions(orderId: String, questions: List<Question>) {
         ActivityNavigator.startForResult(this, VoidRatingQuestionsActivity::class.java, REQUEST_ANSWER_RATING_QUESTIONS,
-            arrayOf<Pair<String, Any?>>(
-                "ratingId".to(
-                    orderId
-                ), "questions".to(
-                    questions
-                )
+            "ratingId".to(
+                orderId
+            ), "questions".to(
+                ArrayList(questions)
             )
         )
     }
 
     private fun openProviderSuccess(rating: Int, provider: ExternalRatingProvider) {
-        RatingSuccessWithProviderActivity.startForResult(this, rating, provider, REQUEST_CONFIRM_RATING_ON_PAYER_LOGIN)
+        RatingSuccessWithProviderActivity.startFromActivity(this, rating, provider, REQUEST_CONFIRM_RATING_ON_PAYER_LOGIN)
     }
 
     private fun openRatingSuccess(rating: Int, name: String) {
-        OpenRatingSuccessActivity.startForResult(this, rating, name, REQUEST_CONFIRM_RATING_ON_PAYER_LOGIN)
+        OpenRatingSuccessActivity.start(this, rating, name, REQUEST_CONFIRM_RATING_ON_PAYER_LOGIN)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -318,7 +316,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectorLis
         if (sponsor != null) {
             with(sponsor) {
                 // An empty URL is passed when the sponsor has no image or medium URL.
-                findViewById<SponsorView>(R.id.sponsor_view).item = SponsorItem(this?.image?.mediumUrl ?: "")
+                findViewById<SponsorView>(R.id.sponsor_view).item = SponsorItem(this?.avatar?.mediumUrl ?: "")
                 findViewById<SponsorView>(R.id.sponsor_view).visibility = View.VISIBLE
             }
         }

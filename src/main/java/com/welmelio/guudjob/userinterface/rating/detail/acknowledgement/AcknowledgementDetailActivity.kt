@@ -3,7 +3,7 @@ package com.welmelio.guudjob.userinterface.rating.detail.acknowledgement
 import androidx.fragment.app.Fragment
 import app.rating.acknowledgement.AcknowledgementDetailFragment
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailActivity
-import on.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 class AcknowledgementDetailActivity : RatingDetailActivity() {
 
@@ -17,7 +17,7 @@ class AcknowledgementDetailActivity : RatingDetailActivity() {
             val params = arrayOf("destinationParam" to ackId)
             // The activity is null when the fragment is detached, and the call is then skipped.
             fragment.activity?.let { activity ->
-                a_2.c(activity, AcknowledgementDetailActivity::class.java, params)
+                AnkoInternals.internalStartActivity(activity, AcknowledgementDetailActivity::class.java, params)
             }
         }
     }

@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.rating.detail.RatingDetailFragment2
+import app.rating.detail.RatingDetailFragment as RatingDetailFragment2
 import app.text.ResourceIds
 import com.guudjob.multioptica.R
-import on.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 class OpenRatingDetailActivity : AppCompatActivity(),
                                  RatingDetailFragment2.Dismissible {
@@ -34,7 +34,7 @@ class OpenRatingDetailActivity : AppCompatActivity(),
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById(ResourceIds.ABSOLUTE_H3))
+        setSupportActionBar(findViewById(ResourceIds.toolbar))
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
         }
@@ -62,14 +62,14 @@ class OpenRatingDetailActivity : AppCompatActivity(),
     override fun onPause() {
         super.onPause()
         findDetailFragment()?.run {
-            dialog = null
+            setDialog(null)
         }
     }
 
     override fun onResume() {
         super.onResume()
         findDetailFragment()?.run {
-            dialog = this@OpenRatingDetailActivity
+            setDialog(this@OpenRatingDetailActivity)
         }
     }
 
@@ -85,13 +85,13 @@ class OpenRatingDetailActivity : AppCompatActivity(),
         }
 
         fun startActivity(context: Context, ratingId: String) {
-            a_2.c(context, OpenRatingDetailActivity::class.java, arrayOf("ratingId" to ratingId))
+            AnkoInternals.internalStartActivity(context, OpenRatingDetailActivity::class.java, arrayOf("ratingId" to ratingId))
         }
 
         fun startFromFragment(fragment: Fragment, ratingId: String) {
             val params = arrayOf("ratingId" to ratingId)
             fragment.activity?.let { activity ->
-                a_2.c(activity, OpenRatingDetailActivity::class.java, params)
+                AnkoInternals.internalStartActivity(activity, OpenRatingDetailActivity::class.java, params)
             }
         }
     }

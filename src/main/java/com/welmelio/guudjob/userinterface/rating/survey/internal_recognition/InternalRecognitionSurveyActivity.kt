@@ -146,7 +146,7 @@ class InternalRecognitionSurveyActivity :
     }
 
     override fun setLoading(loading: Boolean) {
-        findViewById<ProgressBar>(ResourceIds.progressBar).isVisible = loading
+        findViewById<ProgressBar>(R.id.loadingIndicator).isVisible = loading
         findViewById<Button>(ResourceIds.btnNext).isEnabled = !loading
     }
 

@@ -3,12 +3,12 @@ package com.welmelio.guudjob.userinterface.rating.list.performed.acknowledgement
 import androidx.fragment.app.Fragment
 import app.user.UserProfileFragment
 import com.guudjob.multioptica.R
-import on.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import ratings.RatingsActivity
 
 class AcknowledgementsPerformedActivity : RatingsActivity() {
 
-    override fun getScreenTitle(): String {
+    override fun getRatingsTitle(): String {
         return getString(R.string.acknowledgements_performed_title)
     }
 
@@ -28,7 +28,7 @@ class AcknowledgementsPerformedActivity : RatingsActivity() {
             val params = arrayOf("userId" to userId)
             // Skipped when the fragment is detached and has no activity.
             fragment.activity?.let { activity ->
-                a_2.c(activity, AcknowledgementsPerformedActivity::class.java, params)
+                AnkoInternals.internalStartActivity(activity, AcknowledgementsPerformedActivity::class.java, params)
             }
         }
     }

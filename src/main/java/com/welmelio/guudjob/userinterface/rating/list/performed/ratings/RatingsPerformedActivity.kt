@@ -3,7 +3,7 @@ package com.welmelio.guudjob.userinterface.rating.list.performed.ratings
 import androidx.fragment.app.Fragment
 import app.rating2.UserRatingFragment
 import com.guudjob.multioptica.R
-import on.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import ratings.RatingsActivity
 import ratings.RatingsFragment
 
@@ -17,7 +17,7 @@ class RatingsPerformedActivity : RatingsActivity() {
 
     override fun createFragment(): RatingsFragment = UserRatingFragment.newInstance(userId)
 
-    override fun getScreenTitle(): String = getString(R.string.ratings_performed_title)
+    override fun getRatingsTitle(): String = getString(R.string.ratings_performed_title)
 
     companion object {
 
@@ -25,7 +25,7 @@ class RatingsPerformedActivity : RatingsActivity() {
             val params = arrayOf("userId" to userId)
             // Skipped when the fragment is detached and has no activity.
             fragment.activity?.let { activity ->
-                a_2.c(activity, RatingsPerformedActivity::class.java, params)
+                AnkoInternals.internalStartActivity(activity, RatingsPerformedActivity::class.java, params)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.welmelio.guudjob.userinterface.rating.list.received.acknowledgement
 
 import androidx.fragment.app.Fragment
 import com.guudjob.multioptica.R
-import on.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import profile.ProfileRatingsFragment
 import ratings.RatingsActivity
 import ratings.RatingsFragment
@@ -19,7 +19,7 @@ class ReceivedAcknowledgementsActivity : RatingsActivity() {
         return ProfileRatingsFragment.newInstance(profileId)
     }
 
-    override fun getScreenTitle(): String {
+    override fun getRatingsTitle(): String {
         return getString(R.string.received_acknowledgements_bar_title)
     }
 
@@ -29,7 +29,7 @@ class ReceivedAcknowledgementsActivity : RatingsActivity() {
             val params = arrayOf("profileId" to profileId)
             // If the fragment is not attached, the activity is null and the call is skipped.
             fragment.activity?.let { activity ->
-                a_2.c(activity, ReceivedAcknowledgementsActivity::class.java, params)
+                AnkoInternals.internalStartActivity(activity, ReceivedAcknowledgementsActivity::class.java, params)
             }
         }
     }

@@ -20,7 +20,7 @@ class RatingsReceivedActivity : RatingsActivity() {
     override fun createFragment(): RatingsFragment =
         RatingsReceivedFragment.create(profileId)
 
-    override fun getBarTitle(): String = getString(R.string.ratings_received_bar_title)
+    override fun getRatingsTitle(): String = getString(R.string.ratings_received_bar_title)
 
     companion object RatingsReceivedLauncher {
 

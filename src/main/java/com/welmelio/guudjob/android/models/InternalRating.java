@@ -1,0 +1,8 @@
+package com.welmelio.guudjob.android.models;
+
+public class InternalRating extends GenericRating {
+    private Role role;
+
+    public Role getRole() { return role; }
+    public void setRole(Role role) { this.role = role; }
+}

@@ -1,5 +1,0 @@
-package com.welmelio.guudjob.android.models
-
-open class InternalRating : GenericRating() {
-    var role: Role? = null
-}

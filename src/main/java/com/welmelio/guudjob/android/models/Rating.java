@@ -1,0 +1,4 @@
+package com.welmelio.guudjob.android.models;
+
+public class Rating extends GenericRating {
+}

@@ -1,3 +1,0 @@
-package com.welmelio.guudjob.android.models
-
-open class Rating : GenericRating()

@@ -1,0 +1,110 @@
+package chat
+
+import android.view.View
+import android.widget.ImageButton
+import androidx.fragment.app.FragmentActivity
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import apistandin.ApiServer
+import app.chat.detail.ChatDetailFragment
+import app.dto.AuthSession
+import chat2.ChatHistoryPresenter
+import chat2.ChatListView
+import com.guudjob.multioptica.R
+import com.squareup.picasso.PicassoProvider
+import com.stfalcon.chatkit.messages.MessageInput
+import com.stfalcon.chatkit.messages.MessagesList
+import com.welmelio.guudjob.android.models.Chat
+import com.welmelio.guudjob.data.network.ApiDataSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import presentation.base.PresenterView
+import resource.Loading
+import resource.Success
+import session.TokenStore
+
+/** J7.5-J7.7 against the API stand-in, signed in as Ana (u1), whose chat ch1 with Bruno has 2 messages. */
+@RunWith(RobolectricTestRunner::class)
+class ChatJobsTest {
+
+    @Before
+    fun setUp() {
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
+        ApiServer.start(8089)
+        val login = ApiDataSource().login("ana@optica.test", "ana12345")
+        waitFor { login.value !is Loading }
+        val session = (login.value as Success).data as AuthSession
+        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
+    }
+
+    @After
+    fun tearDown() {
+        ApiServer.stop()
+        ArchTaskExecutor.getInstance().setDelegate(null)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    @Test
+    fun theChatListShowsTheOtherUser() {
+        var shown: List<Chat?>? = null
+        val view = object : PresenterView by NoOpView, ChatListView {
+            override fun showChats(chats: List<Chat?>?) { shown = chats }
+        }
+        ChatHistoryPresenter().apply { attachView(view) }.refresh()
+        waitFor { shown != null }
+        assertEquals(listOf("ch1" to "Bruno Lopez"), shown!!.map { it!!.id to it.user!!.fullName })
+    }
+
+    @Test
+    fun aConversationShowsItsMessagesAndASentMessageJoinsThem() {
+        // Started by the system in the app (its manifest); Robolectric leaves providers to the test.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ChatDetailFragment.newInstance("ch1", null)).commitNow()
+        val list = { activity.findViewById<MessagesList>(R.id.messagesList)!!.adapter!! }
+        waitFor { list().itemCount == 2 && activity.findViewById<View>(R.id.messageInput) != null }
+        assertEquals(2, list().itemCount)
+
+        val input = activity.findViewById<MessageInput>(R.id.messageInput)!!
+        input.inputEditText.setText("Nos vemos el lunes")
+        (input.getChildAt(1) as ImageButton).performClick()
+        waitFor { list().itemCount == 3 }
+
+        assertEquals(3, list().itemCount)
+        assertEquals("", input.inputEditText.text.toString())
+        // The server has it too: a fresh conversation screen lists 3 messages.
+        val again = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        again.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ChatDetailFragment.newInstance("ch1", null)).commitNow()
+        waitFor { again.findViewById<MessagesList>(R.id.messagesList)!!.adapter!!.itemCount == 3 }
+        assertEquals(3, again.findViewById<MessagesList>(R.id.messagesList)!!.adapter!!.itemCount)
+    }
+
+    private object NoOpView : PresenterView {
+        override fun setLoadingVisible(visible: Boolean) {}
+        override fun showEmailPrompt(email: String) {}
+        override fun showGenericError() {}
+        override fun showLoginScreen() {}
+        override fun showNetworkError() {}
+        override fun showPermissionDenied() {}
+        override fun showUserNoLongerExists() {}
+    }
+}

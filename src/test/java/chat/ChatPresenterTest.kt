@@ -1,0 +1,60 @@
+package chat
+
+import com.welmelio.guudjob.android.models.ChatMessage
+import com.welmelio.guudjob.android.models.User
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import presentation.base.PresenterView
+import java.util.Date
+
+/** ChatPresenter's rules: a view that attaches late still gets the messages, once; an own message is not shown twice. */
+@RunWith(RobolectricTestRunner::class)
+class ChatPresenterTest {
+
+    private class RecordingView : PresenterView, ChatView {
+        val shown = mutableListOf<String>()
+        override fun showMessage(message: ChatMessage) { shown += message.text }
+        override fun showMessages(messages: List<ChatMessage>) { shown += messages.map { it.text } }
+        override fun clearNotifications() {}
+        override fun setLoadingVisible(visible: Boolean) {}
+        override fun showEmailPrompt(email: String) {}
+        override fun showGenericError() {}
+        override fun showLoginScreen() {}
+        override fun showNetworkError() {}
+        override fun showPermissionDenied() {}
+        override fun showUserNoLongerExists() {}
+    }
+
+    private val me = User().apply { id = "u1" }
+    private fun message(id: String?, text: String) = ChatMessage(id, Date(), text, me)
+
+    @Test
+    fun messagesLoadedWhileDetachedReachTheViewOnceItAttaches() {
+        val presenter = ChatPresenter(null)
+        presenter.onMessagesLoaded(listOf(message("m2", "b"), message("m1", "a")), null)
+        val view = RecordingView()
+
+        presenter.attachView(view)
+        presenter.onViewAttached()
+        presenter.detachView()
+        presenter.attachView(view)
+
+        assertEquals(listOf("b", "a"), view.shown)
+    }
+
+    @Test
+    fun theServerCopyOfAnOwnMessageIsNotShownAgainButANewOneIs() {
+        val presenter = ChatPresenter(null)
+        val view = RecordingView()
+        presenter.attachView(view)
+        presenter.onMessagesLoaded(listOf(message("m1", "a")), null)
+        presenter.addMessage(message(null, "mine"))
+
+        presenter.onNewMessages(listOf(message("m2", "mine"), message("m1", "a")))
+        presenter.onNewMessages(listOf(message("m3", "reply"), message("m2", "mine"), message("m1", "a")))
+
+        assertEquals(listOf("a", "mine", "reply"), view.shown)
+    }
+}

@@ -1,0 +1,110 @@
+package com.welmelio.guudjob.userinterface.rating.detail
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import apistandin.ApiServer
+import app.acknowledgement.ProfileRatingLoader
+import app.dto.AuthSession
+import com.guudjob.multioptica.R
+import com.welmelio.guudjob.android.models.GenericRating
+import com.welmelio.guudjob.android.models.RatingDetailConfiguration
+import com.welmelio.guudjob.data.network.ApiDataSource
+import com.welmelio.guudjob.userinterface.rating.detail.regular.RegularRatingDetailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import resource.Loading
+import resource.Success
+import session.TokenStore
+
+/** Rating detail (J9.4), its like button (J9.7) and the reply with profile consent (J9.6), as ana, against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RatingDetailJobsTest {
+
+    @Before
+    fun signIn() {
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
+        // The like button plays a sound; Robolectric's media player needs to know the clip.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ApiServer.start(8089)
+        val login = ApiDataSource().login("ana@optica.test", "ana12345")
+        waitFor { login.value !is Loading }
+        val session = (login.value as Success).data as AuthSession
+        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
+    }
+
+    @After
+    fun tearDown() {
+        ApiServer.stop()
+        ArchTaskExecutor.getInstance().setDelegate(null)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(condition())
+    }
+
+    private fun openRating(id: String): Activity = Robolectric.buildActivity(RegularRatingDetailActivity::class.java,
+        Intent().putExtra("destinationParam", id)).setup().get()
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    fun aRatingShowsAndItsLikeCountFollowsLikeAndUnlike() {
+        val detail = openRating("r1")
+        waitFor { detail.text(R.id.commentText) == "Muy buena atencion" && detail.text(R.id.countLabel) == "0" }
+        detail.findViewById<View>(R.id.likeContainer)!!.performClick()
+        waitFor { detail.text(R.id.countLabel) == "1" }
+        detail.findViewById<View>(R.id.likeContainer)!!.performClick()
+        waitFor { detail.text(R.id.countLabel) == "0" }
+    }
+
+    @Test
+    fun aReplyIsSavedAndShownInPlaceOfTheReplyBox() {
+        val detail = openRating("r1")
+        waitFor { detail.findViewById<View>(R.id.replyInput) != null }
+        detail.findViewById<EditText>(R.id.replyInput)!!.setText("Gracias de nuevo")
+        detail.findViewById<View>(R.id.replySendButton)!!.performClick()
+        waitFor { detail.text(R.id.replyText) == "Gracias de nuevo" }
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.replyInputGroup)!!.visibility)
+
+        var saved: String? = null
+        ProfileRatingLoader().load("r1", false, object : ProfileRatingLoader.Listener, com.welmelio.guudjob.android.restV1.interfaces.IRestInterface by NoFailures {
+            override fun onRatingLoaded(rating: GenericRating, configuration: RatingDetailConfiguration?) {
+                saved = rating.response
+            }
+        })
+        waitFor { saved == "Gracias de nuevo" }
+    }
+
+    private object NoFailures : com.welmelio.guudjob.android.restV1.interfaces.IRestInterface {
+        override fun onNetworkFailure() = throw AssertionError("network")
+        override fun onAuthenticationFailure() = throw AssertionError("authentication")
+        override fun onForbiddenFailure() = throw AssertionError("forbidden")
+        override fun onUserBanned() = throw AssertionError("banned")
+        override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) = throw AssertionError("mail")
+        override fun onUserNoLongerExists() = throw AssertionError("gone")
+        override fun onUnknownFailure(ex: Exception?) = throw AssertionError("unknown", ex)
+    }
+}

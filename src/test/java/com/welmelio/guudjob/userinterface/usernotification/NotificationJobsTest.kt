@@ -1,0 +1,92 @@
+package com.welmelio.guudjob.userinterface.usernotification
+
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import apistandin.ApiServer
+import app.acknowledgement.NotificationsLoader
+import app.dto.AuthSession
+import com.guudjob.multioptica.R
+import com.welmelio.guudjob.android.models.notification.UserNotification
+import com.welmelio.guudjob.data.network.ApiDataSource
+import listeners.NotificationListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import resource.Loading
+import resource.Success
+import session.TokenStore
+import java.lang.reflect.Proxy
+
+/** J7.2 and J7.3 against the API stand-in: Ana's notifications become rows, and a tapped row names its target. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationJobsTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
+        ApiServer.start(8089)
+        val login = ApiDataSource().login("ana@optica.test", "ana12345")
+        waitFor { login.value !is Loading }
+        val session = (login.value as Success).data as AuthSession
+        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
+    }
+
+    @After
+    fun tearDown() {
+        ApiServer.stop()
+        ArchTaskExecutor.getInstance().setDelegate(null)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    private fun loadRows(): List<NotificationListItem> {
+        var loaded: List<UserNotification>? = null
+        NotificationsLoader().load(1, object : NotificationsLoader.LoadCallback {
+            override fun notifyNetworkFailure() { loaded = emptyList() }
+            override fun onGenericError() { loaded = emptyList() }
+            override fun onSuccess(notifications: List<UserNotification>) { loaded = notifications }
+        })
+        waitFor { loaded != null }
+        return NotificationItemFactory.createItems(loaded).map { it as NotificationListItem }
+    }
+
+    @Test
+    fun theListShowsEachNotificationWithItsTextAndReadState() {
+        val rows = loadRows()
+
+        assertEquals(listOf("Bruno Lopez", "Elena Martin"), rows.map { it.getTitle(context) })
+        assertEquals(context.getString(R.string.notification_description_new_chat, "Bruno Lopez"), rows[0].getDescription(context))
+        assertEquals(listOf(R.drawable.selection_background, R.color.main_app_color_transparent_50), rows.map { it.background })
+    }
+
+    @Test
+    fun aTappedRowOpensItsTarget() {
+        val calls = mutableListOf<String>()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NotificationListener::class.java)) { _, method, args ->
+            calls += "${method.name}(${args.orEmpty().joinToString()})"
+            null
+        } as NotificationListener
+
+        loadRows().forEach { it.setActionListener(listener) }
+
+        assertEquals(listOf("onChatOpen(ch1)", "onOpenRating(r1)"), calls)
+    }
+}
