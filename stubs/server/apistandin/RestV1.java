@@ -323,7 +323,7 @@ final class RestV1 {
             return obj("likes_info", likes(r, str(like, "rating_id")));
         });
         route("GET", "/v1/rankings/rated", true, r -> {
-            JsonObject p = db().need("profiles", r.need("profile_id"));
+            JsonObject p = profileByIdOrSlug(r.need("profile_id"));
             List<JsonObject> same = db().where("profiles", x -> Objects.equals(str(p, "job_id"), str(x, "job_id")));
             same.sort(Comparator.comparingDouble((JsonObject x) -> -num(profile(x), "external_average_rating")));
             JsonObject out = db().page("items", same, r.page(), x -> obj("user", user(str(x, "user_id")), "rating", profile(x).get("external_average_rating")));
@@ -507,6 +507,8 @@ final class RestV1 {
     static JsonObject profileByIdOrSlug(String key) {
         JsonObject p = db().get("profiles", key);
         if (p == null) p = db().where("profiles", "slug", key).stream().findFirst().orElse(null);
+        // the ranking and progress screens ask with a user id: that user's first profile
+        if (p == null) p = db().where("profiles", "user_id", key).stream().findFirst().orElse(null);
         if (p == null) throw notFound();
         return p;
     }

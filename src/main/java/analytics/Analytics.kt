@@ -45,6 +45,13 @@ class Analytics private constructor() {
 
     fun setAutoCreate(autoCreate: Boolean) = track("company_rating_auto_create", "autoCreate" to autoCreate)
 
+    // company, department and search screens
+    fun logScreenView() = track("company_screen_view")
+
+    fun trackOpen() = track("department_opened")
+
+    fun setLoading(loading: Boolean) = track("company_open_rating_tapped", "loading" to loading)
+
     companion object {
         private const val TAG = "Analytics"
         private val instance = Analytics()

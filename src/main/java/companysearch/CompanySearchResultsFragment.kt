@@ -61,7 +61,7 @@ class CompanySearchResultsFragment : BaseSearchResultsFragment<CompanySearchResu
         when (item.type) {
             CompanyItemType.PLACE -> {
                 presenter.logOpenPlaceRating()
-                CreatePlaceOpenRatingActivity.start(
+                CreatePlaceOpenRatingActivity.launchForResult(
                     this,
                     1,
                     Place(

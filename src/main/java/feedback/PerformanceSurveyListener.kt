@@ -7,6 +7,6 @@ import com.welmelio.guudjob.data.network.response.PerformanceSurveyItemResponse
  */
 interface PerformanceSurveyListener {
 
-    fun onSurveyItemAnswered(surveyItemResponse: PerformanceSurveyItemResponse)
-    fun onSurveyItemUpdated(surveyItemResponse: PerformanceSurveyItemResponse)
+    fun onSurveyItemEdited(surveyItemResponse: PerformanceSurveyItemResponse)
+    fun onSurveyItemViewed(surveyItemResponse: PerformanceSurveyItemResponse)
 }

@@ -17,14 +17,12 @@ import com.welmelio.guudjob.android.models.PeldaNex
 import com.welmelio.guudjob.android.models.PeldaNexConfiguration
 import com.welmelio.guudjob.android.models.RankingItem
 import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingAdapter
-import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingListItem
 import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingListItemFactory
 import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingUserItem
 import com.welmelio.guudjob.userinterface.ranking.rated.PeldaNexActivity
-import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import kotlinx.android.synthetic.main.fragment_job_ranking.*
 
-class PeldaNexFragment : Fragment(), ItemConsumer<RankingListItem> {
+class PeldaNexFragment : Fragment(), ItemConsumer<com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingItem> {
 
     interface RankingConfigurationListener {
         fun onRankingConfiguration(configuration: PeldaNexConfiguration)
@@ -102,12 +100,15 @@ class PeldaNexFragment : Fragment(), ItemConsumer<RankingListItem> {
         adapter.setConsumer(null)
     }
 
-    override fun onItemClick(item: RankingListItem) {
+    override fun onItemClick(item: com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingItem) {
         if (item !is RankingUserItem) return
         // Only user rows navigate. The row for this fragment's own userId does nothing.
         if (item.userId == userId) return
 
-        UserDetailActivity.launch(this, item.userId)
+        // UserDetailActivity.start(this, item.userId); that screen is not built yet, so it is
+        // opened by name with the extra its Launcher sets.
+        startActivity(android.content.Intent().setClassName(requireContext(),
+            "com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity").putExtra("userId", item.userId))
     }
 
     fun setRankingConfigurationListener(listener: RankingConfigurationListener?) {

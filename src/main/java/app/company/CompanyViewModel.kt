@@ -37,7 +37,7 @@ class CompanyViewModel(private val repository: CompanyRepository = CompanyReposi
 
     private val configurationData by lazy { MutableLiveData<CompanyDetailConfiguration>() }
 
-    private val repositoryCallback = object: CompanyRepository.Callback {
+    private val repositoryCallback: CompanyRepository.Callback = object: CompanyRepository.Callback {
         override fun onAuthenticationFailure() {
             errorEvent.value = CompanyErrorType.AUTHENTICATION_ERROR
         }

@@ -19,7 +19,7 @@ class MainCompanyViewModel : ViewModel() {
     // Starts in the loading state and fires the request on first access
     private val companyResult: MutableLiveData<app.resource.Resource<MainCompany>> by lazy {
         val result = MutableLiveData<app.resource.Resource<MainCompany>>()
-        result.value = app.resource.Resource.factory.loading()
+        result.value = app.resource.Resource.Factory.loading()
 
         // Runs once per ViewModel, on first access to companyResult; every later state change
         // arrives through callbackInstance.
@@ -58,7 +58,7 @@ class MainCompanyViewModel : ViewModel() {
                 companyResult.value?.loadSuccess(mapperInstance.transform(mainCompany))
         }
 
-        override fun onUnknownFailure(e: Exception) {
+        override fun onUnknownFailure(ex: Exception?) {
             companyResult.value = companyResult.value?.loadFailure()
         }
 

@@ -25,7 +25,7 @@ class PeldaNexViewModel : ViewModel() {
      * The ranking request is made once, on the first read of ranking.
      */
     private val rankingResult: MutableLiveData<Resource<PeldaNex>> by lazy {
-        val newResult = MutableLiveData<Resource<PeldaNex>>(Resource.factory.idle())
+        val newResult = MutableLiveData<Resource<PeldaNex>>(Resource.Factory.loading())
         requestRanking()
         newResult
     }
@@ -48,7 +48,7 @@ class PeldaNexViewModel : ViewModel() {
                 rankingResult.value =
                     rankingResult.value!!.loadSuccess(result)
             }
-            .onError { geofenceStatus: GeofenceStatus ->
+            .onFailure { geofenceStatus: GeofenceStatus ->
                 rankingResult.value =
                     rankingState.reduce(rankingResult.value!!, geofenceStatus)
             }

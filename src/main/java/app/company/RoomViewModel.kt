@@ -61,12 +61,14 @@ class RoomViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
     }
 
     /**
-     * Clears ideas and pagination first so the next load starts again at page 1.
+     * Clears ideas and pagination first so the next load starts again at page 1, also while an
+     * earlier page is still loading (its result is then dropped in onSuccess).
      */
     fun reset() {
         ideas.value = arrayListOf()
         pagination.value = null
         room.value = null
+        state.value = RoomState.Idle
         loadNextPage()
     }
 
@@ -84,6 +86,7 @@ class RoomViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
     }
 
     override fun onSuccess(room: Room) {
+        if (roomId.value != null && room.id != roomId.value) return
         state.value = RoomState.Success
         // A room without paginated ideas leaves ideas, pagination and room unchanged.
         room.ideasPaginated?.let { ideasPaginated ->

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import com.welmelio.guudjob.userinterface.splash.SplashActivity
+import com.welmelio.guudjob.userinterface.login.home.LoginHomeActivity
 
 /**
- * Leaves the current screen for sign-in after an authentication failure or a ban. Sign-in starts at
- * the launcher (SplashActivity) in a cleared task, so Back cannot return to the signed-out screen.
+ * Leaves the current screen for sign-in after an authentication failure or a ban. The sign-in screen
+ * (LoginHomeActivity) opens in a cleared task, so Back cannot return to the signed-out screen.
  */
 object ActivityLinkOpener {
 
@@ -52,6 +52,6 @@ object ActivityLinkOpener {
     @JvmStatic
     fun openLink(context: Context, link: String) = open(context, link)
 
-    private fun loginIntent(context: Context) = Intent(context, SplashActivity::class.java)
+    private fun loginIntent(context: Context) = Intent(context, LoginHomeActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 }

@@ -1,6 +1,6 @@
 package app.logging
 
-import pn.b_2
+import org.jsoup.Jsoup
 
 class MetadataFetcher {
     /**
@@ -10,30 +10,29 @@ class MetadataFetcher {
     suspend fun fetchMetadata(url: String?): UrlMetadata {
         return try {
             var image = ""
-            val document = b_2.a(url).get()
+            val document = Jsoup.connect(url).get()
             val title: String = try {
                 // The selector name*='title' matches any meta name containing "title". Only the
                 // first match in document order is used.
-                document.I0("meta[name*='title']")[0].e("content")
+                document.select("meta[name*='title']")[0].attr("content")
             } catch (e: java.lang.Exception) {
-                // Fails again when the exception carries no message
-                e.message!!
+                e.message
                 ""
             }
             val description: String = try {
-                document.I0("meta[name*='description']")[0].e("content")
+                document.select("meta[name*='description']")[0].attr("content")
             } catch (e: java.lang.Exception) {
-                e.message!!
+                e.message
                 ""
             }
             try {
-                image = document.I0("meta[name*='image']")[0].e("content")
+                image = document.select("meta[name*='image']")[0].attr("content")
             } catch (e: java.lang.Exception) {
-                e.message!!
+                e.message
             }
             UrlMetadata(title, description, image)
         } catch (e: java.lang.Exception) {
-            e.message!!
+            e.message
             UrlMetadata()
         }
     }

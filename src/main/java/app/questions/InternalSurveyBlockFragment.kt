@@ -95,10 +95,10 @@ class InternalSurveyBlockFragment : Fragment() {
 
     private fun setupQuestions(questions: List<BlockQuestion>) {
         questionsAdapter = BlockQuestionAdapter(questions as MutableList<BlockQuestion>)
-        blockQuestionsRv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        blockQuestionsRv.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
-        blockQuestionsRv.isNestedScrollingEnabled = false
-        blockQuestionsRv.adapter = questionsAdapter
+        questionsList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        questionsList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        questionsList.isNestedScrollingEnabled = false
+        questionsList.adapter = questionsAdapter
     }
 
     private fun handleState(state: Resource) {

@@ -59,7 +59,7 @@ class AcknowledgementDetailsViewHolder(view: View, private val delegate: RatingB
   override fun bindUser(user: User) {
     delegate.bindUser(user)
 
-    pictureView.setItem(AvatarItem(user.fullName, user.thumbnailUrl))
+    pictureView.item = AvatarItem(user.fullName, user.thumbnailUrl)
   }
 
   override fun setListener(listener: SelectionListener?) {

@@ -70,7 +70,7 @@ class RatingDetailsViewHolder(itemView: View, private val delegate: RatingBinder
   override fun bindUser(user: User) {
     delegate.bindUser(user)
 
-    pictureView.setItem(AvatarItem(user.fullName, user.thumbnailUrl))
+    pictureView.item = AvatarItem(user.fullName, user.thumbnailUrl)
   }
 
   override fun setListener(listener: SelectionListener?) {

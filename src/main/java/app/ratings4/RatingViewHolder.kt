@@ -34,7 +34,7 @@ class RatingViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     fun bind(item: OpenRatingItem) {
         this.item = item
 
-        raterPicture.setItem(AvatarItem(item.raterName, item.raterPicture))
+        raterPicture.item = AvatarItem(item.raterName, item.raterPicture)
 
         val title = titleView.context.getString(R.string.company_open_rating_title_template,
             item.raterName, item.ratedName)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.home.HeaderVisibilityListener
 import app.text.ResourceIds
@@ -24,20 +24,20 @@ class FeedbackTimelineFragment : Fragment() {
     /**
      * Three tabs, backed by PerformanceSurveyResponsesFragment instances created with 1, 2 and 3.
      * The instances are built once when the adapter is constructed and are reused for every
-     * position. The titles in e follow the same order.
+     * position. The titles in getPageTitle follow the same order.
      */
-    class FeedbackPagerAdapter(fm: FragmentManager,  private val context: Context?) : s_2(fm, 1) {
+    class FeedbackPagerAdapter(fm: FragmentManager,  private val context: Context?) : FragmentPagerAdapter(fm, 1) {
         private val tabFragments = arrayOf(
             PerformanceSurveyResponsesFragment.newInstance(1),
             PerformanceSurveyResponsesFragment.newInstance(2),
             PerformanceSurveyResponsesFragment.newInstance(3)
         )
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return tabFragments.size
         }
 
-        override fun e(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             // Positions 0 to 2 map to the three titles. A null context yields null titles, and any
             // other position yields an empty string.
             return when (position) {
@@ -48,7 +48,7 @@ class FeedbackTimelineFragment : Fragment() {
             }
         }
 
-        override fun p(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return this.tabFragments[position]
         }
     }

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.company.RoomViewModel
 import app.extensions.showToast
 import app.home.HeaderVisibilityListener
-import app.lists.isScrolledToEnd
+import app.logging.KeyboardUtils.isScrolledToEnd
 import app.text.ResourceIds
 import app.ui.adapters.IdeaAdapter
 import app.ui.adapters.RoomAdapter
@@ -54,9 +54,9 @@ class IdeasTimelineFragment : Fragment() {
      * The adapter is built lazily, on first use in setupRecyclerView. The !! throws if
      * viewModel.ideas.f() is null at that point.
      */
-    private val ideasAdapter by lazy { IdeaAdapter(viewModel.ideas.f()!!, this) }
+    private val ideasAdapter by lazy { IdeaAdapter(viewModel.ideas.value!!, this) }
 
-    private var roomsAdapter = RoomAdapter(listener = object : RoomAdapter.OnRoomSelectedListener {
+    private var roomsAdapter = RoomAdapter(onItemSelectedListener = object : RoomAdapter.OnRoomSelectedListener {
         override fun onRoomSelected(room: Room) {
             viewModel.selectRoom(room.id)
         }
@@ -71,7 +71,7 @@ class IdeasTimelineFragment : Fragment() {
                 // other layout manager would make the cast throw.
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 if (isScrolledToEnd(layoutManager)) {
-                    val pagination = viewModel.pagination.f()
+                    val pagination = viewModel.pagination.value
                     if (pagination?.nextPage != null) {
                         viewModel.loadNextPage()
                     }
@@ -89,10 +89,10 @@ class IdeasTimelineFragment : Fragment() {
         setupViews()
         // setupViews runs before the observers are registered, so the lists, refresh and FAB
         // listeners exist before the first values are delivered.
-        viewModel.rooms.i(viewLifecycleOwner, ::bindRooms)
-        viewModel.ideas.i(viewLifecycleOwner, ::setIdeas)
-        viewModel.room.i(viewLifecycleOwner, ::highlightRoom)
-        viewModel.state.i(viewLifecycleOwner, ::showStatus)
+        viewModel.rooms.observe(viewLifecycleOwner, ::bindRooms)
+        viewModel.ideas.observe(viewLifecycleOwner, ::setIdeas)
+        viewModel.room.observe(viewLifecycleOwner, ::highlightRoom)
+        viewModel.state.observe(viewLifecycleOwner, ::showStatus)
         // Hides the parent's header. FeedbackTimelineFragment sets it back to visible.
         parentListener?.setHeaderVisible(false)
     }
@@ -121,11 +121,11 @@ class IdeasTimelineFragment : Fragment() {
         // room hides it.
         setFabShown(room?.publishingAllowed ?: false)
         if (room != null) {
-            // The room is found in the rooms list by equality, so the highlighted position follows
-            // the list's order.
-            val index = viewModel.rooms.f()!!.indexOf(room)
+            // The room is found in the rooms list by id (the loaded room also carries its ideas), so
+            // the highlighted position follows the list's order.
+            val index = viewModel.rooms.value!!.indexOfFirst { it.id == room.id }
             roomsAdapter.setSelectedPosition(index)
-            view!!.findViewById<RecyclerView>(ResourceIds.feedFragment_roomsList).h1(index)
+            view!!.findViewById<RecyclerView>(ResourceIds.feedFragment_roomsList).scrollToPosition(index)
         }
     }
 
@@ -140,6 +140,7 @@ class IdeasTimelineFragment : Fragment() {
                 setLoading(false)
                 showToast(R.string.popup_text_network_error)
             }
+            null -> Unit
         }
     }
 
@@ -147,7 +148,7 @@ class IdeasTimelineFragment : Fragment() {
         view!!.findViewById<FloatingActionButton>(ResourceIds.feedFragment_fab).setOnClickListener {
             // The !! assumes a room is selected when the FAB is tapped. highlightRoom shows the
             // FAB only for a non-null room.
-            val room = viewModel.room.f()!!
+            val room = viewModel.room.value!!
             SubmitIdeaActivity.startNewIdea(this, room.id)
         }
     }
@@ -157,9 +158,9 @@ class IdeasTimelineFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
-        view!!.findViewById<RecyclerView>(ResourceIds.feedFragment_feedList).g(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        view!!.findViewById<RecyclerView>(ResourceIds.feedFragment_feedList).addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         view!!.findViewById<RecyclerView>(ResourceIds.feedFragment_feedList).setLayoutManager(LinearLayoutManager(context))
-        view!!.findViewById<RecyclerView>(ResourceIds.feedFragment_feedList).j(scrollListener)
+        view!!.findViewById<RecyclerView>(ResourceIds.feedFragment_feedList).addOnScrollListener(scrollListener)
         view!!.findViewById<RecyclerView>(ResourceIds.feedFragment_feedList).setAdapter(ideasAdapter)
     }
 
@@ -171,7 +172,7 @@ class IdeasTimelineFragment : Fragment() {
         val defaultIndex = rooms.indexOfFirst { it.id == defaultRoomId }
         if (defaultIndex != -1) {
             roomsAdapter.setSelectedPosition(defaultIndex)
-            view!!.findViewById<RecyclerView>(ResourceIds.feedFragment_roomsList).h1(defaultIndex)
+            view!!.findViewById<RecyclerView>(ResourceIds.feedFragment_roomsList).scrollToPosition(defaultIndex)
             viewModel.selectRoom(rooms[defaultIndex].id)
         } else {
             viewModel.selectRoom(null)
@@ -193,9 +194,9 @@ class IdeasTimelineFragment : Fragment() {
 
     private fun setFabShown(shown: Boolean) {
         if (shown) {
-            view!!.findViewById<FloatingActionButton>(ResourceIds.feedFragment_fab).t()
+            view!!.findViewById<FloatingActionButton>(ResourceIds.feedFragment_fab).show()
         } else {
-            view!!.findViewById<FloatingActionButton>(ResourceIds.feedFragment_fab).l()
+            view!!.findViewById<FloatingActionButton>(ResourceIds.feedFragment_fab).hide()
         }
     }
 }

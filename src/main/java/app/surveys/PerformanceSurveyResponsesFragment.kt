@@ -136,7 +136,7 @@ class PerformanceSurveyResponsesFragment : Fragment(), PerformanceSurveyListener
                 PerformanceSurveyResponsesViewModel.ResponsesState.Success -> showLoading(false)
                 PerformanceSurveyResponsesViewModel.ResponsesState.Error -> {
                     showLoading(false)
-                    showToast(this, R.string.popup_text_network_error)
+                    showToast(R.string.popup_text_network_error)
                 }
             }
         })
@@ -189,7 +189,7 @@ class PerformanceSurveyResponsesFragment : Fragment(), PerformanceSurveyListener
                     with(viewModel) {
                         // The submitted query becomes the profile filter, and the list restarts
                         // from an empty state.
-                        profileId.o(query)
+                        profileId.value = query
                         reload()
                     }
 
@@ -200,7 +200,7 @@ class PerformanceSurveyResponsesFragment : Fragment(), PerformanceSurveyListener
                     // Only clearing the text removes the filter and reloads. Other edits wait for
                     // submit and return false, leaving them to SearchView's default handling.
                     if (newText == "") {
-                        viewModel.profileId.o(null)
+                        viewModel.profileId.value = null
                         reload()
 
                         return true
@@ -212,7 +212,7 @@ class PerformanceSurveyResponsesFragment : Fragment(), PerformanceSurveyListener
 
     private fun setupRecyclerView() {
         with(view!!.findViewById<RecyclerView>(R.id.surveys)) {
-            g(
+            addItemDecoration(
                 DividerItemDecoration(
                     this@PerformanceSurveyResponsesFragment.context,
                     LinearLayoutManager.VERTICAL
@@ -221,7 +221,7 @@ class PerformanceSurveyResponsesFragment : Fragment(), PerformanceSurveyListener
 
             layoutManager = LinearLayoutManager(this@PerformanceSurveyResponsesFragment.context)
             // The paging listener is added before the adapter is set.
-            j(scrollListener)
+            addOnScrollListener(scrollListener)
             adapter = this@PerformanceSurveyResponsesFragment.adapter
         }
     }
@@ -261,8 +261,8 @@ class PerformanceSurveyResponsesFragment : Fragment(), PerformanceSurveyListener
     private fun reload() {
         // List and pagination are reset before loadNextPage, so loading starts again from an empty
         // list.
-        viewModel.responsesList.o(ArrayList())
-        viewModel.pagination.o(null)
+        viewModel.responsesList.value = ArrayList()
+        viewModel.pagination.value = null
         viewModel.loadNextPage()
     }
 
@@ -292,7 +292,7 @@ class PerformanceSurveyResponsesFragment : Fragment(), PerformanceSurveyListener
                 is Failure -> {
                     it.error.printStackTrace()
                     showLoading(false)
-                    showToast(this, R.string.popup_text_network_error)
+                    showToast(R.string.popup_text_network_error)
                 }
                 is Loading -> {
                     showLoading(true)
@@ -301,7 +301,7 @@ class PerformanceSurveyResponsesFragment : Fragment(), PerformanceSurveyListener
         })
 
         // The selection is set after the observer is registered, and is read when Success arrives.
-        viewModel.selectedResponse.o(response)
+        viewModel.selectedResponse.value = response
     }
 
     private fun confirmEdit(response: PerformanceSurveyItemResponse) {
@@ -318,13 +318,13 @@ class PerformanceSurveyResponsesFragment : Fragment(), PerformanceSurveyListener
      * launching.
      */
     private fun openSurveyActivity(response: PerformanceSurveyItemResponse, answers: List<SurveyAnswer>) {
-        PerformanceSurveyActivity.launcher.startWithAnswers(
+        PerformanceSurveyActivity.startWithAnswers(
             this,
             profileId = response.profile!!.id, surveyId = response.surveyId,
-            blockId = response.blockIds!!.first().id,
-            blockCount = response.blockIds.size, type = "performance", requestCode = 1,
-            name = response.surveyName, responseId = response.id,
-            surveyPeriodId = response.surveyPeriodId, answers = answers
+            firstBlockId = response.blockIds!!.first().id,
+            blocksCount = response.blockIds.size, surveyType = "performance", requestCode = 1,
+            surveyTitle = response.surveyName, responseId = response.id,
+            periodId = response.surveyPeriodId, surveyAnswers = answers
         )
     }
 

@@ -70,7 +70,7 @@ class PushSurveysFragment : Fragment(), PushSurveyListener {
                 PushSurveyViewModel.PushSurveyState.Success -> showLoading(false)
                 PushSurveyViewModel.PushSurveyState.Error -> {
                     showLoading(false)
-                    showToast(this, R.string.popup_text_network_error)
+                    showToast(R.string.popup_text_network_error)
                 }
             }
         })
@@ -89,19 +89,19 @@ class PushSurveysFragment : Fragment(), PushSurveyListener {
     override fun openSurvey(survey: PushSurvey) {
         // blocks.first() throws for a survey with no blocks, so every listed survey needs at least
         // one block.
-        PerformanceSurveyActivity.launcher.startWithAnswers(
+        PerformanceSurveyActivity.startWithAnswers(
             this,
             profileId = survey.profileId, surveyId = survey.id,
-            blockId = survey.blocks.first().id,
-            blockCount = survey.blocks.size,
-            type = "push", requestCode = 31, name = survey.name,
+            firstBlockId = survey.blocks.first().id,
+            blocksCount = survey.blocks.size,
+            surveyType = "push", requestCode = 31, surveyTitle = survey.name,
             anonymous = survey.anonymous
         )
     }
 
     fun reload() {
         // Empties the surveys list before asking the view model to load again.
-        viewModel.surveys.o(ArrayList())
+        viewModel.surveys.value = ArrayList()
         viewModel.loadSurveys()
     }
 
@@ -117,7 +117,7 @@ class PushSurveysFragment : Fragment(), PushSurveyListener {
 
     private fun setupRecyclerView() {
         with(view!!.findViewById<RecyclerView>(R.id.surveys)) {
-            g(
+            addItemDecoration(
                 DividerItemDecoration(
                     this@PushSurveysFragment.context,
                     LinearLayoutManager.VERTICAL

@@ -100,6 +100,7 @@ class TrainingListFragment : Fragment() {
                 showLoading(false)
                 showToast(R.string.popup_text_network_error)
             }
+            null -> Unit
         }
     }
 

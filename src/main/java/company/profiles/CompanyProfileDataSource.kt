@@ -1,6 +1,6 @@
 package company.profiles
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 
 import app.logging.CrashLogger
 
@@ -10,14 +10,14 @@ import com.welmelio.guudjob.android.restV1.interfaces.IProfilesInterface
 import com.welmelio.guudjob.android.restV1.mapper.ProfileMapper
 import com.welmelio.guudjob.android.restV1.responses.ProfilesResponse
 
-import s0.t_2
+import androidx.paging.PageKeyedDataSource
 
 class CompanyProfileDataSource(
         private val companyId: String,
         private val filter: String?,
-        private val pagingState: w_2<PagingState>,
+        private val pagingState: MutableLiveData<PagingState>,
         private val services: RestServices) :
-        t_2<Int, ProfileItem>() {
+        PageKeyedDataSource<Int, ProfileItem>() {
 
     private val logTag = CompanyProfileDataSource::class.java.simpleName
     private val profileMapper = ProfileMapper()
@@ -39,12 +39,12 @@ class CompanyProfileDataSource(
     }
 
     // Loads the page following the key in params.
-    override fun k(params: t_2.d_2<Int>, callback: t_2.a_2<Int, ProfileItem>) {
-        services.getCompanyProfiles(companyId, filter, params.a, object : IProfilesInterface {
+    override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ProfileItem>) {
+        services.getCompanyProfiles(companyId, filter, params.key, object : IProfilesInterface {
             override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) {
                 // Every non-success outcome gives an empty list and a null key; the credentials
                 // passed here are not used.
-                callback.a(listOf(), null)
+                callback.onResult(listOf(), null)
             }
 
             override fun onSuccess(response: ProfilesResponse) {
@@ -55,15 +55,15 @@ class CompanyProfileDataSource(
 
                     // The page is delivered before the paging state is updated. A null nextPage
                     // marks the last page.
-                    callback.a(profiles.map { getProfileItem(it) }, nextPage)
+                    callback.onResult(profiles.map { getProfileItem(it) }, nextPage)
 
                     // The state is written only when it changes, so loading more pages sends no
                     // repeated update with the same value.
-                    if (nextPage == null && pagingState.f() != PagingState.NO_MORE_PAGES) {
-                        pagingState.o(PagingState.NO_MORE_PAGES)
+                    if (nextPage == null && pagingState.value != PagingState.NO_MORE_PAGES) {
+                        pagingState.value = PagingState.NO_MORE_PAGES
                     }
-                    if (nextPage != null && pagingState.f() != PagingState.MORE_PAGES) {
-                        pagingState.o(PagingState.MORE_PAGES)
+                    if (nextPage != null && pagingState.value != PagingState.MORE_PAGES) {
+                        pagingState.value = PagingState.MORE_PAGES
                     }
                 } catch (e: Exception) {
                     CrashLogger.logError(logTag, e)
@@ -74,37 +74,37 @@ class CompanyProfileDataSource(
             }
 
             override fun onUnknownFailure(e: Exception?) {
-                callback.a(listOf(), null)
+                callback.onResult(listOf(), null)
             }
 
             override fun onAuthenticationFailure() {
-                callback.a(listOf(), null)
+                callback.onResult(listOf(), null)
             }
 
             override fun onForbiddenFailure() {
-                callback.a(listOf(), null)
+                callback.onResult(listOf(), null)
             }
 
             override fun onNetworkFailure() {
-                callback.a(listOf(), null)
+                callback.onResult(listOf(), null)
             }
 
             override fun onUserBanned() {
-                callback.a(listOf(), null)
+                callback.onResult(listOf(), null)
             }
 
             override fun onUserNoLongerExists() {
-                callback.a(listOf(), null)
+                callback.onResult(listOf(), null)
             }
 
         })
     }
 
     // Loads the page preceding the key in params.
-    override fun m(params: t_2.d_2<Int>, callback: t_2.a_2<Int, ProfileItem>) {
-        services.getCompanyProfiles(companyId, filter, params.a, object : IProfilesInterface {
+    override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, ProfileItem>) {
+        services.getCompanyProfiles(companyId, filter, params.key, object : IProfilesInterface {
             override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) {
-                callback.a(listOf(), null)
+                callback.onResult(listOf(), null)
             }
 
             override fun onSuccess(response: ProfilesResponse) {
@@ -114,7 +114,7 @@ class CompanyProfileDataSource(
 
                     // Unlike the other loads, this one uses prevPage as the adjacent key and never
                     // touches pagingState.
-                    callback.a(profiles.map { getProfileItem(it) }, response.pagination!!.prevPage)
+                    callback.onResult(profiles.map { getProfileItem(it) }, response.pagination!!.prevPage)
                 } catch (e: Exception) {
                     CrashLogger.logError(logTag, e)
                     onUnknownFailure()
@@ -122,38 +122,38 @@ class CompanyProfileDataSource(
             }
 
             override fun onUnknownFailure(e: Exception?) {
-                callback.a(listOf(), null)
+                callback.onResult(listOf(), null)
             }
 
             override fun onAuthenticationFailure() {
-                callback.a(listOf(), null)
+                callback.onResult(listOf(), null)
             }
 
             override fun onForbiddenFailure() {
-                callback.a(listOf(), null)
+                callback.onResult(listOf(), null)
             }
 
             override fun onNetworkFailure() {
-                callback.a(listOf(), null)
+                callback.onResult(listOf(), null)
             }
 
             override fun onUserBanned() {
-                callback.a(listOf(), null)
+                callback.onResult(listOf(), null)
             }
 
             override fun onUserNoLongerExists() {
-                callback.a(listOf(), null)
+                callback.onResult(listOf(), null)
             }
 
         })
     }
 
     // Loads the first page.
-    override fun o(params: t_2.c_2<Int>, callback: t_2.b_2<Int, ProfileItem>) {
+    override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, ProfileItem>) {
         // Always asks for page 1; params is ignored.
         services.getCompanyProfiles(companyId, filter, 1, object : IProfilesInterface {
             override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) {
-                callback.b(listOf(), null, null)
+                callback.onResult(listOf(), null, null)
             }
 
             override fun onSuccess(response: ProfilesResponse) {
@@ -164,13 +164,13 @@ class CompanyProfileDataSource(
 
                     // The first load supplies keys in both directions, prevPage and nextPage, from
                     // one response.
-                    callback.b(profiles.map { getProfileItem(it) }, response.pagination!!.prevPage, nextPage)
+                    callback.onResult(profiles.map { getProfileItem(it) }, response.pagination!!.prevPage, nextPage)
 
-                    if (nextPage == null && pagingState.f() != PagingState.NO_MORE_PAGES) {
-                        pagingState.o(PagingState.NO_MORE_PAGES)
+                    if (nextPage == null && pagingState.value != PagingState.NO_MORE_PAGES) {
+                        pagingState.value = PagingState.NO_MORE_PAGES
                     }
-                    if (nextPage != null && pagingState.f() != PagingState.MORE_PAGES) {
-                        pagingState.o(PagingState.MORE_PAGES)
+                    if (nextPage != null && pagingState.value != PagingState.MORE_PAGES) {
+                        pagingState.value = PagingState.MORE_PAGES
                     }
                 } catch (e: Exception) {
                     CrashLogger.logError(logTag, e)
@@ -181,27 +181,27 @@ class CompanyProfileDataSource(
             override fun onUnknownFailure(e: Exception?) {
                 // The first-load failures give null for both keys, so there are no neighbouring
                 // pages to request.
-                callback.b(listOf(), null, null)
+                callback.onResult(listOf(), null, null)
             }
 
             override fun onAuthenticationFailure() {
-                callback.b(listOf(), null, null)
+                callback.onResult(listOf(), null, null)
             }
 
             override fun onForbiddenFailure() {
-                callback.b(listOf(), null, null)
+                callback.onResult(listOf(), null, null)
             }
 
             override fun onNetworkFailure() {
-                callback.b(listOf(), null, null)
+                callback.onResult(listOf(), null, null)
             }
 
             override fun onUserBanned() {
-                callback.b(listOf(), null, null)
+                callback.onResult(listOf(), null, null)
             }
 
             override fun onUserNoLongerExists() {
-                callback.b(listOf(), null, null)
+                callback.onResult(listOf(), null, null)
             }
 
         })

@@ -16,7 +16,7 @@ class CompanyProfileFragment : CompanySearchFragment() {
     companion object {
         fun newInstance(company: Company, hideToolbar: Boolean): CompanyProfileFragment {
             val fragment = CompanyProfileFragment()
-            fragment.arguments = CompanySearchFragment.createArguments(company, hideToolbar)
+            fragment.arguments = CompanySearchFragment.buildArgs(company, hideToolbar)
             return fragment
         }
     }

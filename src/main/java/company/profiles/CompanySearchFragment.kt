@@ -22,13 +22,13 @@ abstract class CompanySearchFragment : Fragment() {
     protected abstract fun createViewModel(): CompanySearchViewModel
     private val searchAdapter: ProfileSearchAdapter by lazy { ProfileSearchAdapter(company, canCreateOpenRating, ::sendTapOpenRatingEvent) }
     private val viewModel: CompanySearchViewModel by lazy { createViewModel() }
-    private val loadingState: Analytics by lazy { Analytics() }
+    private val loadingState: Analytics by lazy { Analytics.getInstance() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Observers are bound to the fragment lifecycle rather than the view, so they are
         // registered once per fragment instance.
-        viewModel.results.observe(this) { searchAdapter.submit(it) }
+        viewModel.results.observe(this) { searchAdapter.submitList(it) }
         viewModel.loadState.observe(this) {
             // LiveData can deliver null, so null states are ignored.
             if (it != null)

@@ -3,7 +3,7 @@ package company.profiles
 import androidx.lifecycle.ViewModelProviders
 import com.welmelio.guudjob.android.models.Company
 
-class DepartmentProfilesFragment: CompanySearchFragment<DepartmentProfilesViewModel>() {
+class DepartmentProfilesFragment: CompanySearchFragment() {
     /**
      * Lazy, so arguments are read only after newInstance has attached them. A missing departmentId
      * throws here; subsectionId may be absent.
@@ -36,7 +36,7 @@ class DepartmentProfilesFragment: CompanySearchFragment<DepartmentProfilesViewMo
                 subsectionId: String?
         ): DepartmentProfilesFragment {
             return DepartmentProfilesFragment().apply {
-                arguments = CompanySearchFragment.createArgs(company, accessedFromDialog).apply {
+                arguments = CompanySearchFragment.buildArgs(company, accessedFromDialog).apply {
                     putString("departmentId", departmentId)
                     putString("subsectionId", subsectionId)
                 }

@@ -16,7 +16,7 @@ class DepartmentProfilesViewModel(
         null -> object : DataSource.Factory<Int, ProfileItem>() {
             override fun create() = DepartmentProfilesDataSource(
                     departmentId,
-                    query,
+                    null,
                     pagingState,
                     RestServices.getInstance()
             )

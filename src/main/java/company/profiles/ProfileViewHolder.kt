@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welmelio.guudjob.userinterface.views.AvatarItem
 import com.guudjob.multioptica.R
-import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import app.logging.RatingIcons
 
@@ -37,7 +36,11 @@ internal class ProfileViewHolder(itemView: View): RecyclerView.ViewHolder(itemVi
             // A click before the first bind does nothing.
             null -> return
             else -> {
-                UserDetailActivity.launch(holder.root.context, item.id, true)
+                // UserDetailActivity.start(context, item.id, createRating = true); that screen is not
+                // built yet, so it is opened by name with the extras its Launcher sets.
+                holder.root.context.startActivity(android.content.Intent().setClassName(holder.root.context,
+                    "com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity")
+                    .putExtra("userId", item.id).putExtra("createRating", true))
             }
         }
     }
@@ -46,13 +49,13 @@ internal class ProfileViewHolder(itemView: View): RecyclerView.ViewHolder(itemVi
         this.item = item
 
         pictureView.item = AvatarItem(
-            item.thumbnailUrl,
-            item.fullName
+            item.fullName ?: "",
+            item.thumbnailUrl
         )
 
         // Set to transparent when there is no rating, so a recycled row does not keep the previous
         // icon.
-        ratingIconView.setImageResource(item.rating?.let { RatingIcons.getIconResource(it) } ?: android.R.color.transparent)
+        ratingIconView.setImageResource(item.rating?.let { RatingIcons.iconForValue(it) } ?: android.R.color.transparent)
         nameView.text = item.name
         jobView.text = item.job
     }

@@ -9,7 +9,7 @@ class LimitedActivityRankingFragment : UserRankingFragment() {
     override fun createPresenter(): BasePresenter {
         // Pairs with LimitedContextRankingPresenter; activity!! throws if the fragment is
         // detached.
-        return LimitedContextRankingPresenter(activity!!, readUserIdArgument())
+        return ActivityRankingPresenter(activity!!, readUserIdArgument(), limited = true)
     }
 
     companion object {

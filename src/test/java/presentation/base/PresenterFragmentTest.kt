@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import app.logging.ActivityLinkOpener
 import app.ui.BasePresenterHolder
 import com.guudjob.multioptica.R
-import com.welmelio.guudjob.userinterface.splash.SplashActivity
+import com.welmelio.guudjob.userinterface.login.home.LoginHomeActivity
 import failure.FailureType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -51,7 +51,7 @@ class PresenterFragmentTest {
         for (type in listOf(FailureType.AUTHENTICATION, FailureType.BANNED)) {
             fragment().currentPresenter.onFailure(type)
             val next = shadowOf(controller.get()).nextStartedActivity
-            assertEquals(SplashActivity::class.java.name, next.component!!.className)
+            assertEquals(LoginHomeActivity::class.java.name, next.component!!.className)
             assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         }
     }
@@ -60,7 +60,7 @@ class PresenterFragmentTest {
     fun aRequestAskingToConfirmTheEmailOpensSignInWithTheAddress() {
         BasePresenterHolder(fragment().currentPresenter).onNeedToConfirmMail("7", "ana@example.com", "token", "refresh")
         val next = shadowOf(controller.get()).nextStartedActivity
-        assertEquals(SplashActivity::class.java.name, next.component!!.className)
+        assertEquals(LoginHomeActivity::class.java.name, next.component!!.className)
         assertEquals("ana@example.com", next.getStringExtra(ActivityLinkOpener.EXTRA_EMAIL))
     }
 

@@ -8,7 +8,7 @@ import app.ui.BasePresenterHolder
  * Each handler checks the held presenter's type. If it is absent or of another type, the event is
  * dropped.
  */
-class CompanyRouterCallback(presenter: CompanyRouterPresenter) : BasePresenterHolder(presenter), CompanyRepository.Callback {
+class CompanyRouterCallback(presenter: CompanyRouterPresenter) : BasePresenterHolder(presenter), CompanyRepository.OptionsCallback {
 
     /**
      * The error type is ignored, so every error becomes ErrorState.

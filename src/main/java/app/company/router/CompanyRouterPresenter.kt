@@ -16,7 +16,7 @@ class CompanyRouterPresenter(companyId: String, context: Context = Guudjob.getIn
      */
     init {
         state = IdleState()
-        CompanyRepository().loadCompany(companyId, CompanyRouterCallback(this))
+        CompanyRepository().loadOptions(companyId, CompanyRouterCallback(this))
     }
 
     fun showLoadingState() {

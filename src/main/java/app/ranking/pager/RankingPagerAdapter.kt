@@ -1,7 +1,7 @@
 package app.ranking.pager
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.welmelio.guudjob.userinterface.ranking.common.UserRankingFragment
 
@@ -11,7 +11,7 @@ import presentation.ranking.ContextRankingFragment
 /**
  * Adapter for the rankings viewpager
  */
-class RankingPagerAdapter(private val userId: String, private val titles: List<String>, fragmentManager: FragmentManager) : s_2(fragmentManager) {
+class RankingPagerAdapter(private val userId: String, private val titles: List<String>, fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     /**
      * Only positions 0 and 1 exist, matching getCount; any other position throws.
      */

@@ -269,7 +269,7 @@ class SurveyBlockFragment : Fragment(), BlockQuestionAdapter.Listener {
     }
 
     private fun setupQuestionList(questions: List<BlockQuestion>?) {
-        questionsAdapter = BlockQuestionAdapter(questions, this)
+        questionsAdapter = BlockQuestionAdapter(questions as MutableList<BlockQuestion>, this)
 
         requireView().findViewById<RecyclerView>(R.id.questionsList).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -41,7 +41,7 @@ class IdeaCommentViewHolder(
     fun bind(comment: IdeaComment, ideaId: String) {
         val userName = comment.user.fullName
         val userPictureUrl = comment.user.mediumPictureUrl
-        avatarView.setItem(AvatarItem(userName, userPictureUrl))
+        avatarView.item = AvatarItem(userName, userPictureUrl)
 
         this.userNameView.text = comment.user.fullName
         this.commentView.text = comment.comment

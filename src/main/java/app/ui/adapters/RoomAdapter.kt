@@ -8,7 +8,7 @@ import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Room
 
 /**
- * The rooms list is kept, not copied, so addRooms also appends to a list the caller passed in.
+ * The rooms list is kept, not copied, so addRooms also fills a list the caller passed in.
  */
 class RoomAdapter(
     private val rooms: MutableList<Room> = ArrayList(),
@@ -25,10 +25,12 @@ class RoomAdapter(
     private var selectedPosition = -1
 
     /**
-     * Appends rather than replaces, and selectedPosition keeps pointing at the same index.
+     * Replaces the rooms shown (each emission holds the whole list), and selectedPosition keeps
+     * pointing at the same index.
      */
     @SuppressLint("NotifyDataSetChanged")
     fun addRooms(newRooms: List<Room>) {
+        rooms.clear()
         rooms.addAll(newRooms)
         notifyDataSetChanged()
     }

@@ -19,7 +19,7 @@ class RoomViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(room: Room, onItemSelectedListener: RoomAdapter.OnRoomSelectedListener, selected: Boolean) {
 
-        avatarView.setItem(AvatarItem(room.name, room.icon))
+        avatarView.item = AvatarItem(room.name, room.icon)
         nameView.text = room.name
 
         // This is set on every bind, so a recycled view drops a highlight left over from another

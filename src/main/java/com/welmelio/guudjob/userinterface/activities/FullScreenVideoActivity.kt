@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
 import app.text.ResourceIds
-import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.guudjob.multioptica.R
 
 class FullScreenVideoActivity: AppCompatActivity() {
     companion object {
-        fun start(context: Context, videoUrl: String) = context.startActivity(Intent(context, FullScreenVideoActivity::class.java).putExtra("video_url", videoUrl))
+        fun start(context: Context, videoUrl: String?) = context.startActivity(Intent(context, FullScreenVideoActivity::class.java).putExtra("video_url", videoUrl))
     }
 
     /**
@@ -25,7 +25,7 @@ class FullScreenVideoActivity: AppCompatActivity() {
     /**
      * Built on first access and released in onDestroy, so each activity instance owns one player.
      */
-    private val player by lazy { ExoPlayer.Builder(this).build() }
+    private val player by lazy { SimpleExoPlayer.Builder(this).build() }
 
     private fun setupCloseButton() {
         findViewById<ImageButton>(ResourceIds.closeButton).setOnClickListener(this::closeActivity)

@@ -9,10 +9,10 @@ import androidx.appcompat.app.AppCompatActivity
 import app.text.ResourceIds
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.views.zoomable.ZoomableDraweeView
-import i4.c_2
-import q4.j_2
-import q4.r_2
-import r4.b_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.drawable.ProgressBarDrawable
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 
 class FullPictureActivity : AppCompatActivity() {
 
@@ -31,15 +31,15 @@ class FullPictureActivity : AppCompatActivity() {
     }
 
     private fun loadPicture() {
-        val controller = c_2.d()
-            .c(Uri.parse(pictureUrl))
-            .B(true)
-            .a()
+        val controller = Fresco.newDraweeControllerBuilder()
+            .setUri(Uri.parse(pictureUrl))
+            .setAutoPlayAnimations(true)
+            .build()
 
-        val hierarchy = b_2(resources)
-            .u(r_2.b_2.c)
-            .E(j_2())
-            .a()
+        val hierarchy = GenericDraweeHierarchyBuilder(resources)
+            .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+            .setProgressBarImage(ProgressBarDrawable())
+            .build()
 
         findViewById<ZoomableDraweeView>(ResourceIds.simple_picture).apply {
             setController(controller)

@@ -49,8 +49,8 @@ import resource.Loading
 import resource.Resource
 import resource.Success
 
-import viewmodels.IdeaViewModel
-import viewmodels.IdeaViewModelFactory
+import app.viewmodel.IdeaCommentsViewModel as IdeaViewModel
+import app.viewmodel.IdeaCommentsViewModelFactory as IdeaViewModelFactory
 
 class IdeaActivity : AppCompatActivity(), IdeaCommentAdapter.CommentDestroyedListener {
 
@@ -113,7 +113,7 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentAdapter.CommentDestroyedLis
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws, so the two must stay together.
         registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
-        viewModel.idea.observe(this) { handleIdeaResource(it) }
+        viewModel.ideaLive.observe(this) { handleIdeaResource(it) }
         viewModel.comments.observe(this) { showComments(it) }
         viewModel.pagination.observe(this) { updateNextPageButton(it) }
         viewModel.status.observe(this) { handleCommentsState(it) }
@@ -186,10 +186,15 @@ class IdeaActivity : AppCompatActivity(), IdeaCommentAdapter.CommentDestroyedLis
             requestCode == 1 && resultCode == 99 -> {
                 ideaChanged = true
                 viewModel.loadIdea()
-                viewModel.idea.observe(this) { handleIdeaResource(it) }
+                viewModel.ideaLive.observe(this) { handleIdeaResource(it) }
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionRequest.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onCommentDestroyed(commentId: String) {

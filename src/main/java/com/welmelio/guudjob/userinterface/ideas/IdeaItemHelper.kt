@@ -37,7 +37,7 @@ import com.welmelio.guudjob.userinterface.views.AvatarView
 import com.welmelio.guudjob.userinterface.views.AvatarItem
 import votes.IdeaVoteApi
 import app.extensions.dpToPx
-import threading.runOnUiThread
+import org.jetbrains.anko.runOnUiThread
 import java.text.SimpleDateFormat
 import java.util.Base64
 import java.util.Locale
@@ -259,7 +259,7 @@ class IdeaItemHelper(itemView: View, private val displayAs: DisplayMode = FULL) 
         playButtonOverlay.visibility = View.VISIBLE
         Glide.with(context)
                 .load(videoUrl)
-                .e()
+                .centerCrop()
                 .apply(requestOptions)
                 .into(imageViewLazy)
     }

@@ -39,7 +39,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
     companion object {
 
         /**
-         * Uses request code 1. A successful submit without a video answers with result code 99.
+         * Uses request code 1. A successful submit answers with result code 99.
          */
         fun startNewIdea(parent: Fragment, roomId: String) {
             val intent = Intent(parent.activity, SubmitIdeaActivity::class.java)
@@ -59,7 +59,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
             val intent = Intent(activity, SubmitIdeaActivity::class.java)
             intent.putExtra("idea_id", existingIdea.id)
             intent.putExtra("title", existingIdea.title)
-            intent.putExtra("content", existingIdea.title)
+            intent.putExtra("content", existingIdea.content)
             intent.putExtra("image_uri", existingIdea.image?.bigUrl)
             intent.putExtra("video_uri", existingIdea.videoUrl)
             activity.startActivityForResult(intent, requestCode)
@@ -251,11 +251,12 @@ class SubmitIdeaActivity : AppCompatActivity() {
     }
 
     /**
-     * With a video attached, the activity stays open until the dialog is accepted. Only the path
-     * without a video sets result code 99 before finishing.
+     * With a video attached, the activity stays open until the dialog is accepted. Both paths set
+     * result code 99 before finishing.
      */
     private fun handleSubmitSuccess() {
         val uploadedVideo = viewModel.attachments.value
+        this.setResult(99)
         if (uploadedVideo != null) {
             val alertDialog = MaterialDialog(this)
             alertDialog.message(R.string.idea_video_submit_message)
@@ -263,7 +264,6 @@ class SubmitIdeaActivity : AppCompatActivity() {
             alertDialog.show()
         } else {
             Toast.makeText(this, R.string.new_idea_submit_success, Toast.LENGTH_LONG).show()
-            this.setResult(99)
             finish()
         }
     }
@@ -325,7 +325,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
             return
         }
         val metadata = uploader.fetchMetadata(sharedText!!)
-        val thumbnail = if (!metadata.image.isBlank()) downloadToCacheFile(metadata.image) else null
+        val thumbnail = if (!metadata.imageUrl.isBlank()) downloadToCacheFile(metadata.imageUrl) else null
         CoroutineScope(Dispatchers.Main).launch {
             txtTitle.setText(metadata.title)
             // With an empty description, the content is just the shared text. Otherwise,

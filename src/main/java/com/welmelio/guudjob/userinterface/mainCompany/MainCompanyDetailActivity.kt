@@ -67,7 +67,7 @@ class MainCompanyDetailActivity : AppCompatActivity(), ItemConsumer<Company>,
      */
     private val viewModel by lazy {
         ViewModelProviders.of(this)[MainCompanyViewModel::class.java].apply {
-            setMainCompanyId(mainCompanyId)
+            mainCompanyId = this@MainCompanyDetailActivity.mainCompanyId
         }
     }
 
@@ -139,7 +139,7 @@ class MainCompanyDetailActivity : AppCompatActivity(), ItemConsumer<Company>,
             layoutManager = LinearLayoutManager(this@MainCompanyDetailActivity)
             addItemDecoration(SpacingItemDecoration(0))
             adapter = CompanyAdapter().apply {
-                setListener(this@MainCompanyDetailActivity)
+                setConsumer(this@MainCompanyDetailActivity)
             }
         }
     }
@@ -151,12 +151,12 @@ class MainCompanyDetailActivity : AppCompatActivity(), ItemConsumer<Company>,
             val sideMenu = SideMenuFragment.newInstance()
             supportFragmentManager
                 .beginTransaction()
-                .s(
+                .replace(
                     R.id.main_activity_side_menu_fragment_container,
                     sideMenu!!,
                     "sideMenuFragment"
                 )
-                .i()
+                .commit()
         }
     }
 
@@ -201,6 +201,7 @@ class MainCompanyDetailActivity : AppCompatActivity(), ItemConsumer<Company>,
             Status.LOAD_FAILURE -> showGenericError()
             Status.LOAD_CONNECTION_FAILURE -> showNetworkError()
             Status.AUTHENTICATION_FAILURE -> showAuthenticationError()
+            else -> Unit
         }
     }
 
@@ -221,7 +222,7 @@ class MainCompanyDetailActivity : AppCompatActivity(), ItemConsumer<Company>,
      */
     override fun onBackPressed() {
         if (showSideMenu &&
-            findViewById<DrawerLayout>(ResourceIds.main_company_detail_drawer_layout)?.C(GravityCompat.START) == true
+            findViewById<DrawerLayout>(ResourceIds.main_company_detail_drawer_layout)?.isDrawerOpen(GravityCompat.START) == true
         ) {
             findViewById<DrawerLayout>(ResourceIds.main_company_detail_drawer_layout).closeDrawer(GravityCompat.START)
         } else {

@@ -26,7 +26,6 @@ import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.UnknownDataException
 import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity
 
-import app.extensions.observe
 import permissions.LocationPermissionRequest
 
 import kotlinx.android.synthetic.main.activity_training.*
@@ -105,6 +104,7 @@ class TrainingActivity : AppCompatActivity() {
             when (it) {
                 LocationPermissionRequest.PermissionStatus.GRANTED ->
                     pendingUrl?.let { downloadFile(it) }
+                else -> Unit
             }
         }
         permissionRequester.checkPermission(this)
@@ -271,7 +271,7 @@ class TrainingActivity : AppCompatActivity() {
             val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
             // downloadId stays null until this screen enqueues a download, so broadcasts for other
             // apps' downloads show no toast. A broadcast without the extra gets -1.
-            if (activity.downloadId != null && activity.downloadId.equals(id)) {
+            if (activity.downloadId != null && activity.downloadId == id) {
                 Toast.makeText(activity, R.string.training_document_downloaded, Toast.LENGTH_LONG).show()
             }
         }

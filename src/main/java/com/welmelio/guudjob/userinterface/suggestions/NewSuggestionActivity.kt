@@ -178,8 +178,8 @@ class NewSuggestionActivity : AppCompatActivity() {
     private fun submit() {
         try {
             viewModel.submitSuggestion(
-                getContentText(),
                 getTitleText(),
+                getContentText(),
                 getSelectedCategoryId(),
                 isAnonymous()
             )
@@ -255,11 +255,10 @@ class NewSuggestionActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Looked up before the layout is set, so this may be null
-        val toolbar: Toolbar? = findViewById(ResourceIds.toolbar)
-        setSupportActionBar(toolbar)
         // Every view lookup below needs the layout set first.
         setContentView(R.layout.activity_new_suggestion)
+        val toolbar: Toolbar? = findViewById(ResourceIds.toolbar)
+        setSupportActionBar(toolbar)
         findViewById<ImageButton>(ResourceIds.backButton).setOnClickListener {
             handleBackClick(it)
         }

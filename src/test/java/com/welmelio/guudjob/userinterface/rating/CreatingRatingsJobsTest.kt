@@ -93,7 +93,8 @@ class CreatingRatingsJobsTest {
         waitUntil { own.isFinishing }
         assertEquals(own.getString(R.string.cannot_rate_error), ShadowToast.getTextOfLatestToast())
 
-        val other = router("p2")
+        // Created only: no listener, so the check's own answer cannot interfere.
+        val other = Robolectric.buildActivity(CreateInternalRatingRouterActivity::class.java, Intent().putExtra("profileId", "p2")).create().get()
         other.handleError(15)
         other.supportFragmentManager.executePendingTransactions()
         assertNotNull(other.supportFragmentManager.findFragmentByTag("errorDialog"))

@@ -1,6 +1,10 @@
 package com.welmelio.guudjob.userinterface.usernotification
 
 import android.content.Context
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
@@ -16,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import resource.Loading
@@ -84,8 +89,20 @@ class NotificationJobsTest {
             calls += "${method.name}(${args.orEmpty().joinToString()})"
             null
         } as NotificationListener
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val recycler = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(recycler)
+        recycler.adapter = NotificationsAdapter().apply {
+            setActions(listener)
+            setItems(loadRows())
+        }
+        recycler.measure(1080, 1920)
+        recycler.layout(0, 0, 1080, 1920)
 
-        loadRows().forEach { it.setActionListener(listener) }
+        for (i in 0..1) {
+            recycler.getChildAt(i).findViewById<View>(R.id.notification_parent).performClick()
+            ShadowLooper.idleMainLooper()
+        }
 
         assertEquals(listOf("onChatOpen(ch1)", "onOpenRating(r1)"), calls)
     }

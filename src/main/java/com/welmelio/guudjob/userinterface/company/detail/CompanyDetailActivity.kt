@@ -35,7 +35,7 @@ class CompanyDetailActivity : AppCompatActivity() {
 
     private var instructionsUrl: String? = null
 
-    private val analytics = Analytics()
+    private val analytics = Analytics.getInstance()
 
     companion object {
         // These extra keys must match the ones read by companyId and autoRate.
@@ -53,7 +53,7 @@ class CompanyDetailActivity : AppCompatActivity() {
         setupToolbar()
 
         // Null values from any of these streams are ignored.
-        viewModel.getDepartment().observe(this) { company -> company?.let(::bindCompany) }
+        viewModel.company.observe(this) { company -> company?.let(::bindCompany) }
         viewModel.configuration.observe(this) { configuration -> configuration?.let(::applyConfiguration) }
         viewModel.errorEvent.observe(this) { errorType -> errorType?.let(::showError) }
 
@@ -155,9 +155,9 @@ class CompanyDetailActivity : AppCompatActivity() {
         invalidateOptionsMenu()
         if (configuration.canShowProfiles) {
             // Both branches assume the company has already been emitted, and throw if it has not.
-            showProfilesFragment(viewModel.getDepartment().value!!, configuration.canPerformOpenRating)
+            showProfilesFragment(viewModel.company.value!!, configuration.canPerformOpenRating)
         } else {
-            showRatingsFragment(viewModel.getDepartment().value!!)
+            showRatingsFragment(viewModel.company.value!!)
         }
     }
 

@@ -53,7 +53,7 @@ class CompanyHeaderView(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ct
     }
 
     private fun bindSponsor() {
-        findViewById<SponsorView>(ResourceIds.logo).item = SponsorItem(company.sponsor?.image?.mediumUrl ?: "")
+        findViewById<SponsorView>(ResourceIds.logo).item = SponsorItem(company.sponsor?.avatar?.mediumUrl ?: "")
         findViewById<SponsorView>(ResourceIds.logo).visibility = View.VISIBLE
     }
 

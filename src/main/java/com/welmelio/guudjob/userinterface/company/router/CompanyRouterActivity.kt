@@ -8,7 +8,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.company.router.CompanyRouterFragment
-import app.company.router.RouterNavigator
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.company.detail.CompanyDetailActivity
 import com.welmelio.guudjob.userinterface.department.list.DepartmentListActivity
@@ -75,13 +74,13 @@ class CompanyRouterActivity : AppCompatActivity() {
         super.onPause()
         // Cleared here and set again in onResume, so a result that arrives while the activity is
         // paused is never delivered.
-        findRouterFragment()?.navigator = null
+        findRouterFragment()?.setNavigator(null)
     }
 
     override fun onResume() {
         super.onResume()
         // A fresh navigator on every resume. Nothing holds one across pauses.
-        findRouterFragment()?.navigator = RouterNavigator(this)
+        findRouterFragment()?.setNavigator(app.company.router.ActivityNavigator(this))
     }
 
     companion object {

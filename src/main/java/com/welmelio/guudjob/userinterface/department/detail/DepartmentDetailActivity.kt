@@ -19,7 +19,6 @@ import com.welmelio.guudjob.android.models.Department
 import com.welmelio.guudjob.android.models.DepartmentDetailConfiguration
 import company.profiles.DepartmentProfilesFragment
 import analytics.Analytics
-import browser.CustomTabs
 import navigation.ActivityNavigator
 
 class DepartmentDetailActivity : AppCompatActivity() {
@@ -33,7 +32,7 @@ class DepartmentDetailActivity : AppCompatActivity() {
         intent.getStringExtra(KEY_SUBSECTION_ID)
     }
 
-    private val navigator = Analytics()
+    private val navigator = Analytics.getInstance()
 
     private var instructionsUrl: String? = null
 
@@ -43,7 +42,7 @@ class DepartmentDetailActivity : AppCompatActivity() {
     }
 
     private fun createDetailFragment(company: Company, canOpenRating: Boolean): DepartmentProfilesFragment =
-        DepartmentProfilesFragment.FACTORY.create(company, departmentId, canOpenRating, subsectionId)
+        DepartmentProfilesFragment.newInstance(company, departmentId, canOpenRating, subsectionId)
 
     private fun findMainFragment(): DepartmentProfilesFragment? =
         supportFragmentManager.findFragmentByTag(TAG_MAIN_FRAGMENT) as? DepartmentProfilesFragment
@@ -103,7 +102,8 @@ class DepartmentDetailActivity : AppCompatActivity() {
             DepartmentViewModel.ErrorType.AUTHENTICATION_ERROR -> ActivityLinkOpener.open(this)
             DepartmentViewModel.ErrorType.FORBIDDEN_ERROR -> showPermissionDeniedError()
             DepartmentViewModel.ErrorType.NETWORK_ERROR -> showNetworkError()
-            DepartmentViewModel.ErrorType.UNKNOWN_ERROR -> showGenericError()
+            DepartmentViewModel.ErrorType.UNKNOWN_ERROR,
+            DepartmentViewModel.ErrorType.USER_NO_LONGER_EXISTS -> showGenericError()
         }
     }
 
@@ -145,7 +145,7 @@ class DepartmentDetailActivity : AppCompatActivity() {
                 // The item is hidden while the URL is null. This check still guards against a
                 // stale menu.
                 instructionsUrl?.let {
-                    CustomTabs.open(this, it)
+                    ActivityLinkOpener.open(this, it)
                 }
                 true
             }

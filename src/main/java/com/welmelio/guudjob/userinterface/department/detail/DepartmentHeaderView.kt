@@ -29,7 +29,7 @@ class DepartmentHeaderView constructor(ctx: Context, attrs: AttributeSet) : Cons
 
     private fun bindSponsor() {
         // A sponsor without an image still binds, with an empty URL.
-        findViewById<SponsorView>(R.id.sponsor_view).item = SponsorItem(department.company?.sponsor?.image?.mediumUrl ?: "")
+        findViewById<SponsorView>(R.id.sponsor_view).item = SponsorItem(department.company?.sponsor?.avatar?.mediumUrl ?: "")
         findViewById<SponsorView>(R.id.sponsor_view).visibility = View.VISIBLE
     }
 

@@ -63,7 +63,7 @@ class PeldaNexActivity : AppCompatActivity(),
 
             supportFragmentManager.beginTransaction().replace(
                 R.id.peldaNexFrameLayout,
-                PeldaNexFragment.newInstance(userId, canSelectRankedJob = false),
+                PeldaNexFragment.newInstance(userId, limited = false),
                 "fragment"
             ).commit()
         }
@@ -100,11 +100,11 @@ class PeldaNexActivity : AppCompatActivity(),
      */
     override fun onPause() {
         super.onPause()
-        findRankingFragment()?.setListener(null)
+        findRankingFragment()?.setRankingConfigurationListener(null)
     }
 
     override fun onResume() {
         super.onResume()
-        findRankingFragment()?.setListener(this)
+        findRankingFragment()?.setRankingConfigurationListener(this)
     }
 }

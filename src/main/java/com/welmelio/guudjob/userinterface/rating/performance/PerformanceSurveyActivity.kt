@@ -31,8 +31,8 @@ import resource.Loading
 import resource.Resource
 import resource.Success
 import app.survey.performance.SurveyBlockFragment
-import app.survey.performance.SurveyBlockViewModel
-import app.survey.performance.SurveyBlockViewModelFactory
+import app.survey.performance.SurveySubmitViewModel
+import app.survey.performance.SurveySubmitViewModelFactory
 import app.survey.performance.SurveyViewModel
 import app.survey.performance.SurveyViewModelFactory
 
@@ -68,18 +68,15 @@ class PerformanceSurveyActivity : AppCompatActivity(),
     }
 
     /**
-     * Built once, on first access, from the survey, answers and period current at that moment.
-     * Touching it before a survey is set, or with no surveyType, throws. Later edits to
-     * surveyViewModel.answers are not copied into this snapshot.
+     * Built anew on every access from the survey, answers and period current at that moment, so
+     * each draft, submit or retry sends the latest answers. Touching it before a survey is set,
+     * or with no surveyType, throws.
      */
-    private val submitViewModel: SurveyBlockViewModel by lazy {
-        ViewModelProviders.of(
-            this, SurveyBlockViewModelFactory(
+    private val submitViewModel: SurveySubmitViewModel
+        get() = SurveySubmitViewModelFactory(
                 profileId, surveyViewModel.survey!!.id, surveyViewModel.answers.toList(),
                 surveyType!!, surveyViewModel.surveyPeriod?.id ?: periodId
-            )
-        )[SurveyBlockViewModel::class.java]
-    }
+            ).create(SurveySubmitViewModel::class.java)
 
     /**
      * This is only true for start and startWithAnswers, which both pass surveyId and firstBlockId.
@@ -107,7 +104,7 @@ class PerformanceSurveyActivity : AppCompatActivity(),
         }
 
         if (surveyAndProfileReady) {
-            surveyViewModel.setSurvey(
+            surveyViewModel.survey = (
                 Survey(
                     surveyId!!,
                     "Push Survey",
@@ -212,7 +209,7 @@ class PerformanceSurveyActivity : AppCompatActivity(),
         saveCurrentAnswers()
         // A null next id means this was the last block. Push and training surveys submit directly,
         // and other types go through the summary screen first.
-        currentFragment?.getNextBlockId()?.let {
+        currentFragment?.nextBlockId?.let {
             showFragment(it, true, null)
             pageIndicator.setSelection(pageIndicator.selection + 1)
             updatePageLabel()
@@ -282,10 +279,10 @@ class PerformanceSurveyActivity : AppCompatActivity(),
         // its state, and only a new one is seeded with the stored answer for that block.
         var fragment = supportFragmentManager.findFragmentByTag(id) as SurveyBlockFragment?
         if (fragment == null) {
-            fragment = SurveyBlockFragment.FACTORY.newInstance(
+            fragment = SurveyBlockFragment.newInstance(
                 surveyViewModel.survey!!.id,
                 id, profileId,
-                if (isPerformanceSurvey()) periodId else null,
+                if (isPerformanceSurvey()) surveyViewModel.surveyPeriod?.id ?: periodId else null,
                 surveyViewModel.survey!!.sendEmailToEmployee,
                 isPushSurvey(),
                 surveyViewModel.answers.firstOrNull { it.blockId == id },
@@ -343,7 +340,7 @@ class PerformanceSurveyActivity : AppCompatActivity(),
     }
 
     private fun openSummary() {
-        PerformanceQuestionsSummaryActivity.launcher.launch(
+        PerformanceQuestionsSummaryActivity.launch(
             this,
             1,
             surveyViewModel.answers,
@@ -401,7 +398,7 @@ class PerformanceSurveyActivity : AppCompatActivity(),
                     val surveys = resource.data as List<Survey>
                     // A single survey is opened straight away; several make the user pick one.
                     if (surveys.size == 1) {
-                        surveyViewModel.setSurvey(surveys.first())
+                        surveyViewModel.survey = surveys.first()
                         loadSurveyData()
                     } else {
                         showSurveyChooser(surveys)
@@ -515,7 +512,7 @@ class PerformanceSurveyActivity : AppCompatActivity(),
         setResult(Activity.RESULT_OK)
         finish()
         response.surveyResponse?.let {
-            PerformanceSurveyResultsActivity.launcher.launch(this, it)
+            PerformanceSurveyResultsActivity.launch(this, it)
         }
     }
 
@@ -550,7 +547,7 @@ class PerformanceSurveyActivity : AppCompatActivity(),
             // The position of the tapped item indexes the same periods list, because the labels
             // are mapped in order.
             listItems(items = periods.map { it.dateRange(this@PerformanceSurveyActivity) }) { _, which, _ ->
-                surveyViewModel.setSurveyPeriod(periods[which])
+                surveyViewModel.surveyPeriod = periods[which]
                 loadPeriodSurvey()
             }
             // Nothing is loaded without a choice, so cancelling closes the screen.
@@ -563,7 +560,7 @@ class PerformanceSurveyActivity : AppCompatActivity(),
         MaterialDialog(this).apply {
             title(R.string.create_internal_survey_choose)
             listItems(items = surveys.map { it.name }) { _, which, _ ->
-                surveyViewModel.setSurvey(surveys[which])
+                surveyViewModel.survey = surveys[which]
                 loadSurveyData()
             }
             onCancel { finish() }

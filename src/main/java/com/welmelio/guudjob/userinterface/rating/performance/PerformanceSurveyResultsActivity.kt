@@ -52,7 +52,7 @@ class PerformanceSurveyResultsActivity : AppCompatActivity() {
     private fun showProfile() {
         findViewById<AvatarView>(ResourceIds.avatarView).item = AvatarItem(
             name = profile.fullName,
-            thumbnail = profile.avatar?.urlMedium.orEmpty()
+            imageUrl = profile.avatar?.urlMedium.orEmpty()
         )
 
         // Both the name here and the company name are uppercased using the device's default

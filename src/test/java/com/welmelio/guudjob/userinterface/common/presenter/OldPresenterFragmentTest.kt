@@ -2,7 +2,7 @@ package com.welmelio.guudjob.userinterface.common.presenter
 
 import androidx.fragment.app.FragmentActivity
 import com.guudjob.multioptica.R
-import com.welmelio.guudjob.userinterface.splash.SplashActivity
+import com.welmelio.guudjob.userinterface.login.home.LoginHomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -34,7 +34,7 @@ class OldPresenterFragmentTest {
         presenter.onNetworkFailure()
         assertEquals(fragment.getString(R.string.popup_text_network_error), ShadowToast.getTextOfLatestToast())
         presenter.onAuthenticationFailure()
-        assertEquals(SplashActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        assertEquals(LoginHomeActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
 
         controller.recreate()
         val restored = controller.get().supportFragmentManager.findFragmentByTag("f") as TestFragment

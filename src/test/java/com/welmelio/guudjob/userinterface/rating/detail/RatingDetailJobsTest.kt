@@ -15,6 +15,7 @@ import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.GenericRating
 import com.welmelio.guudjob.android.models.RatingDetailConfiguration
 import com.welmelio.guudjob.data.network.ApiDataSource
+import com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity
 import com.welmelio.guudjob.userinterface.rating.detail.regular.RegularRatingDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +31,10 @@ import resource.Loading
 import resource.Success
 import session.TokenStore
 
-/** Rating detail (J9.4), its like button (J9.7) and the reply with profile consent (J9.6), as ana, against the API stand-in. */
+/**
+ * Rating detail (J9.4), its like button (J9.7), the reply with profile consent (J9.6) and the
+ * acknowledgement detail with its reply (J9.2, J9.3), as ana, against the API stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RatingDetailJobsTest {
 
@@ -65,8 +69,10 @@ class RatingDetailJobsTest {
         assertTrue(condition())
     }
 
-    private fun openRating(id: String): Activity = Robolectric.buildActivity(RegularRatingDetailActivity::class.java,
-        Intent().putExtra("destinationParam", id)).setup().get()
+    private fun open(activity: Class<out Activity>, id: String): Activity =
+        Robolectric.buildActivity(activity, Intent().putExtra("destinationParam", id)).setup().get()
+
+    private fun openRating(id: String) = open(RegularRatingDetailActivity::class.java, id)
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
 
@@ -96,6 +102,16 @@ class RatingDetailJobsTest {
             }
         })
         waitFor { saved == "Gracias de nuevo" }
+    }
+
+    @Test
+    fun anAcknowledgementShowsItsReasonAndTakesAReply() {
+        val detail = open(AcknowledgementDetailActivity::class.java, "a1")
+        waitFor { detail.text(R.id.commentText) == "Gran ayuda con el inventario" }
+        assertTrue(detail.text(R.id.actionLabelText)!!.contains("TRABAJO EN EQUIPO"))
+        detail.findViewById<EditText>(R.id.replyInput)!!.setText("Gracias, Bruno")
+        detail.findViewById<View>(R.id.replySendButton)!!.performClick()
+        waitFor { detail.text(R.id.replyText) == "Gracias, Bruno" }
     }
 
     private object NoFailures : com.welmelio.guudjob.android.restV1.interfaces.IRestInterface {

@@ -23,7 +23,6 @@ import com.welmelio.guudjob.android.models.Survey
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException
 import com.rd.PageIndicatorView
-import app.extensions.observe
 import app.logging.CrashLogger
 import org.jetbrains.anko.intentFor
 import resource.Failure
@@ -73,8 +72,8 @@ class InternalRecognitionSurveyActivity :
                 profileId = profileId,
                 surveyId = survey.id,
                 internalRecognitionId = internalRecognitionId,
-                questionResponses = collectResponses(),
-                isInternalRecognitionSurvey = isInternalRecognitionSurvey
+                answers = collectResponses(),
+                readOnly = isInternalRecognitionSurvey
             )
         )
             .get(SurveyAnswersViewModel::class.java)

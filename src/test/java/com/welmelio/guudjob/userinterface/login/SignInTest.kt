@@ -1,0 +1,131 @@
+package com.welmelio.guudjob.userinterface.login
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import apistandin.ApiServer
+import com.google.android.material.textfield.TextInputLayout
+import com.guudjob.multioptica.R
+import com.welmelio.guudjob.userinterface.login.home.LoginHomeActivity
+import com.welmelio.guudjob.userinterface.login.mail.register.EmailRegistrationActivity
+import com.welmelio.guudjob.userinterface.splash.SplashActivity
+import consent.ConsentManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowToast
+import session.TokenStore
+import java.util.concurrent.Executor
+
+/** The start, e-mail log-in and registration against the API stand-in (seeded user ana / ana12345). */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
+class SignInTest {
+
+    /** Retrofit answers on the main thread as on a device (on the JVM it would answer on OkHttp's thread). */
+    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+    class MainThreadCallbacks {
+        @Implementation
+        fun defaultCallbackExecutor(): Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
+    }
+
+    @Before
+    fun startServer() = ApiServer.start(8089)
+
+    @After
+    fun stopServer() = ApiServer.stop()
+
+    private val consent = ConsentManager.getInstance()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(condition())
+    }
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+    private fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
+
+    @Test
+    fun withoutSessionTheSplashOpensSignIn() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(LoginHomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun withSessionTheSplashStays() {
+        TokenStore().save("u1", "access", "refresh")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertNull(shadowOf(splash).nextStartedActivity)
+        assertFalse(splash.isFinishing)
+    }
+
+    @Test
+    fun emailLogInSavesTheSession() {
+        val login = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
+        login.type(R.id.loginHomeEmail, "ana@optica.test")
+        login.type(R.id.loginHomePassword, "ana12345")
+        login.click(R.id.loginHomeLogin)
+        waitFor { login.isFinishing }
+        assertEquals("u1", consent.getUserId(login))
+        assertTrue(consent.isLoggedIn(login))
+        assertEquals(SplashActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aWrongPasswordKeepsTheUserSignedOut() {
+        val login = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
+        login.type(R.id.loginHomeEmail, "ana@optica.test")
+        login.type(R.id.loginHomePassword, "wrong-password")
+        login.click(R.id.loginHomeLogin)
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertEquals(login.getString(R.string.login_home_wrong_credentials_error), ShadowToast.getTextOfLatestToast())
+        assertFalse(consent.isLoggedIn(login))
+    }
+
+    private fun register(email: String): EmailRegistrationActivity =
+        Robolectric.buildActivity(EmailRegistrationActivity::class.java).setup().get().apply {
+            type(R.id.emailRegistrationName, "Eva")
+            type(R.id.emailRegistrationSurname, "Diaz")
+            type(R.id.emailRegistrationEmail, email)
+            type(R.id.emailRegistrationPassword, "secret1")
+            findViewById<CheckBox>(R.id.email_registration_gdpr_checkbox)!!.isChecked = true
+            click(R.id.email_registration_submit)
+        }
+
+    @Test
+    fun registeringSavesTheSession() {
+        val registration = register("eva@mail.test")
+        waitFor { registration.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(registration).resultCode)
+        assertTrue(consent.isLoggedIn(registration))
+    }
+
+    @Test
+    fun anAddressInUseIsShownOnTheEmailField() {
+        val registration = register("ana@optica.test")
+        val field = registration.findViewById<TextInputLayout>(R.id.emailRegistrationEmailContainer)!!
+        waitFor { field.error != null }
+        assertEquals(registration.getString(R.string.email_registration_account_in_use_by_email), field.error.toString())
+        assertFalse(consent.isLoggedIn(registration))
+    }
+}
