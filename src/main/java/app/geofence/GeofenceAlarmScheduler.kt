@@ -43,7 +43,7 @@ class GeofenceAlarmScheduler(context: Context) {
     }
 
     fun startIfPermitted() {
-        val hasFineLocationPermission = androidx.core.content.a_2.a(
+        val hasFineLocationPermission = androidx.core.content.ContextCompat.checkSelfPermission(
             appContext,
             Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED

@@ -7,18 +7,18 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import app.logging.CrashLogger
-import ca.c_2
-import ca.e_2
-import ca.g_2
-import ca.j_2
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.location.GeofencingRequest
+import com.google.android.gms.location.LocationServices
 import com.welmelio.guudjob.android.geofence.GeofenceTransitionsReceiver
-import com.welmelio.guudjob.android.models.Geofence
+import com.welmelio.guudjob.android.models.Geofence as GeofenceModel
 import java.util.Calendar
 
 internal class GeofenceRegistrar(context: Context) {
     private val appContext = context.applicationContext
     private val logTag by lazy { this.javaClass.simpleName }
-    private val geofencingClient by lazy { j_2.c(context) }
+    private val geofencingClient by lazy { LocationServices.getGeofencingClient(context) }
     /**
      * Request code 0 and the same Intent give the same PendingIntent on every use, so both calls
      * on client refer to one registration.
@@ -27,16 +27,16 @@ internal class GeofenceRegistrar(context: Context) {
         PendingIntent.getBroadcast(
                 context, 0,
                 Intent(context, GeofenceTransitionsReceiver::class.java),
-                PendingIntent.FLAG_IMMUTABLE); }
+                PendingIntent.FLAG_MUTABLE); }
 
     /**
      * Adding starts only after the first call on client succeeds; a failure is logged and nothing
      * is added.
      */
-    fun replaceGeofences(geofences: List<Geofence>) {
-        client.u(pendingIntent)
-                .g { addGeofences(geofences) }
-                .e { CrashLogger.logError(logTag, it) }
+    fun replaceGeofences(geofences: List<GeofenceModel>) {
+        client.removeGeofences(pendingIntent)
+                .addOnSuccessListener { addGeofences(geofences) }
+                .addOnFailureListener { CrashLogger.logError(logTag, it) }
     }
 
     /**
@@ -55,33 +55,33 @@ internal class GeofenceRegistrar(context: Context) {
             millisInDay
     }
 
-    private val client: e_2
+    private val client: GeofencingClient
         get() = geofencingClient
 
-    private fun buildGeofences(geofences: List<Geofence>) =
+    private fun buildGeofences(geofences: List<GeofenceModel>) =
             geofences.mapNotNull {
                 try {
                     @Suppress("USELESS_CAST")
-                    (c_2.a_2()
-                            .f(it.id)
-                            .b(it.latitude, it.longitude, it.radiusInMeters)
-                            .c(
+                    (Geofence.Builder()
+                            .setRequestId(it.id)
+                            .setCircularRegion(it.latitude, it.longitude, it.radiusInMeters.toFloat())
+                            .setExpirationDuration(
                                     remainingMillis(it.expiresAt))
-                            .g(4)
-                            .e(5 * 60 * 1000)
-                            .d(it.loiteringInMs)
-                            .a()
-                            as c_2
+                            .setTransitionTypes(4)
+                            .setNotificationResponsiveness(5 * 60 * 1000)
+                            .setLoiteringDelay(it.loiteringInMs)
+                            .build()
+                            as Geofence
                             ) } catch (e: Exception) {
                     CrashLogger.logError(logTag, e)
                     null
                 }
             }
 
-    private fun buildRequest(geofences: List<c_2>) =
-            g_2.a_2().d(4).b(geofences).c()
+    private fun buildRequest(geofences: List<Geofence>) =
+            GeofencingRequest.Builder().setInitialTrigger(4).addGeofences(geofences).build()
 
-    private fun addGeofences(geofences: List<Geofence>) {
+    private fun addGeofences(geofences: List<GeofenceModel>) {
         // Without fine location permission this returns silently and registers nothing.
         if (ContextCompat.checkSelfPermission(appContext, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) return
 
@@ -90,7 +90,7 @@ internal class GeofenceRegistrar(context: Context) {
         if (geofences.isEmpty()) return
 
         val request = buildRequest(geofences)
-        client.t(request, pendingIntent)
-                .e { CrashLogger.logError(logTag, it) }
+        client.addGeofences(request, pendingIntent)
+                .addOnFailureListener { CrashLogger.logError(logTag, it) }
     }
 }

@@ -15,8 +15,8 @@ class BootReceiver: BroadcastReceiver() {
         // Only boot completion is handled; any other action reaching this receiver is ignored.
         if (intent.action != Intent.ACTION_BOOT_COMPLETED) return
 
-        // The reschedule flag is cleared before the scheduler starts.
-        PreferenceAdapter.getInstance(context).setRescheduleNeeded(false)
+        // A reboot drops every alarm: the scheduled flag is cleared so the scheduler sets it again.
+        PreferenceAdapter.getInstance(context).setGeofencesAlarmScheduled(false)
 
         GeofenceAlarmScheduler(context).start()
     }

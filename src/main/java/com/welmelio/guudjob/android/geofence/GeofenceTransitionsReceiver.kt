@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.location.Location
-import geofencing.Geofence2
-import geofencing.GeofenceEvent
+import com.google.android.gms.location.Geofence as Geofence2
+import com.google.android.gms.location.GeofencingEvent as GeofenceEvent
 import app.logging.CrashLogger
 import failure.FailureType as GeofenceStatus
 
@@ -27,7 +27,7 @@ class GeofenceTransitionsReceiver : BroadcastReceiver() {
         }
 
         // Get the transition type.
-        val geofenceTransition = event.transitionType
+        val geofenceTransition = event.geofenceTransition
         // Only transition type 4 is handled; any other type is logged and dropped.
         if (geofenceTransition != 4) {
             CrashLogger.logError(logTag, Exception("unexpected transition type: $geofenceTransition"))

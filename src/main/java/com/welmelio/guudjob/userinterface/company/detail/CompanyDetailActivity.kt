@@ -14,7 +14,6 @@ import com.welmelio.guudjob.android.models.CompanyDetailConfiguration
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.startActivity
 import company.profiles.CompanyProfileFragment
-import app.ratings4.CompanyRatingsFragment
 import app.text.ResourceIds
 import app.company.CompanyViewModel
 import app.company.CompanyViewModel.CompanyErrorType
@@ -87,13 +86,20 @@ class CompanyDetailActivity : AppCompatActivity() {
         }
     }
 
-    private fun createRatingsFragment(company: Company) =
-            CompanyRatingsFragment.newInstance(company, autoRate)
+    // CompanyRatingsFragment.newInstance(company, autoRate); that fragment is not built yet, so it
+    // is made by name with the arguments newInstance sets.
+    private fun createRatingsFragment(company: Company) = supportFragmentManager.fragmentFactory
+            .instantiate(classLoader, "app.ratings4.CompanyRatingsFragment").apply {
+                arguments = Bundle().apply {
+                    putParcelable("company", company)
+                    putBoolean("autoCreateRating", autoRate)
+                }
+            }
 
     private fun createProfilesFragment(company: Company, canPerformOpenRating: Boolean) =
             CompanyProfileFragment.newInstance(company, canPerformOpenRating)
 
-    private fun findRatingsFragment() = supportFragmentManager.findFragmentByTag("openRatingsFragment") as? CompanyRatingsFragment
+    private fun findRatingsFragment() = supportFragmentManager.findFragmentByTag("openRatingsFragment") as? androidx.fragment.app.Fragment
 
     private fun findProfilesFragment() = supportFragmentManager.findFragmentByTag("profilesFragment") as? CompanyProfileFragment
 

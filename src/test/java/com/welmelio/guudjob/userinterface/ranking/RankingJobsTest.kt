@@ -1,0 +1,110 @@
+package com.welmelio.guudjob.userinterface.ranking
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import apistandin.ApiServer
+import app.dto.AuthSession
+import com.guudjob.multioptica.R
+import com.welmelio.guudjob.data.network.ApiDataSource
+import com.welmelio.guudjob.userinterface.ranking.rated.PeldaNexActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import presentation.ranking.LimitedActivityRankingFragment
+import resource.Loading
+import resource.Success
+import session.TokenStore
+
+/** J12.14-J12.16 against the API stand-in, signed in as Ana (u1, optometrist at Optica Centro). */
+@RunWith(RobolectricTestRunner::class)
+class RankingJobsTest {
+
+    @Before
+    fun setUp() {
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
+        ApiServer.start(8089)
+        val login = ApiDataSource().login("ana@optica.test", "ana12345")
+        waitFor { login.value !is Loading }
+        val session = (login.value as Success).data as AuthSession
+        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
+    }
+
+    @After
+    fun tearDown() {
+        ApiServer.stop()
+        ArchTaskExecutor.getInstance().setDelegate(null)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    private fun RecyclerView.names(): List<String> {
+        measure(0, 0); layout(0, 0, 1000, 4000)
+        return (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.rankingName).text.toString() }
+    }
+
+    private fun shownNames(list: () -> RecyclerView?): List<String> {
+        waitFor { list()!!.adapter!!.itemCount > 0 }
+        return list()!!.names()
+    }
+
+    @Test
+    fun theRankingScreenShowsTheJobRankingThenTheActivityRanking() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), RankingActivity::class.java).putExtra("userId", "u1")
+        val activity = Robolectric.buildActivity(RankingActivity::class.java, intent).setup().get()
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.rankingViewPager)
+        val list = { activity.supportFragmentManager.fragments.firstOrNull { it.isResumed }?.view as RecyclerView? }
+        assertEquals(listOf("Ana Garcia", "Fede Sanz"), shownNames(list))
+
+        pager.currentItem = 1
+        ShadowLooper.idleMainLooper()
+        val activityList = { activity.supportFragmentManager.fragments[1].view as RecyclerView? }
+        assertEquals(listOf("Ana Garcia", "Bruno Lopez", "Carla Diaz"), shownNames(activityList).take(3))
+    }
+
+    @Test
+    fun theLimitedActivityRankingShowsTheActivityRankingsFirstRows() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = LimitedActivityRankingFragment.newInstance("u1")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertEquals(3, shownNames { fragment.view as RecyclerView? }.size)
+    }
+
+    @Test
+    fun thePointsSectionShowsPointsAndLevel() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = app.ranking.RankingFragment.newInstance("u1")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val points = { fragment.view!!.findViewById<TextView>(R.id.userProgressPoints).text.toString() }
+        waitFor { points().isNotEmpty() }
+        assertEquals("30 points" to "Bronce", points() to fragment.view!!.findViewById<TextView>(R.id.userProgressLevel).text.toString())
+    }
+
+    @Test
+    fun theJobRankingListsTheUsersOfTheJobAndTitlesItWithJobAndPlace() {
+        val intent = PeldaNexActivity.createIntent(RuntimeEnvironment.getApplication(), "u1")
+        val activity = Robolectric.buildActivity(PeldaNexActivity::class.java, intent).setup().get()
+        val list = { activity.findViewById<RecyclerView>(R.id.peldaNexRecycler) }
+        assertEquals(listOf("Ana Garcia", "Fede Sanz"), shownNames(list))
+        assertEquals(true, activity.supportActionBar!!.title.toString().contains("Optometrista"))
+    }
+}
