@@ -8,7 +8,7 @@ import android.util.Log
  */
 class Analytics private constructor() {
 
-    private fun track(event: String, vararg properties: Pair<String, Any?>) {
+    fun track(event: String, vararg properties: Pair<String, Any?>) {
         Log.d(TAG, "$event ${properties.joinToString { "${it.first}=${it.second}" }}".trim())
     }
 
@@ -51,6 +51,33 @@ class Analytics private constructor() {
     fun trackOpen() = track("department_opened")
 
     fun setLoading(loading: Boolean) = track("company_open_rating_tapped", "loading" to loading)
+
+    // user detail and header actions
+    fun trackProfileView() = track("profile_view")
+
+    fun trackEditProfile() = track("edit_profile")
+
+    fun trackShareProfile(label: String) = track("share_profile", "label" to label)
+
+    fun trackShareProfileOpened() = track("share_profile_opened")
+
+    fun trackProfileShared() = track("profile_shared")
+
+    fun trackContact(kind: String) = track("contact", "kind" to kind)
+
+    fun trackAcknowledgement() = track("header_action", "action" to "acknowledge")
+
+    fun trackInternalRating() = track("header_action", "action" to "internal_rate")
+
+    fun trackRegularRating() = track("header_action", "action" to "rate")
+
+    fun trackAskForRatings() = track("header_action", "action" to "ask_for_ratings")
+
+    fun trackInvite() = track("header_action", "action" to "invite")
+
+    fun trackSurvey() = track("header_action", "action" to "survey")
+
+    fun trackPerformance() = track("header_action", "action" to "performance")
 
     companion object {
         private const val TAG = "Analytics"

@@ -18,7 +18,7 @@ class SurveyHolder(itemView : View) : RecyclerView.ViewHolder(itemView) {
 
 	fun bind(blockResult: BlockResult) {
 		itemView.findViewById<TextView>(ResourceIds.txtBlockName).text = blockResult.name
-		itemView.findViewById<TextView>(ResourceIds.txtPercentage).text = ProgressUi.buildPercentText(blockResult.percentage, blockResult.target)
+		itemView.findViewById<TextView>(ResourceIds.txtPercentage).text = ProgressUi.buildPercentText(blockResult.percentage.orEmpty(), blockResult.target.orEmpty())
 		// The coworker value is shown raw with "%" appended, e.g. "65" becomes "65%".
 		itemView.findViewById<TextView>(ResourceIds.txtColleaguesPercentage).text = "${blockResult.percentageCoworkers}%"
 		// toFloatOrZero turns non-numeric strings into 0; fractions are truncated, e.g. "72.9"

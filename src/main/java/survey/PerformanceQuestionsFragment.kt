@@ -15,21 +15,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.User
-import com.welmelio.guudjob.android.models.UserDetailConfiguration
 import com.welmelio.guudjob.data.network.models.PerformanceSurveyBlockAnswers
 import com.welmelio.guudjob.userinterface.views.AvatarItem
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import performance.PerformanceBlocksAdapter
-import presentation.base.Presenter
-import presentation.base.PresenterFragment
-import userdetail.UserDetailPresenter
-import userdetail.UserDetailView
+import androidx.fragment.app.Fragment
+import com.welmelio.guudjob.android.restV1.RestServices
+import com.welmelio.guudjob.android.restV1.entity.UserDetailConfigurationEntity
+import com.welmelio.guudjob.android.restV1.entity.UserEntity
+import com.welmelio.guudjob.android.restV1.interfaces.IUserInterface
+import com.welmelio.guudjob.android.restV1.mapper.UserMapper
 
 /**
  * The answers of a performance survey, block by block, under a header naming the evaluated user;
  * the button hands the submission to the host activity.
  */
-class PerformanceQuestionsFragment : PresenterFragment(), UserDetailView {
+class PerformanceQuestionsFragment : Fragment() {
 
     interface OnSubmitResultListener {
         fun onSubmitResult()
@@ -69,24 +70,25 @@ class PerformanceQuestionsFragment : PresenterFragment(), UserDetailView {
             adapter = PerformanceBlocksAdapter(answers)
         }
         view.findViewById<Button>(R.id.button).setOnClickListener { listener.onSubmitResult() }
+        RestServices.getInstance().getUser(userId, object : IUserInterface {
+            override fun onSuccess(user: UserEntity, configuration: UserDetailConfigurationEntity?) {
+                if (view != null) showUser(UserMapper.transform(user))
+            }
+            override fun onNetworkFailure() = Unit
+            override fun onAuthenticationFailure() = Unit
+            override fun onForbiddenFailure() = Unit
+            override fun onUserBanned() = Unit
+            override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) = Unit
+            override fun onUserNoLongerExists() = Unit
+            override fun onUnknownFailure(ex: Exception?) = Unit
+        })
     }
 
-    override fun createPresenter(): Presenter = UserDetailPresenter(userId)
-
-    override fun showUser(user: User, userConfig: UserDetailConfiguration) {
+    /** The header names the evaluated user; without the user it stays empty. */
+    private fun showUser(user: User) {
         val text = SpannableString(getString(R.string.performance_survey_summary_header, user.fullName))
         text.setSpan(StyleSpan(Typeface.BOLD), text.length - user.fullName.length, text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         requireView().findViewById<TextView>(R.id.header).text = text
         requireView().findViewById<AvatarView>(R.id.userAvatar).item = AvatarItem(user.fullName, user.thumbnailUrl)
     }
-
-    /** The user detail actions do not apply here. */
-    override fun showActionChooser() = Unit
-    override fun openRegularRating() = Unit
-    override fun openAcknowledgement() = Unit
-    override fun openInternalRating() = Unit
-    override fun openInternalSurvey() = Unit
-    override fun performDefaultAction() = Unit
-    override fun openPerformance() = Unit
-    override fun openChat(messageId: String?) = Unit
 }

@@ -62,7 +62,7 @@ class ProfileInfoFragment : Fragment() {
         // to an empty string.
         profile.company?.avatar?.apply {
             requireView().findViewById<AvatarView>(R.id.companyAvatar)
-                    .setItem(AvatarItem(profile.company!!.name ?: "", mediumUrl ?: ""))
+                    .item = AvatarItem(profile.company!!.name ?: "", mediumUrl ?: "")
         }
         profile.job?.name?.apply { requireView().findViewById<TextView>(R.id.jobName).text = this }
         profile.company?.name?.apply { requireView().findViewById<TextView>(R.id.companyName).text = this }

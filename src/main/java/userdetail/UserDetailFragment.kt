@@ -9,9 +9,9 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import app.analytics.Analytics
+import analytics.Analytics
 import app.extensions.dial
-import app.links.CustomTabs
+import app.browser.CustomTabs
 import app.logging.RatingIcons
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.User
@@ -80,8 +80,8 @@ class UserDetailFragment : PresenterFragment(),
         arguments?.getSerializable(ARG_LAUNCH_ACTION) as UserDetailActivity.LaunchAction?
     }
 
-    private val presenter
-        get() = super.getBasePresenter() as UserDetailPresenter
+    private val userDetailPresenter
+        get() = super.presenter as UserDetailPresenter
 
     private val shouldCreateRating
         get() = createRating
@@ -119,7 +119,7 @@ class UserDetailFragment : PresenterFragment(),
      */
     override fun onResume() {
         super.onResume()
-        findHeaderFragment()?.setListener(this)
+        findHeaderFragment()?.listener = this
 
         fabChat.setOnClickListener { onChatClick() }
         fabPhone.setOnClickListener { callPhone() }
@@ -127,13 +127,13 @@ class UserDetailFragment : PresenterFragment(),
 
     override fun onPause() {
         super.onPause()
-        findHeaderFragment()?.setListener(null)
+        findHeaderFragment()?.listener = null
 
         fabChat.setOnClickListener(null)
         fabPhone.setOnClickListener(null)
     }
 
-    private fun findHeaderFragment() = childFragmentManager.i0(R.id.header) as HeaderFragment?
+    private fun findHeaderFragment() = childFragmentManager.findFragmentById(R.id.header) as HeaderFragment?
 
     override fun showActionChooser() {
         findHeaderFragment()?.showActionChooser()
@@ -174,7 +174,7 @@ class UserDetailFragment : PresenterFragment(),
     }
 
     override fun openAcknowledgement() {
-        openAcknowledgementRouter()
+        onAcknowledge()
     }
 
     override fun openPerformance() {
@@ -190,7 +190,7 @@ class UserDetailFragment : PresenterFragment(),
     }
 
     override fun onAskForRatings() {
-        ProfileToAskForRatingsSelectorActivity.launcher.start(this, userId)
+        ProfileToAskForRatingsSelectorActivity.launch(this, userId)
     }
 
     /**
@@ -204,39 +204,39 @@ class UserDetailFragment : PresenterFragment(),
         }
         // Re-sends the cached user and configuration. If nothing has been loaded yet, the
         // presenter only logs an error.
-        presenter.refreshView()
+        userDetailPresenter.refreshView()
     }
 
     /**
      * Each rating and survey launcher does nothing while the presenter has no profile id.
      */
     override fun onRegularRating() {
-        presenter.profileId?.let {
-            CreateRegularRatingRouterActivity.start(this, RATING_REQUEST_CODE, it)
+        userDetailPresenter.profileId?.let {
+            CreateRegularRatingRouterActivity.startForResult(this, RATING_REQUEST_CODE, it)
         }
     }
 
     override fun onInternalRating() {
-        presenter.profileId?.let {
-            CreateInternalRatingRouterActivity.start(this, RATING_REQUEST_CODE, it)
+        userDetailPresenter.profileId?.let {
+            CreateInternalRatingRouterActivity.startForResult(this, RATING_REQUEST_CODE, it)
         }
     }
 
 
     override fun onSurvey() {
-        presenter.profileId?.let {
-            InternalSurveyActivity.starter.start(this, it, userId, SURVEY_REQUEST_CODE)
+        userDetailPresenter.profileId?.let {
+            InternalSurveyActivity.launch(this, it, userId, SURVEY_REQUEST_CODE)
         }
     }
 
     override fun onPerformance() {
-        presenter.profileId?.let {
-            PerformanceSurveyActivity.launcher.start(this, it, PERFORMANCE_REQUEST_CODE)
+        userDetailPresenter.profileId?.let {
+            PerformanceSurveyActivity.startPerformance(this, it, PERFORMANCE_REQUEST_CODE)
         }
     }
 
     override fun onInvite() {
-        CreateInternalInvitationActivity.start(this, userId)
+        CreateInternalInvitationActivity.startForResult(this, userId)
     }
 
 
@@ -248,7 +248,7 @@ class UserDetailFragment : PresenterFragment(),
         if (listOf(RATING_REQUEST_CODE, PERFORMANCE_REQUEST_CODE, 30, SURVEY_REQUEST_CODE).contains(requestCode)) {
             viewPager.adapter = null
 
-            presenter.reloadUser()
+            userDetailPresenter.reloadUser()
         }
     }
 
@@ -257,14 +257,14 @@ class UserDetailFragment : PresenterFragment(),
         inflater.inflate(R.menu.user_detail, menu)
         // Both items stay hidden until the configuration loads. bindUser invalidates the menu so
         // these flags are read again.
-        menu.findItem(R.id.action_edit)?.isVisible = presenter.canEdit()
-        menu.findItem(R.id.action_share)?.isVisible = presenter.canShare()
+        menu.findItem(R.id.action_edit)?.isVisible = userDetailPresenter.canEdit()
+        menu.findItem(R.id.action_share)?.isVisible = userDetailPresenter.canShare()
     }
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
         R.id.action_edit -> {
             analytics.trackEditProfile()
-            EditUserActivity.launcher.start(this)
+            EditUserActivity.startFromFragment(this)
             true
         }
         R.id.action_share -> {
@@ -272,7 +272,7 @@ class UserDetailFragment : PresenterFragment(),
             analytics.trackShareProfile(if (RatingIcons.isCurrentUser(userId)) "my_profile" else "others_profile")
             // Nothing is shared when there is no user, no link or no context, but the item still
             // counts as handled.
-            presenter.user?.link?.let {
+            userDetailPresenter.user?.link?.let {
                 context?.let { context ->
                     CustomTabs.share(context, it)
                 }
@@ -282,30 +282,30 @@ class UserDetailFragment : PresenterFragment(),
         else -> super.onOptionsItemSelected(item)
     }
 
-    override fun openAcknowledgementRouter() {
-        presenter.profileId?.let {
-            CreateAcknowledgementRouterActivity.start(this, RATING_REQUEST_CODE, it)
+    override fun onAcknowledge() {
+        userDetailPresenter.profileId?.let {
+            CreateAcknowledgementRouterActivity.startForResult(this, RATING_REQUEST_CODE, it)
         }
     }
 
     private fun callPhone() {
         // The contact is tracked even when there is no phone number to dial.
         analytics.trackContact("phone")
-        val phone = presenter.phone
+        val phone = userDetailPresenter.phone
         phone?.let {
             context?.let { context ->
-                dial(context, it)
+                context.dial(it)
             }
         }
 
-        fabMenu.g(false)
+        fabMenu.close(false)
     }
 
     private fun onChatClick() {
         analytics.trackContact("chat")
         // The chat is not opened here; the presenter first creates it by user id.
-        presenter.refreshUser()
-        fabMenu.g(false)
+        userDetailPresenter.refreshUser()
+        fabMenu.close(false)
     }
 
     private fun setupToolbar() {
@@ -320,9 +320,9 @@ class UserDetailFragment : PresenterFragment(),
     private fun showSingleInfo() {
         // Requires the user to have at least one profile, because profileId is dereferenced with
         // !!.
-        childFragmentManager.n()
-                .r(R.id.lytSingleInfo, ProfileInfoFragment.factory.newInstance(presenter.profileId!!))
-                .i()
+        childFragmentManager.beginTransaction()
+                .replace(R.id.lytSingleInfo, ProfileInfoFragment.newInstance(userDetailPresenter.profileId!!))
+                .commit()
     }
 
     private fun setupTabs() {
@@ -369,10 +369,10 @@ class UserDetailFragment : PresenterFragment(),
             viewPager.adapter = UserDetailPagerAdapter(user, configuration, resources, childFragmentManager)
 
             if (configuration.canShowTabs) {
-                tabLayout.w(1)?.l()
+                tabLayout.getTabAt(1)?.select()
                 tabLayout.visibility = View.VISIBLE
             } else {
-                tabLayout.D(tabLayout.w(1)!!)
+                tabLayout.removeTab(tabLayout.getTabAt(1)!!)
                 tabLayout.visibility = View.GONE
             }
         }
@@ -381,12 +381,12 @@ class UserDetailFragment : PresenterFragment(),
     override fun performDefaultAction() {
         // A launch action that the presenter performs takes priority. Otherwise the automatic
         // action runs only if the createRating argument was set.
-        if (launchAction?.let { presenter.performAction(it) } == true) {
+        if (launchAction?.let { userDetailPresenter.performAction(it) } == true) {
             return
         }
 
         when {
-            shouldCreateRating -> presenter.performAutoAction()
+            shouldCreateRating -> userDetailPresenter.performAutoAction()
         }
     }
 

@@ -30,21 +30,19 @@ class UserDetailPagerAdapter(private val user: User,
      */
     override fun getItem(position: Int): Fragment {
         return when {
-            position == 0 -> UserInfoFragment.factory.newInstance(user, configuration)
+            position == 0 -> UserInfoFragment.newInstance(user, configuration)
             // The placeholder shown depends on whether the displayed user is the current one.
-            user.profiles.isEmpty() && RatingIcons.isCurrentUser(user.id) -> CurrentUserNoProfilesFragment.factory.newInstance()
-            user.profiles.isEmpty() -> NoProfilesFragment.factory.newInstance()
-            else -> ProfileDetailFragment.factory.newInstance(user.profiles[position - 1].id)
+            user.profiles.isEmpty() && RatingIcons.isCurrentUser(user.id) -> CurrentUserNoProfilesFragment.newInstance()
+            user.profiles.isEmpty() -> NoProfilesFragment.newInstance()
+            else -> ProfileDetailFragment.newInstance(user.profiles[position - 1].id)
         }
     }
 
     override fun getPageTitle(position: Int): String {
-        // Titles exist only for positions 0 and 1, and any other position throws
-        // IllegalArgumentException.
+        // Position 0 is user info; every later tab is a profile (or the no-profile placeholder).
         return when (position) {
             0 -> resources.getString(R.string.user_detail_first_tab)
-            1 -> resources.getString(R.string.user_detail_second_tab)
-            else -> throw IllegalArgumentException("unknown tab index: $position")
+            else -> resources.getString(R.string.user_detail_second_tab)
         }
     }
 }

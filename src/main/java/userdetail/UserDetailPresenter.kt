@@ -27,16 +27,13 @@ class UserDetailPresenter(private val userId: String) : Presenter() {
     }
 
     /**
-     * Evaluated once on first read. If read before setUserDetails, it stays null even after the
-     * user loads, and a reload never changes it.
+     * Read from the loaded user each time; null until the user loads.
      */
-    val profileId: String? by lazy {
-        user?.profiles?.firstOrNull()?.id
-    }
+    val profileId: String?
+        get() = user?.profiles?.firstOrNull()?.id
 
-    val phone: String? by lazy {
-        user?.phone
-    }
+    val phone: String?
+        get() = user?.phone
 
     init {
         loadUser(userId)
@@ -92,7 +89,7 @@ class UserDetailPresenter(private val userId: String) : Presenter() {
 
     }
 
-    fun sendMessage(profileId: String) {
+    fun sendMessage(profileId: String?) {
         setState(ProfileLoadAction(profileId))
     }
 

@@ -45,10 +45,10 @@ class CreateInternalInvitationFragment : PresenterFragment(),
      * child fragment manager currently holds.
      */
     private val confirmationDialog: ConfirmationDialog?
-        get() = childFragmentManager.j0(TAG_CONFIRMATION_DIALOG) as? ConfirmationDialog
+        get() = childFragmentManager.findFragmentByTag(TAG_CONFIRMATION_DIALOG) as? ConfirmationDialog
 
-    private val presenter: UserDetailPresenter
-        get() = getPresenter() as UserDetailPresenter
+    private val invitationPresenter: UserDetailPresenter
+        get() = presenter as UserDetailPresenter
 
     override fun createPresenter(): UserDetailPresenter {
         // The minimum comment length comes from one resource, the same one disableSubmit shows in
@@ -68,7 +68,7 @@ class CreateInternalInvitationFragment : PresenterFragment(),
     }
 
     override fun showRating(rating: Int) {
-        val userName = presenter.getUserName()
+        val userName = invitationPresenter.userName
         // A null user name is passed on as an empty string.
         InvitationSuccessActivity.startForResult(this, RC_SUCCESS_INVITATION, rating, userName ?: "")
     }
@@ -139,7 +139,7 @@ class CreateInternalInvitationFragment : PresenterFragment(),
     }
 
     override fun onConfirmed() {
-        presenter.confirm()
+        invitationPresenter.submit()
     }
 
     override fun onCancelled() {}
@@ -147,7 +147,7 @@ class CreateInternalInvitationFragment : PresenterFragment(),
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.create_invitation, menu)
         val actionSend = menu.findItem(R.id.action_send)
-        actionSend?.isVisible = presenter.isBusy()
+        actionSend?.isVisible = invitationPresenter.isBusy
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -192,7 +192,7 @@ class CreateInternalInvitationFragment : PresenterFragment(),
      */
     private fun submitInvitation() {
         KeyboardUtils.closeSoftKeyboard(view?.findViewById<View>(ResourceIds.commentInput))
-        presenter.onInputChanged(
+        invitationPresenter.onInputChanged(
                 RatingMapper.value((view?.findViewById<View>(ResourceIds.ratingSelector) as RatingSelectorWithTextView).value),
                 (view?.findViewById<View>(ResourceIds.commentInput) as TextInputEditText).text.toString()
         )

@@ -2,7 +2,7 @@ package app.invitation
 
 import app.acknowledgement.Destination
 import app.acknowledgement.UserDetailContract
-import app.analytics.Analytics
+import analytics.Analytics
 import app.logging.CrashLogger
 import com.welmelio.guudjob.android.models.User
 import presentation.base.Presenter
@@ -33,7 +33,7 @@ class UserDetailPresenter(
     }
 
     private val repository by lazy {
-        Analytics()
+        Analytics.get()
     }
 
     private val ratingView: UserDetailView?
@@ -104,7 +104,7 @@ class UserDetailPresenter(
     }
 
     private fun loadUser(userId: String) {
-        userLoader.load(userId, UserLoadCallback(this))
+        userLoader.getUserDetail(userId, UserLoadCallback(this))
     }
 
     companion object {

@@ -14,7 +14,7 @@ class UserLoadCallback(
      * The loaded user is dropped if the reference no longer yields this presenter. The
      * configuration is not used.
      */
-    override fun onUserLoaded(user: User, configuration: UserDetailConfiguration?) {
+    override fun onUserDetails(user: User, configuration: UserDetailConfiguration?) {
         (presenterReference.get() as? UserDetailPresenter)?.setUser(user)
     }
 }

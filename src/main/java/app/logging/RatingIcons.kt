@@ -2,6 +2,7 @@ package app.logging
 
 import androidx.annotation.DrawableRes
 import com.guudjob.multioptica.R
+import consent.ConsentManager
 
 /** The icon of a rating value on the 1–5 scale: good from 4, fair from 3, poor below. */
 object RatingIcons {
@@ -15,4 +16,7 @@ object RatingIcons {
 
     @DrawableRes
     fun iconType(value: Double): Int = iconForValue(value)
+
+    /** Whether the id is the signed-in user's. */
+    fun isCurrentUser(userId: String?): Boolean = userId != null && userId == ConsentManager.getInstance().getUserId(null)
 }

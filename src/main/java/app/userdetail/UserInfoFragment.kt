@@ -118,7 +118,7 @@ class UserInfoFragment : Fragment() {
             if (findPointsFragment() == null) {
                 childFragmentManager.beginTransaction()
                         .replace(R.id.points,
-                                RankingFragment.factory.newInstance(user.id),
+                                RankingFragment.newInstance(user.id),
                                 POINTS_TAG)
                         .commit()
             }

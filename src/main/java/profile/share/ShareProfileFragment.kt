@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import app.analytics.Analytics
+import analytics.Analytics
 import com.welmelio.guudjob.userinterface.views.AvatarItem
 import app.browser.CustomTabs
 import app.logging.CrashLogger
@@ -132,10 +132,10 @@ class ShareProfileFragment : PresenterFragment(), ShareProfileView {
     }
 
     /**
-     * opened is null whenever the link or the context is missing, and that case is logged.
+     * shared is null whenever the link or the context is missing, and that case is logged.
      */
     private fun shareLink(url: String?) {
-        val opened = url?.let { link -> context?.let { CustomTabs.openUrl(it, link) } }
+        val opened = url?.let { link -> context?.let { CustomTabs.share(it, link) } }
 
         if(opened == null) {
             CrashLogger.logError(TAG, Exception("profile url is null"))
@@ -150,7 +150,7 @@ class ShareProfileFragment : PresenterFragment(), ShareProfileView {
     private fun showUser(user: User) {
         val name = user.fullName
         val avatar = user.mediumPictureUrl
-        view!!.findViewById<AvatarView>(R.id.c_avatar).setItem(AvatarItem(name, avatar))
+        view!!.findViewById<AvatarView>(R.id.c_avatar).item = AvatarItem(name, avatar)
     }
 
     private fun showUserName(user: User) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
-import app.analytics.Analytics
+import analytics.Analytics
 import app.text.ResourceIds
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity
@@ -19,8 +19,8 @@ class CurrentUserNoProfilesFragment : Fragment() {
      * Records an analytics event first, then opens the edit screen from this fragment.
      */
     private val onEditClicked = { view: View ->
-        session.trackEvent()
-        EditUserActivity.launch(this)
+        session.trackEditProfileOpened()
+        EditUserActivity.startFromFragment(this)
     }
 
     /**

@@ -10,6 +10,7 @@ class Guudjob : Application() {
         super.onCreate()
         instance = this
         Fresco.initialize(this)
+        app.geofence.GeofenceAlarmScheduler(this).start()
     }
 
     companion object {

@@ -4,10 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
+import apistandin.ApiServer
 import com.welmelio.guudjob.Guudjob
+import com.welmelio.guudjob.userinterface.login.home.LoginHomeActivity
 import com.welmelio.guudjob.userinterface.splash.SplashActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,10 +21,17 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts the app as a launcher would: the activity that the manifest marks MAIN/LAUNCHER, then each
- * activity it opens in turn, and prints the screen it reaches. The README's start command runs this.
+ * activity it opens in turn, with the API stand-in running, and prints the screen it reaches. The
+ * README's start command runs this.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    @Before
+    fun startApiStandIn() = ApiServer.start(8089)
+
+    @After
+    fun stopApiStandIn() = ApiServer.stop()
 
     @Test
     fun startsFromTheLauncherActivity() {
@@ -36,7 +48,9 @@ class AppStartTest {
         println("Screen reached: ${activity.javaClass.name}")
         assertEquals("com.welmelio.guudjob.userinterface.splash.SplashActivity", launcher)
         assertEquals(app.packageName, Guudjob.appIdentifier())
-        assertTrue(activity.window.decorView.isShown || !activity.isFinishing)
+        // no session yet: the start ends on the sign-in screen
+        assertEquals(LoginHomeActivity::class.java, activity.javaClass)
+        assertFalse(activity.isFinishing)
     }
 
     @Test

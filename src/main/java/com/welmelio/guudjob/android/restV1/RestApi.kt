@@ -92,6 +92,11 @@ interface RestApi {
     @GET("/v1/geofences")
     fun getGeofences(@Query("latitude") latitude: Double, @Query("longitude") longitude: Double, cb: Callback<GeofencesResponse>)
 
+    /** ids: the triggered geofence ids, comma-separated. */
+    @FormUrlEncoded
+    @POST("/v1/geofences/triggered")
+    fun sendTriggeredGeofences(@Field("ids") ids: String, @Field("latitude") latitude: Double, @Field("longitude") longitude: Double, @Field("accuracy") accuracy: Float, cb: Callback<EmptyResponse>)
+
     // companies, departments (sections), profiles
     @GET("/v1/main_companies/{main_company_id}")
     fun getMainCompany(@Path("main_company_id") mainCompanyId: String, cb: Callback<MainCompanyResponse>)
@@ -265,6 +270,10 @@ interface RestApi {
 
     @GET("/v1/rankings/raters")
     fun getRaterRanking(@Query("page") page: Int, cb: Callback<RaterRankingResponse>)
+
+    @FormUrlEncoded
+    @POST("/v1/users/{user_id}/internal_invitations")
+    fun inviteUser(@Path("user_id") userId: String, @Field("internal_invitation[value]") value: Int, @Field("internal_invitation[comment]") comment: String, cb: Callback<InternalInvitationResponse>)
 
     @FormUrlEncoded
     @POST("/v1/internal_invitations")

@@ -106,6 +106,9 @@ class RestServices private constructor(private val api: RestApi) {
     fun getGeofences(latitude: Double, longitude: Double, cb: IGeofencesInterface) =
         api.getGeofences(latitude, longitude, GeofencesCallback(cb))
 
+    fun sendTriggeredGeofences(ids: List<String>, latitude: Double, longitude: Double, accuracy: Float, cb: ISuccessInterface) =
+        api.sendTriggeredGeofences(ids.joinToString(","), latitude, longitude, accuracy, SuccessCallback(cb))
+
     fun getCompaniesForMainCompany(mainCompanyId: String, cb: IMainCompanyInterface) =
         api.getMainCompany(mainCompanyId, MainCompanyCallback(cb))
 
@@ -213,6 +216,9 @@ class RestServices private constructor(private val api: RestApi) {
     fun getRatedRanking(profileId: String, page: Int, cb: IRatedRankingInterface) = api.getRatedRanking(profileId, page, RatedRankingCallback(cb))
 
     fun getRaterRanking(page: Int, cb: IRaterRankingInterface) = api.getRaterRanking(page, RaterRankingCallback(cb))
+
+    fun inviteUser(userId: String, value: Int, comment: String, cb: IInternalInvitationInterface) =
+        api.inviteUser(userId, value, comment, InternalInvitationCallback(cb))
 
     fun createInternalInvitation(profileId: String, email: String, cb: IInternalInvitationInterface) =
         api.createInternalInvitation(profileId, email, InternalInvitationCallback(cb))

@@ -3,6 +3,7 @@ package com.welmelio.guudjob.userinterface.splash
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.guudjob.multioptica.R
+import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.login.home.LoginHomeActivity
 import consent.ConsentManager
 
@@ -15,9 +16,9 @@ class SplashActivity : AppCompatActivity() {
 
         // An e-mail link (AutoEmailLauncherActivity, extra "autoEmailLogin") takes this same path:
         // without a session the sign-in screen opens on its e-mail log-in.
-        if (!ConsentManager.getInstance().isLoggedIn(this)) {
-            startActivity(LoginHomeActivity.createIntent(this))
-            finish()
-        }
+        val next = if (ConsentManager.getInstance().isLoggedIn(this)) HomeActivity.createIntent(this)
+        else LoginHomeActivity.createIntent(this)
+        startActivity(next)
+        finish()
     }
 }

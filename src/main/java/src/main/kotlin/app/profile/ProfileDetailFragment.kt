@@ -11,9 +11,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import acknowledgement.AcknowledgementsFragment
+import acknowledgement.AcknowledgementsFragment.AcknowledgementsFragmentFactory
 import app.extensions.openUrl
 import peldanex.PeldaNexFragment
-import app.rank.RankFragment
+import app.ranking.RankingFragment
 import app.ratings2.ReceivedRatingsFragment
 import app.text.ResourceIds
 import com.guudjob.multioptica.R
@@ -95,7 +96,7 @@ class ProfileDetailFragment : PresenterFragment(), ProfileInfoView.Listener, Pro
         if (findExternalRatingsFragment() == null) {
             childFragmentManager.beginTransaction()
                     .add(R.id.externalReceivedRatings,
-                            RatingsReceivedFragment.FACTORY.create(profile.id, getExternalRatingTitle(profile)),
+                            RatingsReceivedFragment.newInstance(profile.id, getExternalRatingTitle(profile)),
                             "receivedRatings")
                     .commit()
         }
@@ -105,7 +106,7 @@ class ProfileDetailFragment : PresenterFragment(), ProfileInfoView.Listener, Pro
         if (findInternalRatingsFragment() == null) {
             childFragmentManager.beginTransaction()
                     .add(R.id.internalReceivedRatings,
-                            ReceivedRatingsFragment.create(profile.id, getInternalRatingTitle(profile)),
+                            ReceivedRatingsFragment.newInstance(profile.id, getInternalRatingTitle(profile)),
                             "internalReceivedRatings")
                     .commit()
         }
@@ -166,7 +167,7 @@ class ProfileDetailFragment : PresenterFragment(), ProfileInfoView.Listener, Pro
         if (findAcknowledgementsFragment() == null) {
             childFragmentManager.beginTransaction()
                     .add(R.id.receivedAcknowledgements,
-                            AcknowledgementsFragment.create(profile.id, getAcknowledgementsTitle(profile)),
+                            AcknowledgementsFragmentFactory.newInstance(profile.id, getAcknowledgementsTitle(profile)),
                             "receivedAcknowledgements")
                     .commit()
         }
@@ -190,7 +191,7 @@ class ProfileDetailFragment : PresenterFragment(), ProfileInfoView.Listener, Pro
             childFragmentManager.findFragmentByTag("peldaNexFragment") as? PeldaNexFragment
 
     private fun findRankFragment() =
-            childFragmentManager.findFragmentByTag("rankFragment") as? RankFragment
+            childFragmentManager.findFragmentByTag("rankFragment") as? RankingFragment
 
     private fun findAcknowledgementsFragment() =
             childFragmentManager.findFragmentByTag("receivedAcknowledgements") as? AcknowledgementsFragment
@@ -200,11 +201,11 @@ class ProfileDetailFragment : PresenterFragment(), ProfileInfoView.Listener, Pro
      * manager.
      */
     private fun createPeldaNexFragment(rankedUserId: String): PeldaNexFragment =
-            PeldaNexFragment.create(rankedUserId, true)
-                    .apply { setListener(peldaNexListener) }
+            PeldaNexFragment.newInstance(rankedUserId, true)
+                    .apply { setRankingConfigurationListener(peldaNexListener) }
 
-    private fun createRankFragment(rankedUserId: String): RankFragment =
-            RankFragment.create(rankedUserId)
+    private fun createRankFragment(rankedUserId: String): androidx.fragment.app.Fragment =
+            RankingFragment.newInstance(rankedUserId)
 
     /**
      * A null count is shown as 0.
@@ -277,16 +278,16 @@ class ProfileDetailFragment : PresenterFragment(), ProfileInfoView.Listener, Pro
      */
     override fun onPause() {
         super.onPause()
-        (view?.findViewById<View>(ResourceIds.profileInfo) as ProfileInfoView).setListener(null)
+        (view?.findViewById<View>(ResourceIds.profileInfo) as ProfileInfoView).listener = null
         (view?.findViewById<View>(ResourceIds.rankHelpButton) as ImageView).setOnClickListener(null)
-        findPeldaNexFragment()?.setListener(null)
+        findPeldaNexFragment()?.setRankingConfigurationListener(null)
     }
 
     override fun onResume() {
         super.onResume()
-        (view?.findViewById<View>(ResourceIds.profileInfo) as ProfileInfoView).setListener(this)
+        (view?.findViewById<View>(ResourceIds.profileInfo) as ProfileInfoView).listener = this
         (view?.findViewById<View>(ResourceIds.rankHelpButton) as ImageView).setOnClickListener { onRankHelpClicked(it) }
-        findPeldaNexFragment()?.setListener(peldaNexListener)
+        findPeldaNexFragment()?.setRankingConfigurationListener(peldaNexListener)
     }
 
     /**

@@ -11,6 +11,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.login.home.LoginHomeActivity
 import com.welmelio.guudjob.userinterface.login.mail.register.EmailRegistrationActivity
+import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.splash.SplashActivity
 import consent.ConsentManager
 import org.junit.After
@@ -72,11 +73,11 @@ class SignInTest {
     }
 
     @Test
-    fun withSessionTheSplashStays() {
+    fun withSessionTheSplashOpensHome() {
         TokenStore().save("u1", "access", "refresh")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertNull(shadowOf(splash).nextStartedActivity)
-        assertFalse(splash.isFinishing)
+        assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
     }
 
     @Test

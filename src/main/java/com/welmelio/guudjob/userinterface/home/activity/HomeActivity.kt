@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.home.HomeFragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.home.activity.menu.SideMenuFragment
+import terms.TermsDialog
 
 /**
  * The main screen: HomeFragment with the side menu as a drawer. EXTRA_GO_TO_SPECIFIC_VIEW names the
@@ -49,6 +50,7 @@ class HomeActivity : AppCompatActivity(), SideMenuFragment.Listener {
                 .commitNow()
             showHome(intent)
         }
+        TermsDialog(this).showTermsIfNeeded()
     }
 
     /** Opened again (bottom navigation, notifications): a view or room in the intent is shown. */

@@ -182,31 +182,31 @@ class HeaderFragment : Fragment() {
     private fun performAction(action: Int) {
         when (action) {
             ACTION_ACKNOWLEDGE -> {
-                Analytics.instance().trackAcknowledgement()
+                Analytics.get().trackAcknowledgement()
                 listener?.onAcknowledge()
             }
             ACTION_INTERNAL_RATE -> {
-                Analytics.instance().trackInternalRating()
+                Analytics.get().trackInternalRating()
                 listener?.onInternalRating()
             }
             ACTION_REGULAR_RATE -> {
-                Analytics.instance().trackRegularRating()
+                Analytics.get().trackRegularRating()
                 listener?.onRegularRating()
             }
             ACTION_REQUEST_RATING -> {
-                Analytics.instance().trackAskForRatings()
+                Analytics.get().trackAskForRatings()
                 listener?.onAskForRatings()
             }
             ACTION_INVITE -> {
-                Analytics.instance().trackInvite()
+                Analytics.get().trackInvite()
                 listener?.onInvite()
             }
             ACTION_SURVEY -> {
-                Analytics.instance().trackSurvey()
+                Analytics.get().trackSurvey()
                 listener?.onSurvey()
             }
             ACTION_PERFORMANCE -> {
-                Analytics.instance().trackPerformance()
+                Analytics.get().trackPerformance()
                 listener?.onPerformance()
             }
         }

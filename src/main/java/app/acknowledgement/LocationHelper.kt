@@ -1,0 +1,78 @@
+package app.acknowledgement
+
+import app.logging.CrashLogger
+import com.welmelio.guudjob.android.models.Geofence
+import com.welmelio.guudjob.android.restV1.RestServices
+import com.welmelio.guudjob.android.restV1.entity.GeofenceEntity
+import com.welmelio.guudjob.android.restV1.interfaces.IGeofencesInterface
+import com.welmelio.guudjob.android.restV1.interfaces.IRestInterface
+import com.welmelio.guudjob.android.restV1.interfaces.ISuccessInterface
+import com.welmelio.guudjob.android.restV1.mapper.GeofenceMapper
+import failure.FailureType as GeofenceStatus
+
+/**
+ * The geofence requests (restV1): the geofences around a position, and the report of triggered
+ * ones. Each request takes its actions and runs on execute(); a failure reaches them as its
+ * FailureType.
+ */
+class LocationHelper(private val services: RestServices = RestServices.getInstance()) {
+
+    fun requestGeofences(latitude: Double, longitude: Double) = GeofencesRequest(latitude, longitude)
+
+    fun sendTriggeredGeofences(ids: List<String>, latitude: Double, longitude: Double, accuracy: Float) =
+        TriggeredGeofencesRequest(ids, latitude, longitude, accuracy)
+
+    inner class GeofencesRequest(private val latitude: Double, private val longitude: Double) {
+        private var successAction: (List<Geofence>) -> Unit = {}
+        private var errorAction: (GeofenceStatus) -> Unit = {}
+
+        fun onSuccess(action: (List<Geofence>) -> Unit) = apply { successAction = action }
+
+        fun onError(action: (GeofenceStatus) -> Unit) = apply { errorAction = action }
+
+        fun execute() {
+            services.getGeofences(latitude, longitude, object : IGeofencesInterface, IRestInterface by Failures(errorAction) {
+                override fun onSuccess(geofences: List<GeofenceEntity>) =
+                    successAction(GeofenceMapper().transformList(geofences))
+            })
+        }
+    }
+
+    /** onResult gets the status of a failed report; a sent report calls nothing. */
+    inner class TriggeredGeofencesRequest(
+        private val ids: List<String>,
+        private val latitude: Double,
+        private val longitude: Double,
+        private val accuracy: Float
+    ) {
+        private var startAction: () -> Unit = {}
+        private var resultAction: (GeofenceStatus) -> Unit = {}
+
+        fun onStart(action: () -> Unit) = apply { startAction = action }
+
+        fun onResult(action: (GeofenceStatus) -> Unit) = apply { resultAction = action }
+
+        fun execute() {
+            startAction()
+            services.sendTriggeredGeofences(ids, latitude, longitude, accuracy,
+                object : ISuccessInterface, IRestInterface by Failures(resultAction) {
+                    override fun onSuccess() = Unit
+                })
+        }
+    }
+
+    private class Failures(private val action: (GeofenceStatus) -> Unit) : IRestInterface {
+        override fun onNetworkFailure() = action(GeofenceStatus.NETWORK)
+        override fun onAuthenticationFailure() = action(GeofenceStatus.AUTHENTICATION)
+        override fun onForbiddenFailure() = action(GeofenceStatus.FORBIDDEN)
+        override fun onUserBanned() = action(GeofenceStatus.BANNED)
+        override fun onUserNoLongerExists() = action(GeofenceStatus.USER_NO_LONGER_EXISTS)
+        override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) =
+            action(GeofenceStatus.AUTHENTICATION)
+
+        override fun onUnknownFailure(ex: Exception?) {
+            ex?.let { CrashLogger.logError(LocationHelper::class.java.simpleName, it) }
+            action(GeofenceStatus.UNKNOWN)
+        }
+    }
+}
