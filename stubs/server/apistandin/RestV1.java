@@ -342,6 +342,14 @@ final class RestV1 {
                 return v;
             });
         });
+        route("POST", "/v1/users/{user_id}/internal_invitations", true, r -> {
+            JsonObject u = db().need("users", r.p.get("user_id"));
+            int value = Integer.parseInt(r.need("internal_invitation[value]"));
+            if (value < 1 || value > 5) throw new Fail(422, obj("errors", "invalid value"));
+            JsonObject inv = db().add("internal_invitations", obj("invited_user_id", str(u, "id"), "user_id", r.userId,
+                    "value", value, "comment", r.need("internal_invitation[comment]"), "earned_points", 10));
+            return obj("internal_invitation", db().view(inv));
+        });
         route("POST", "/v1/internal_invitations", true, r -> {
             JsonObject p = db().need("profiles", r.need("internal_invitation[profile_id]"));
             String email = r.need("internal_invitation[email]").trim();

@@ -183,7 +183,7 @@ class CreateInternalInvitationFragment : PresenterFragment(),
         val invitationQuestionField = view?.findViewById<View>(ResourceIds.invitationQuestion) as TextView
         val questionText = getString(R.string.create_internal_invitation_question_template, userName)
         invitationQuestionField.text =
-                fromHtmlSpanned(questionText)
+                questionText.fromHtmlSpanned()
     }
 
     /**
