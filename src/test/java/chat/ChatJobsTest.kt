@@ -3,11 +3,7 @@ package chat
 import android.view.View
 import android.widget.ImageButton
 import androidx.fragment.app.FragmentActivity
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
-import apistandin.ApiServer
 import app.chat.detail.ChatDetailFragment
-import app.dto.AuthSession
 import chat2.ChatHistoryPresenter
 import chat2.ChatListView
 import com.guudjob.multioptica.R
@@ -15,7 +11,6 @@ import com.squareup.picasso.PicassoProvider
 import com.stfalcon.chatkit.messages.MessageInput
 import com.stfalcon.chatkit.messages.MessagesList
 import com.welmelio.guudjob.android.models.Chat
-import com.welmelio.guudjob.data.network.ApiDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,43 +18,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import presentation.base.PresenterView
-import resource.Loading
-import resource.Success
-import session.TokenStore
+import testing.StandIn
 
 /** J7.5-J7.7 against the API stand-in, signed in as Ana (u1), whose chat ch1 with Bruno has 2 messages. */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest {
 
     @Before
-    fun setUp() {
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-        ApiServer.start(8089)
-        val login = ApiDataSource().login("ana@optica.test", "ana12345")
-        waitFor { login.value !is Loading }
-        val session = (login.value as Success).data as AuthSession
-        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
-    }
+    fun setUp() = StandIn.startSignedIn()
 
     @After
-    fun tearDown() {
-        ApiServer.stop()
-        ArchTaskExecutor.getInstance().setDelegate(null)
-    }
+    fun tearDown() = StandIn.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = StandIn.waitFor(condition)
 
     @Test
     fun theChatListShowsTheOtherUser() {

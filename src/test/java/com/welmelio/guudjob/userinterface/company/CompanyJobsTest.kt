@@ -4,13 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.recyclerview.widget.RecyclerView
-import apistandin.ApiServer
-import app.dto.AuthSession
 import com.guudjob.multioptica.R
-import com.welmelio.guudjob.data.network.ApiDataSource
 import com.welmelio.guudjob.userinterface.company.detail.CompanyDetailActivity
 import com.welmelio.guudjob.userinterface.company.router.CompanyRouterActivity
 import com.welmelio.guudjob.userinterface.department.detail.DepartmentDetailActivity
@@ -26,10 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import resource.Loading
-import resource.Success
-import session.TokenStore
+import testing.StandIn
 
 /** J12.1-J12.7 against the API stand-in, signed in as Ana (main company mc1: c1 with sections s1 > s3 and s2, c2 without). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,32 +30,12 @@ class CompanyJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-        ApiServer.start(8089)
-        val login = ApiDataSource().login("ana@optica.test", "ana12345")
-        waitFor { login.value !is Loading }
-        val session = (login.value as Success).data as AuthSession
-        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
-    }
+    fun setUp() = StandIn.startSignedIn()
 
     @After
-    fun tearDown() {
-        ApiServer.stop()
-        ArchTaskExecutor.getInstance().setDelegate(null)
-    }
+    fun tearDown() = StandIn.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = StandIn.waitFor(condition)
 
     private fun texts(list: RecyclerView, id: Int): List<String> {
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)

@@ -2,14 +2,9 @@ package com.welmelio.guudjob.userinterface.ranking
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import apistandin.ApiServer
-import app.dto.AuthSession
 import com.guudjob.multioptica.R
-import com.welmelio.guudjob.data.network.ApiDataSource
 import com.welmelio.guudjob.userinterface.ranking.rated.PeldaNexActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,41 +16,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import presentation.ranking.LimitedActivityRankingFragment
-import resource.Loading
-import resource.Success
-import session.TokenStore
+import testing.StandIn
 
 /** J12.14-J12.16 against the API stand-in, signed in as Ana (u1, optometrist at Optica Centro). */
 @RunWith(RobolectricTestRunner::class)
 class RankingJobsTest {
 
     @Before
-    fun setUp() {
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-        ApiServer.start(8089)
-        val login = ApiDataSource().login("ana@optica.test", "ana12345")
-        waitFor { login.value !is Loading }
-        val session = (login.value as Success).data as AuthSession
-        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
-    }
+    fun setUp() = StandIn.startSignedIn()
 
     @After
-    fun tearDown() {
-        ApiServer.stop()
-        ArchTaskExecutor.getInstance().setDelegate(null)
-    }
+    fun tearDown() = StandIn.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = StandIn.waitFor(condition)
 
     private fun RecyclerView.names(): List<String> {
         measure(0, 0); layout(0, 0, 1000, 4000)

@@ -6,14 +6,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
-import apistandin.ApiServer
 import app.acknowledgement.NotificationsLoader
-import app.dto.AuthSession
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.notification.UserNotification
-import com.welmelio.guudjob.data.network.ApiDataSource
 import listeners.NotificationListener
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,10 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import resource.Loading
-import resource.Success
-import session.TokenStore
 import java.lang.reflect.Proxy
+import testing.StandIn
 
 /** J7.2 and J7.3 against the API stand-in: Ana's notifications become rows, and a tapped row names its target. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,32 +28,12 @@ class NotificationJobsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-        ApiServer.start(8089)
-        val login = ApiDataSource().login("ana@optica.test", "ana12345")
-        waitFor { login.value !is Loading }
-        val session = (login.value as Success).data as AuthSession
-        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
-    }
+    fun setUp() = StandIn.startSignedIn()
 
     @After
-    fun tearDown() {
-        ApiServer.stop()
-        ArchTaskExecutor.getInstance().setDelegate(null)
-    }
+    fun tearDown() = StandIn.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = StandIn.waitFor(condition)
 
     private fun loadRows(): List<NotificationListItem> {
         var loaded: List<UserNotification>? = null
