@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -42,7 +43,9 @@ final class RestV1 {
                 "unseen_chats", myChats(r).stream().filter(c -> unread(r, c) > 0).count()));
         route("GET", "/v1/splash_image", false, r -> obj("image_code", r.userId == null ? null
                 : mainCompany(r).map(m -> m.get("splash_image_code")).orElse(null)));
-        route("GET", "/v1/users/me/should_show_glovo_screen", true, r -> obj("result", false, "profile", null));
+        // the user-kind chooser is due while the user has chosen no kind; "profile" is the one to ask ratings for
+        route("GET", "/v1/users/me/should_show_glovo_screen", true, r -> obj("result", !me(r).has("kind"),
+                "profile", db().where("profiles", "user_id", r.userId).stream().findFirst().map(Api::profile).orElse(null)));
         route("GET", "/v1/users/me/profiles", true, r -> {
             JsonArray out = new JsonArray();
             for (JsonObject p : db().where("profiles", "user_id", r.userId))
@@ -50,6 +53,7 @@ final class RestV1 {
                         "rating_type", str(p, "company_id") == null ? 1 : 2, "editable", true));
             return obj("profiles", out);
         });
+        route("GET", "/v1/jobs", true, r -> obj("jobs", db().views(db().table("jobs").values())));
         route("GET", "/v1/users/{user_id}", true, r -> {
             String id = "me".equals(r.p.get("user_id")) ? r.userId : r.p.get("user_id");
             boolean self = id.equals(r.userId), colleague = Objects.equals(mainCompanyOf(id), mainCompanyOf(r.userId));
@@ -63,7 +67,9 @@ final class RestV1 {
                     "can_request_ratings", self, "internal_invitation_enabled", colleague, "chat_enabled", !self, "can_share", true,
                     "can_show_internal_recognitions", colleague, "can_show_public_ratings", true, "can_show_user_progress", true,
                     "can_show_ranking", true, "can_show_onboarding", self, "can_show_pelda_nex", true,
-                    "can_show_tabs", db().where("profiles", "user_id", id).size() > 1, "can_show_single_info", true, "help_button", null));
+                    // coworkers and the user see the tabs (info + one per profile); others only the single profile's info
+                    "can_show_tabs", self || colleague,
+                    "can_show_single_info", !self && !colleague && !db().where("profiles", "user_id", id).isEmpty(), "help_button", null));
         });
         route("GET", "/v1/users/{user_id}/edit", true, r -> {
             String id = "me".equals(r.p.get("user_id")) ? r.userId : r.p.get("user_id");
@@ -396,7 +402,8 @@ final class RestV1 {
             me(r).addProperty("kind", kind);
             return null;
         });
-        route("DELETE", "/v1/users/me", true, r -> {
+        route("DELETE", "/v1/users/{user_id}", true, r -> {
+            if (!"me".equals(r.p.get("user_id")) && !r.userId.equals(r.p.get("user_id"))) throw forbidden();
             if (bool(me(r), "managed_account")) throw forbidden();
             db().where("profiles", "user_id", r.userId).forEach(p -> deleteProfile(str(p, "id")));
             db().remove("users", r.userId);
@@ -525,7 +532,10 @@ final class RestV1 {
     static JsonObject placeCompany(String placeId) {
         JsonObject c = db().where("companies", "place_id", placeId).stream().findFirst().orElse(null);
         if (c == null) {
-            JsonObject place = db().where("places", "place_id", placeId).stream().findFirst().orElseThrow(ApiServer::notFound);
+            // the app's place picker names a place by the UUID of its name and address
+            JsonObject place = db().where("places", p -> placeId.equals(str(p, "place_id")) || placeId.equals(UUID.nameUUIDFromBytes(
+                    (str(p, "name") + "\n" + str(p.getAsJsonObject("address"), "raw_address")).getBytes(StandardCharsets.UTF_8)).toString()))
+                    .stream().findFirst().orElseThrow(ApiServer::notFound);
             c = db().add("companies", obj("name", str(place, "name"), "place_id", placeId, "premium", false, "address", place.get("address")));
         }
         if (bool(c, "premium")) throw error(422, 17);

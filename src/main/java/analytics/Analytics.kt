@@ -52,10 +52,16 @@ class Analytics private constructor() {
 
     fun setLoading(loading: Boolean) = track("company_open_rating_tapped", "loading" to loading)
 
+    fun trackCompanySearch() = track("company_search")
+
+    fun logOpenPlaceRating() = track("place_open_rating_tapped")
+
     // user detail and header actions
     fun trackProfileView() = track("profile_view")
 
     fun trackEditProfile() = track("edit_profile")
+
+    fun trackEditUser() = track("edit_user")
 
     fun trackShareProfile(label: String) = track("share_profile", "label" to label)
 
@@ -78,6 +84,13 @@ class Analytics private constructor() {
     fun trackSurvey() = track("header_action", "action" to "survey")
 
     fun trackPerformance() = track("header_action", "action" to "performance")
+
+    // user edit and professions
+    fun logAddFreelance() = track("add_freelance_profession")
+
+    fun logAddEmployee() = track("add_employee_profession")
+
+    fun trackProfessionSaved() = track("profession_saved")
 
     companion object {
         private const val TAG = "Analytics"

@@ -62,7 +62,7 @@ class ChangeJobFragment : DialogFragment() {
 
         // The change request starts on this first access. The view model outlives configuration
         // changes, so the request is not repeated.
-        observe(viewModel.changeJobState, this) { if (it != null) handleResult(it) }
+        viewModel.changeJobState.observe(this) { if (it != null) handleResult(it) }
     }
 
     private fun handleResult(result: Resource) {

@@ -2,9 +2,9 @@ package companysearch
 
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.CompanySearchResult
-import search.BaseSearchFragment
-import searchmode.SearchModeSelector.SearchMode
-import searchresults.BaseSearchResultsFragment
+import search2.BaseSearchFragment
+import app.usersearch2.UserSearchFragment.SearchMode
+import app.search4.BaseSearchFragment as BaseSearchResultsFragment
 
 /**
  * Company variant of the search screen: supplies its own string resources and builds company

@@ -10,15 +10,14 @@ import com.welmelio.guudjob.userinterface.company.router.CompanyRouterActivity
 import com.welmelio.guudjob.userinterface.rating.creation.open.CreatePlaceOpenRatingActivity
 import company.CompanySearchAdapter
 import searchdata.SearchRepository
-import searchresults.BaseSearchResultsFragment
+import app.search4.BaseSearchFragment as BaseSearchResultsFragment
 
 class CompanySearchResultsFragment : BaseSearchResultsFragment<CompanySearchResult>() {
 
     /**
-     * Analytics is created only on first use, which is the first place click.
+     * The tracker is looked up on first use, which is the first place click.
      */
-    private val presenterLazy = lazy { Analytics() }
-    private val presenter by presenterLazy
+    private val analytics by lazy { Analytics.getInstance() }
 
     override fun isFilterActive(): Boolean = true
 
@@ -26,11 +25,11 @@ class CompanySearchResultsFragment : BaseSearchResultsFragment<CompanySearchResu
         // NO_OP
     }
 
-    override fun getTitle(): String = ""
+    override val title: String get() = ""
 
-    override fun getHint(): String = ""
+    override val hint: String get() = ""
 
-    override fun getSubtitle(): String =
+    override val subtitle: String get() =
         getString(R.string.company_list_no_results_message)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -60,7 +59,7 @@ class CompanySearchResultsFragment : BaseSearchResultsFragment<CompanySearchResu
     override fun onItemClick(item: CompanySearchResult) {
         when (item.type) {
             CompanyItemType.PLACE -> {
-                presenter.logOpenPlaceRating()
+                analytics.logOpenPlaceRating()
                 CreatePlaceOpenRatingActivity.launchForResult(
                     this,
                     1,
@@ -94,7 +93,7 @@ class CompanySearchResultsFragment : BaseSearchResultsFragment<CompanySearchResu
             limited: Boolean = false
         ): BaseSearchResultsFragment<CompanySearchResult> {
             val fragment = CompanySearchResultsFragment()
-            fragment.arguments = BaseSearchResultsFragment.newArguments(
+            fragment.arguments = BaseSearchResultsFragment.createArgs(
                 latitude,
                 longitude,
                 initialQuery,

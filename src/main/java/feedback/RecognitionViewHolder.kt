@@ -26,10 +26,10 @@ class RecognitionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             // The template gets the bold name, job, company and recognizing user. A missing job or
             // company becomes an empty string, and the result is parsed as HTML.
             headerMessage.text = itemView.context.getString(R.string.timeline_item_header_message_acknowledgement_template,
-                    it.fullName.bold,
+                    it.fullName.bold(),
                     recognition.profile.job?.name ?: "",
                     recognition.profile.company?.name ?: "",
-                    recognition.user.fullName).fromHtmlSpanned
+                    recognition.user.fullName).fromHtmlSpanned()
         }
 
         recognition.reason.image?.let {

@@ -21,7 +21,7 @@ class SearchUsersTask : SearchRequest<UserSearchResult> {
 			query,
 			latitude,
 			longitude,
-			skipCache,
+			isSkipCache,
 			object : ErrorCallback(errorListener), IUserSearchCallback {
 				override fun onSuccess(results : MutableList<UserSearchResultEntity>) {
 					// Any exception from mapping or from the listener goes to onUnknownFailure

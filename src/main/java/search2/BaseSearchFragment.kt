@@ -19,8 +19,8 @@ import permissions.LocationPermissionRequest
 import presentation.base.PresenterFragment
 import app.usersearch2.UserSearchFragment
 
-abstract class BaseSearchFragment<T> :
-    PresenterFragment<SearchState>(),
+abstract class BaseSearchFragment<T : Any> :
+    PresenterFragment(),
     LocationSearchListener,
     MenuItem.OnActionExpandListener,
     SearchView.OnQueryTextListener {
@@ -48,7 +48,7 @@ abstract class BaseSearchFragment<T> :
     }
 
     private val searchFragment
-        get() = childFragmentManager.findFragmentByTag("searchFragment") as? search4.BaseSearchFragment<*>
+        get() = childFragmentManager.findFragmentByTag("searchFragment") as? app.search4.BaseSearchFragment<*>
     var dismissListener: DismissListener? = null
     private var searchMenuItem: MenuItem? = null
     private var searchView: SearchView? = null
@@ -105,7 +105,7 @@ abstract class BaseSearchFragment<T> :
         longitude: Double?,
         query: String?,
         searchMode: UserSearchFragment.SearchMode
-    ): search4.BaseSearchFragment<T>
+    ): app.search4.BaseSearchFragment<T>
 
     @StringRes
     protected abstract fun getTitleResId(): Int

@@ -11,7 +11,7 @@ import app.usersearch2.UserSearchFragment
  * Subclasses supply the search fragment. This activity only hosts it and closes when the fragment
  * asks to be dismissed.
  */
-abstract class FullSearchActivity<T> : AppCompatActivity(), BaseSearchFragment.DismissListener {
+abstract class FullSearchActivity<T : Any> : AppCompatActivity(), BaseSearchFragment.DismissListener {
     private val initialQuery by lazy { intent.getStringExtra("initialQuery") }
     private val searchMode by lazy {
         // A missing extra falls back to GLOBAL.

@@ -7,7 +7,7 @@ class LocationSearchAction(
     val latitude: Double?,
     val longitude: Double?,
     val query: String?
-) : ViewState<PresenterView>() {
+) : ViewState() {
 
     /**
      * The view must implement LocationSearchListener, or this cast throws ClassCastException.

@@ -2,10 +2,9 @@ package search2
 
 import presentation.base.HideLoadingState
 import presentation.base.Presenter
-import presentation.base.PresenterView
 import presentation.base.ShowLoadingState
 
-class SearchState(val query: String?) : Presenter<PresenterView>() {
+class SearchState(val query: String?) : Presenter() {
 
     /**
      * Loading shows until a location result arrives and clearResults is called.

@@ -1,6 +1,11 @@
 package app.acknowledgement
 
+import app.ui.BasePresenterHolder
 import com.welmelio.guudjob.android.models.User
+import com.welmelio.guudjob.android.models.UserKind
+import com.welmelio.guudjob.android.restV1.interfaces.ISuccessInterface
+import com.welmelio.guudjob.android.restV1.mapper.UserKindMapper
+import consent.ConsentManager
 import com.welmelio.guudjob.android.models.UserDetailConfiguration
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.ChatEntity
@@ -29,8 +34,24 @@ class UserDetailContract {
         })
     }
 
+    /** The signed-in user. */
+    fun loadUserDetails(listener: UserDetailListener) =
+        getUserDetail(ConsentManager.getInstance().getUserId(null), listener)
+
     interface UserDetailListener : IRestInterface {
         fun onUserDetails(user: User, configuration: UserDetailConfiguration?)
+    }
+
+    fun fetch(listener: UserDetailListener) = loadUserDetails(listener)
+
+    /**
+     * Stores whether the signed-in user mainly rates others or is rated. Nothing waits for the
+     * answer, so a failure is dropped (the chooser is offered again next time).
+     */
+    fun saveKind(kind: UserKind) {
+        RestServices.getInstance().updateUserKind(UserKindMapper().transformToData(kind), object : BasePresenterHolder(null), ISuccessInterface {
+            override fun onSuccess() = Unit
+        })
     }
 
     /**

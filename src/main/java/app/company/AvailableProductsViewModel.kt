@@ -53,10 +53,10 @@ class AvailableProductsViewModel : ViewModel(), IGetAvailableGlobalproductsInter
     /**
      * An empty result and every failure leave availableProducts without a new value.
      */
-    override fun onEmpty() {
+    fun onEmpty() {
     }
 
-    override fun onError(failure: Exception?) {
+    fun onError(failure: Exception?) {
     }
 
     override fun onNetworkFailure() {

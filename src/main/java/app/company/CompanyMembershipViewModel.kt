@@ -21,7 +21,7 @@ class CompanyMembershipViewModel : ViewModel() {
      * Starts as loading; each callback derives the next state from the current value.
      */
     private val profileData by lazy {
-        MutableLiveData<Resource>().apply {
+        MutableLiveData<Resource<Unit>>().apply {
             value = Resource.loading()
         }
     }
@@ -130,7 +130,7 @@ class CompanyMembershipViewModel : ViewModel() {
     private fun requestEmployeeProfession(profession: String) = RestServices.getInstance()
         .toEmployeeProfession(profileId, profession, professionCallback)
 
-    fun observeProfile(): LiveData<Resource> = profileData
+    fun observeProfile(): LiveData<Resource<Unit>> = profileData
 
     fun leaveCompany(placeId: String) {
         // Stored before the request because the success callback reads it later; a second call

@@ -20,7 +20,7 @@ class FreelanceProfessionViewModel : ViewModel() {
      */
     val editResult: MutableLiveData<Resource<FreelanceProfession>> by lazy {
         MutableLiveData<Resource<FreelanceProfession>>(
-            Resource.factory.idle<FreelanceProfession>().loadSuccess(
+            Resource.Factory.loading<FreelanceProfession>().loadSuccess(
                 FreelanceProfession(
                     originalInfo.description,
                     originalInfo.job,

@@ -10,10 +10,10 @@ import com.welmelio.guudjob.android.restV1.multipart.EditUserInfoMultipartFactor
 class ProfilePictureViewModel : ViewModel() {
 
     /**
-     * data holds the path of the picture to upload; the initial idle value carries none.
+     * data holds the path of the picture to upload; the initial value carries none.
      */
     val pictureResult: MutableLiveData<Resource<String>> =
-        MutableLiveData<Resource<String>>(Resource.factory.idle())
+        MutableLiveData<Resource<String>>(Resource.Factory.loading())
 
     private val callback by lazy {
         PictureUpdateCallback(this)

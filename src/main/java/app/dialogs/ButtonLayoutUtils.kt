@@ -1,13 +1,13 @@
 package app.dialogs
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
-import y1.f_2
+import androidx.core.view.isVisible
 
 object ButtonLayoutUtils {
     @JvmStatic
     fun hasNoButtonsOrPrompt(layout: DialogActionButtonLayout?): Boolean =
             layout?.run {
                 // A null layout yields false.
-                visibleButtons.isNotEmpty() || f_2.e(checkBoxPrompt)
+                visibleButtons.isNotEmpty() || checkBoxPrompt.isVisible
             } ?: false
 }

@@ -2,8 +2,8 @@ package app.logging
 
 import android.content.Context
 import com.guudjob.multioptica.R
-import p1.c_2
-import dialog.a_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.message.DialogMessageSettings
 
 class ShareDialogs {
     companion object {
@@ -12,9 +12,9 @@ class ShareDialogs {
          * callback.
          */
         fun showShareDialog(context: Context, message: String) {
-            c_2(context).apply {
-                m(null, message, ShareDialogMessageAction)
-                s(R.string.popup_main_share_close)
+            MaterialDialog(context).apply {
+                message(null, message, ShareDialogMessageAction)
+                positiveButton(R.string.popup_main_share_close)
                 show()
             }
         }
@@ -23,9 +23,9 @@ class ShareDialogs {
     /**
      * A stateless singleton, so every dialog shares one callback instance.
      */
-    private object ShareDialogMessageAction : (a_2) -> Unit {
-        override fun invoke(content: a_2) {
-            content.b()
+    private object ShareDialogMessageAction : (DialogMessageSettings) -> Unit {
+        override fun invoke(content: DialogMessageSettings) {
+            content.html()
         }
     }
 }

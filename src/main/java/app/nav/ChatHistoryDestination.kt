@@ -8,7 +8,7 @@ import com.welmelio.guudjob.userinterface.chat.history.ChatAndNotificationsActiv
 /**
  * Carries no fields, so writeToParcel is left to the base class.
  */
-class ChatHistoryDestination : Destination() {
+class ChatHistoryDestination() : Destination() {
 
     companion object {
         @JvmField

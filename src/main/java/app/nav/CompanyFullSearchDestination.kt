@@ -8,7 +8,7 @@ import com.welmelio.guudjob.userinterface.globalsearch.company.global.CompanyFul
 /**
  * Carries no fields, so writeToParcel is left to the base class.
  */
-class CompanyFullSearchDestination : Destination() {
+class CompanyFullSearchDestination() : Destination() {
 
     companion object {
         @JvmField

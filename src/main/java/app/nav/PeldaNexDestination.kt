@@ -8,7 +8,7 @@ import com.welmelio.guudjob.userinterface.ranking.rated.PeldaNexActivity
 /**
  * Carries no fields, so writeToParcel is left to the base class.
  */
-class PeldaNexDestination : Destination() {
+class PeldaNexDestination() : Destination() {
 
     companion object {
         @JvmField
@@ -28,6 +28,6 @@ class PeldaNexDestination : Destination() {
      */
     private constructor(parcel: Parcel) : this()
 
-    override fun createIntent(context: Context) = PeldaNexActivity.launcher.createIntent(context)
+    override fun createIntent(context: Context) = PeldaNexActivity.Launcher.createIntent(context)
 
 }

@@ -8,7 +8,7 @@ import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivi
 /**
  * Carries no fields, so writeToParcel is left to the base class.
  */
-class UserDetailDestination : Destination() {
+class UserDetailDestination() : Destination() {
 
     companion object {
         @JvmField
@@ -28,5 +28,5 @@ class UserDetailDestination : Destination() {
      */
     private constructor(parcel: Parcel) : this()
 
-    override fun createIntent(context: Context) = UserDetailActivity.createIntent(context)
+    override fun createIntent(context: Context) = UserDetailActivity.createIntentForCurrentUser(context)
 }

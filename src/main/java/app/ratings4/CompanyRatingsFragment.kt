@@ -39,6 +39,7 @@ class CompanyRatingsFragment: Fragment() {
         throw RuntimeException("Missing ARG company")
     }
 
+    @JvmName("getCompanyOf")
     private fun getCompany(): Company {
         return company
     }
@@ -65,10 +66,12 @@ class CompanyRatingsFragment: Fragment() {
         Analytics.getInstance()
     }
 
+    @JvmName("getRatingServiceOf")
     private fun getRatingService(): Analytics {
         return ratingService
     }
 
+    @JvmName("getViewModelOf")
     private fun getViewModel(): RatingsViewModel {
         return viewModel
     }

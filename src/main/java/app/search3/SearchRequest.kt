@@ -2,7 +2,7 @@ package app.search3
 
 import failure.FailureType as GeofenceStatus
 
-abstract class SearchRequest<T>(val query: String, val latitude: Double?, val longitude: Double?) {
+abstract class SearchRequest<T>(val query: String?, val latitude: Double?, val longitude: Double?) {
 
     /**
      * Subclasses can read these, but only the chain methods below can assign them.

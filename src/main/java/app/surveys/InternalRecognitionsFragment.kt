@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.company.InternalRecognitionsViewModel
 import app.extensions.showToast
-import app.lists.isScrolledToEnd
+import app.logging.KeyboardUtils.isScrolledToEnd
 import app.text.ResourceIds
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.InternalRecognition
@@ -35,11 +35,11 @@ class InternalRecognitionsFragment : Fragment(), InternalRecognitionListener {
 
     /**
      * The adapter is built lazily, on first use in setupRecyclerView. The !! throws if
-     * viewModel.recognitions.f() is null at that point.
+     * viewModel.recognitions.value is null at that point.
      */
     private val recognitionsAdapter by lazy {
         RecognitionAdapter(
-            viewModel.recognitions.f()!!, this)
+            viewModel.recognitions.value!!, this)
     }
 
     // Requests the next page once the list is scrolled to its end and a next page exists.
@@ -51,7 +51,7 @@ class InternalRecognitionsFragment : Fragment(), InternalRecognitionListener {
                 // other layout manager would make the cast throw.
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 if (isScrolledToEnd(layoutManager)) {
-                    val pagination = viewModel.pagination.f()
+                    val pagination = viewModel.pagination.value
                     if (pagination?.nextPage != null) {
                         viewModel.loadNextPage()
                     }
@@ -69,8 +69,8 @@ class InternalRecognitionsFragment : Fragment(), InternalRecognitionListener {
         // setupViews runs first, so the adapter and scroll listener are attached before the
         // observers deliver their first values.
         setupViews()
-        viewModel.recognitions.i(this, ::setRecognitions)
-        viewModel.loadState.i(this, ::showStatus)
+        viewModel.recognitions.observe(this, ::setRecognitions)
+        viewModel.loadState.observe(this, ::showStatus)
     }
 
     private fun setRecognitions(recognitions: ArrayList<InternalRecognition>?) {
@@ -89,6 +89,7 @@ class InternalRecognitionsFragment : Fragment(), InternalRecognitionListener {
                 setLoading(false)
                 showToast(R.string.popup_text_network_error)
             }
+            null -> {}
         }
     }
 
@@ -99,8 +100,8 @@ class InternalRecognitionsFragment : Fragment(), InternalRecognitionListener {
     fun refresh() {
         // The items are emptied and pagination cleared before loadNextPage is called. Keep this
         // order so the new request is not made with the old pagination still set.
-        viewModel.recognitions.o(arrayListOf())
-        viewModel.pagination.o(null)
+        viewModel.recognitions.value = arrayListOf()
+        viewModel.pagination.value = null
         viewModel.loadNextPage()
     }
 
@@ -109,9 +110,9 @@ class InternalRecognitionsFragment : Fragment(), InternalRecognitionListener {
     }
 
     private fun setupRecyclerView() {
-        view!!.findViewById<RecyclerView>(ResourceIds.peopleFragment_recognitionsList).g(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        view!!.findViewById<RecyclerView>(ResourceIds.peopleFragment_recognitionsList).addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         view!!.findViewById<RecyclerView>(ResourceIds.peopleFragment_recognitionsList).setLayoutManager(LinearLayoutManager(context))
-        view!!.findViewById<RecyclerView>(ResourceIds.peopleFragment_recognitionsList).j(scrollListener)
+        view!!.findViewById<RecyclerView>(ResourceIds.peopleFragment_recognitionsList).addOnScrollListener(scrollListener)
         view!!.findViewById<RecyclerView>(ResourceIds.peopleFragment_recognitionsList).setAdapter(recognitionsAdapter)
     }
 

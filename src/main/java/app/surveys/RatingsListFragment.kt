@@ -62,7 +62,7 @@ class RatingsListFragment : Fragment(),
             }
             RatingsViewModel.RatingsState.Error -> {
                 showLoading(false)
-                showToast(this, R.string.popup_text_network_error)
+                showToast(R.string.popup_text_network_error)
             }
             // LiveData can report null before any state is set; nothing changes on screen.
             null -> {

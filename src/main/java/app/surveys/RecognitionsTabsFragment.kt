@@ -96,8 +96,8 @@ class RecognitionsTabsFragment : Fragment() {
     fun onMessageEvent(event: SidebarProductsEvent) {
         // One flag drives both tabs, so they are either both kept or both removed.
         updateTabVisibility(
-            showClients = event.products.recognition.show,
-            showCoworkers = event.products.recognition.show
+            showClients = event.products.recognition.shown,
+            showCoworkers = event.products.recognition.shown
         )
     }
 

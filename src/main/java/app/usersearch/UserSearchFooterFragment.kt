@@ -3,7 +3,7 @@ package app.usersearch
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.UserSearchResult
 import consent.ConsentManager
-import searchpage.BaseSearchFragment
+import search2.BaseSearchFragment
 import app.usersearch2.UserSearchFragment
 
 class UserSearchFooterFragment : BaseSearchFragment<UserSearchResult>() {
@@ -12,7 +12,7 @@ class UserSearchFooterFragment : BaseSearchFragment<UserSearchResult>() {
 
         fun newInstance(query: String?, searchMode: UserSearchFragment.SearchMode): BaseSearchFragment<UserSearchResult> {
             val instance = UserSearchFooterFragment()
-            instance.arguments = BaseSearchFragment.buildArguments(query, searchMode)
+            instance.arguments = BaseSearchFragment.newArguments(query, searchMode)
             return instance
         }
     }

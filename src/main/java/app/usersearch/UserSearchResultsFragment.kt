@@ -4,7 +4,7 @@ import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.UserSearchResult
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import consent.ConsentManager
-import searchlist.SearchListFragment
+import app.search4.BaseSearchFragment as SearchListFragment
 import search.UserSearchTaskFactory
 import app.usersearch2.UserSearchFragment
 import usersearch.UserSearchAdapter
@@ -21,7 +21,7 @@ class UserSearchResultsFragment : SearchListFragment<UserSearchResult>() {
             searchMode: UserSearchFragment.SearchMode = UserSearchFragment.SearchMode.GLOBAL
         ): SearchListFragment<UserSearchResult> {
 
-            val bundle = SearchListFragment.createArguments(latitude, longitude, query, filterActive)
+            val bundle = SearchListFragment.createArgs(latitude, longitude, query, filterActive)
             // This key must match the one searchMode reads below.
             bundle.putSerializable("user_search_mode",searchMode)
             val fragment = UserSearchResultsFragment()
@@ -51,11 +51,11 @@ class UserSearchResultsFragment : SearchListFragment<UserSearchResult>() {
      * Title and hint stay empty; getSubtitle supplies the no-results text for premium and regular
      * users.
      */
-    override fun getTitle() = ""
+    override val title get() = ""
 
-    override fun getHint() = ""
+    override val hint get() = ""
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
 
         return if (isPremium) getString(R.string.user_list_no_results_message_premium) else getString(R.string.user_list_no_results_message)
     }
@@ -72,7 +72,7 @@ class UserSearchResultsFragment : SearchListFragment<UserSearchResult>() {
             UserSearchFragment.SearchMode.FEEDBACK -> UserDetailActivity.LaunchAction.FEEDBACK
             else -> null
         }
-        UserDetailActivity.launcher.start(this, item.userId, true, launchAction)
+        UserDetailActivity.start(this, item.userId, true, launchAction)
     }
 
     override fun onSearchRequested() {}

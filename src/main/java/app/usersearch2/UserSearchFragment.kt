@@ -45,8 +45,8 @@ class UserSearchFragment : SearchSummaryFragment<UserSearchResult>() {
 
     override fun createSearchFragment(latitude: Double?, longitude: Double?): BaseSearchFragment<UserSearchResult> {
         // Results are shown in summary form. This fragment receives their events.
-        val fragment = UserSearchResultsFragment.create(latitude, longitude, isSummary = true, searchMode = searchMode)
-        fragment.listener = this
+        val fragment = UserSearchResultsFragment.create(latitude, longitude, filterActive = true, searchMode = searchMode)
+        fragment.setListener(this)
         return fragment
     }
 
@@ -70,7 +70,7 @@ class UserSearchFragment : SearchSummaryFragment<UserSearchResult>() {
             val fragment = UserSearchFragment()
 
             // Stored under the same key that searchMode reads back.
-            fragment.arguments = createArguments(latitude, longitude).apply {
+            fragment.arguments = newArguments(latitude, longitude).apply {
                 putSerializable("user_search_mode", searchMode)
             }
 

@@ -1,6 +1,6 @@
 package search.company
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.search.SearchSummaryFragment
 import app.search4.BaseSearchFragment
 import companysearch.CompanySearchResultsFragment
@@ -20,14 +20,14 @@ class CompanySearchFragment : SearchSummaryFragment<CompanySearchResult>() {
     ): BaseSearchFragment<CompanySearchResult> {
         // The compact results fragment reports back to this summary fragment, which is set as its
         // listener before it is returned.
-        val searchFragment = CompanySearchResultsFragment.newInstance(latitude, longitude, isCompact = true)
+        val searchFragment = CompanySearchResultsFragment.newInstance(latitude, longitude, limited = true)
         searchFragment.setListener(this)
         return searchFragment
     }
 
-    override val summaryText get() = getString(R.string.company_section_footer)
+    override fun getSummaryText() = getString(R.string.company_section_footer)
 
-    override val headerTitle get() = getString(R.string.company_section_header)
+    override fun getHeaderTitle() = getString(R.string.company_section_header)
 
     override fun onBeforeSearch() {
         // Runs before each search, so every company search is tracked once.
@@ -38,8 +38,7 @@ class CompanySearchFragment : SearchSummaryFragment<CompanySearchResult>() {
 
         fun newInstance(latitude: Double?, longitude: Double?): SearchSummaryFragment<CompanySearchResult> {
             val searchFragment = CompanySearchFragment()
-            val arguments = SearchSummaryFragment.createArguments(latitude, longitude)
-            // When createArguments returns null, the fragment is left without an arguments bundle.
+            val arguments = SearchSummaryFragment.newArguments(latitude, longitude)
             if (arguments != null) {
                 searchFragment.arguments = arguments
             }

@@ -16,20 +16,20 @@ class TwitterUserViewHolder(
     RecyclerView.ViewHolder(itemView) {
     private var _user: TwitterUser? = null
     /**
-     * Lazy lookups run on first access. rootView resolves in init, and the others resolve at the
+     * Lazy lookups run on first access. rootViewLazy resolves in init, and the others resolve at the
      * first bind.
      */
-    private val rootView by lazy { itemView.findViewById<View>(R.id.itemTwitterUserRoot) }
-    private val nameView by lazy { itemView.findViewById<TextView>(R.id.itemTwitterUserName) }
-    private val pictureView by lazy { itemView.findViewById<AvatarView>(R.id.itemTwitterUserPicture) }
-    private val handleView by lazy { itemView.findViewById<TextView>(R.id.itemTwitterUserId) }
+    private val rootViewLazy by lazy { itemView.findViewById<View>(R.id.itemTwitterUserRoot) }
+    private val nameViewLazy by lazy { itemView.findViewById<TextView>(R.id.itemTwitterUserName) }
+    private val pictureViewLazy by lazy { itemView.findViewById<AvatarView>(R.id.itemTwitterUserPicture) }
+    private val handleViewLazy by lazy { itemView.findViewById<TextView>(R.id.itemTwitterUserId) }
 
     /**
      * The listener is set once per holder and reads _user at click time, so after recycling it
      * follows the last bound user.
      */
     init {
-        rootView.setOnClickListener {
+        rootViewLazy.setOnClickListener {
             onItemClicked(it)
         }
     }
@@ -42,19 +42,19 @@ class TwitterUserViewHolder(
 
 
     private fun getHandleView(): TextView {
-        return handleView
+        return handleViewLazy
     }
 
     private fun getNameView(): TextView {
-        return nameView
+        return nameViewLazy
     }
 
     private fun getPictureView(): AvatarView {
-        return pictureView
+        return pictureViewLazy
     }
 
     private fun getRootView(): View {
-        return rootView
+        return rootViewLazy
     }
 
 

@@ -17,7 +17,7 @@ class PresenterCallback(presenter: ProfileUrlPresenter) : ProfileApi.Callback {
         presenterRef.get()?.onNetworkFailure()
     }
 
-    override fun onError(e: Exception?) {
+    override fun onUnknownFailure(ex: Exception?) {
         presenterRef.get()?.onLoading()
     }
 
@@ -25,7 +25,7 @@ class PresenterCallback(presenter: ProfileUrlPresenter) : ProfileApi.Callback {
         presenterRef.get()?.onUserBanned()
     }
 
-    override fun onProfileLoaded(profile: Profile?, configuration: ProfileDetailConfiguration?) {
+    override fun onProfileLoaded(profile: Profile, configuration: ProfileDetailConfiguration?) {
         // Only the profile is forwarded. The configuration is dropped.
         presenterRef.get()?.onProfileLoaded(profile)
     }

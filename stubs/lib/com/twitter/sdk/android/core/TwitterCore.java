@@ -19,4 +19,8 @@ public class TwitterCore {
     public SessionManager<TwitterSession> getSessionManager() {
         return sessionManager;
     }
+
+    public TwitterApiClient getApiClient(TwitterSession session) {
+        return new TwitterApiClient(session);
+    }
 }

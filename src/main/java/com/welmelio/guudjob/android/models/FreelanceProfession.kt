@@ -1,3 +1,5 @@
 package com.welmelio.guudjob.android.models
 
-data class FreelanceProfession(val description: String?, val job: Job?, val location: UserAddress?, val profileId: String?)
+import java.io.Serializable
+
+data class FreelanceProfession(val description: String?, val job: Job?, val location: UserAddress?, val profileId: String?) : Serializable

@@ -89,6 +89,19 @@ interface RestApi {
     @GET("/v1/users/me/profiles")
     fun getProfileOptions(cb: Callback<ProfileOptionsResponse>)
 
+    /** The jobs a new profession may take. */
+    @GET("/v1/jobs")
+    fun getJobs(cb: Callback<JobsResponse>)
+
+    /** kind: 1 rater, 2 rated (UserKindMapper). */
+    @FormUrlEncoded
+    @PUT("/v1/users/me/kind")
+    fun updateUserKind(@Field("user[kind]") kind: Int, cb: Callback<EmptyResponse>)
+
+    /** Closes the account; only the signed-in user's own id (or "me") is accepted. */
+    @DELETE("/v1/users/{user_id}")
+    fun deleteUser(@Path("user_id") userId: String, cb: Callback<EmptyResponse>)
+
     @GET("/v1/geofences")
     fun getGeofences(@Query("latitude") latitude: Double, @Query("longitude") longitude: Double, cb: Callback<GeofencesResponse>)
 

@@ -103,6 +103,12 @@ class RestServices private constructor(private val api: RestApi) {
 
     fun getProfileOptions(cb: IProfileOptionsInterface) = api.getProfileOptions(ProfileOptionsCallback(cb))
 
+    fun getJobs(cb: Callback<com.welmelio.guudjob.android.restV1.responses.JobsResponse>) = api.getJobs(cb)
+
+    fun updateUserKind(kind: Int, cb: ISuccessInterface) = api.updateUserKind(kind, SuccessCallback(cb))
+
+    fun deleteUser(userId: String, cb: ISuccessInterface) = api.deleteUser(userId, SuccessCallback(cb))
+
     fun getGeofences(latitude: Double, longitude: Double, cb: IGeofencesInterface) =
         api.getGeofences(latitude, longitude, GeofencesCallback(cb))
 

@@ -10,7 +10,8 @@ import com.twitter.sdk.android.core.Result
 import com.twitter.sdk.android.core.TwitterCore
 import com.twitter.sdk.android.core.TwitterException
 import com.twitter.sdk.android.core.TwitterSession
-import fl.e_2
+import com.twitter.sdk.android.core.identity.TwitterAuthClient
+import org.jetbrains.anko.internals.AnkoInternals
 
 class TwitterLoginActivity : AppCompatActivity() {
 
@@ -20,9 +21,9 @@ class TwitterLoginActivity : AppCompatActivity() {
         // onActivityResult.
         if (savedInstanceState != null) return
 
-        if (twitterCore.i().d() != null) onSuccess()
+        if (twitterCore.sessionManager.activeSession != null) onSuccess()
 
-        authClient.a(
+        authClient.authorize(
             this,
             object : Callback<TwitterSession>() {
                 override fun success(result: Result<TwitterSession>) = onSuccess()
@@ -38,8 +39,8 @@ class TwitterLoginActivity : AppCompatActivity() {
 
     // Result reported when the login fails; replaced by the result code of the auth flow
     private var resultCode = RESULT_FIRST_USER
-    private val twitterCore by lazy { TwitterCore.h() }
-    private val authClient by lazy { e_2() }
+    private val twitterCore by lazy { TwitterCore.getInstance() }
+    private val authClient by lazy { TwitterAuthClient() }
     private val logger by lazy { CrashLogger }
     private val logTag by lazy { javaClass.simpleName }
 
@@ -59,7 +60,7 @@ class TwitterLoginActivity : AppCompatActivity() {
         // Stored before the result is handed on, so that a failure reported from it returns this
         // code instead of the default.
         this.resultCode = resultCode
-        authClient.e(requestCode, resultCode, data)
+        authClient.onActivityResult(requestCode, resultCode, data)
     }
 
     companion object {
@@ -70,7 +71,7 @@ class TwitterLoginActivity : AppCompatActivity() {
         fun start(caller: Fragment, requestCode: Int) {
             caller.startActivityForResult(
                 caller.context?.let {
-                    on.a_2.a(it, TwitterLoginActivity::class.java, emptyArray<Pair<String, Any?>>())
+                    AnkoInternals.createIntent(it, TwitterLoginActivity::class.java, emptyArray<Pair<String, Any?>>())
                 },
                 requestCode
             )

@@ -27,13 +27,13 @@ import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.SearchConfiguration
 import com.welmelio.guudjob.android.models.User
 import consent.ConsentManager
-import globalsearch.GlobalSearchViewModel
 import globalsearch.TwitterController
 import org.jetbrains.anko.find
 import org.jetbrains.anko.startActivity
 import permissions.LocationPermissionRequest
 import permissions.LocationPermissionRequest.PermissionStatus
 import search.company.CompanySearchFragment
+import search3.SearchViewModel as GlobalSearchViewModel
 import resource.Failure
 import resource.Loading
 import resource.Resource
@@ -145,12 +145,12 @@ class GlobalSearchActivity : AppCompatActivity() {
         // Premium users get no company results. The Twitter section is also skipped for them, in
         // addTwitterFragment.
         if (!isPremium) {
-            // Coordinates are read once, when results first show. They may still be null if the
-            // permission flow has not finished. Fragments that already exist never get later
-            // updates.
-            addCompanyFragment(searchViewModel.locationState.value)
+            // Coordinates are read once, when results first show; the configuration loads only
+            // once the permission flow has set a location (or none). Fragments that already exist
+            // never get later updates.
+            addCompanyFragment(searchViewModel.location.value)
         }
-        addUserFragment(searchViewModel.locationState.value)
+        addUserFragment(searchViewModel.location.value)
 
         if (config.showTwitter) {
             addTwitterFragment()
@@ -168,7 +168,7 @@ class GlobalSearchActivity : AppCompatActivity() {
     private fun updateLocation(location: Location?) {
         // Denied, cancelled, failed or unknown location all become a null pair, meaning no
         // location.
-        searchViewModel.locationState.value = location?.let {
+        searchViewModel.location.value = location?.let {
             Pair(it.latitude, it.longitude)
         }
     }
@@ -189,7 +189,7 @@ class GlobalSearchActivity : AppCompatActivity() {
         } else {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.globalSearchCompanies,
-                         CompanySearchFragment.FACTORY.createSearchFragment(location?.first, location?.second),
+                         CompanySearchFragment.newInstance(location?.first, location?.second),
                          "companySearchFragment")
                 .commit()
         }
@@ -244,7 +244,7 @@ class GlobalSearchActivity : AppCompatActivity() {
         } else {
             supportFragmentManager.beginTransaction()
                     .replace(R.id.globalSearchUsers,
-                             UserSearchFragment.createSearchFragment(location?.first, location?.second, userSearchMode),
+                             UserSearchFragment.newInstance(location?.first, location?.second, userSearchMode),
                              "userSearchFragment")
                     .commit()
         }
@@ -271,7 +271,7 @@ class GlobalSearchActivity : AppCompatActivity() {
         setContentView(R.layout.activity_global_search)
 
         // Null states are ignored.
-        searchViewModel.searchState.observe(this) { result -> result?.let { handleSearchState(it) } }
+        searchViewModel.configuration.observe(this) { result -> result?.let { handleSearchState(it) } }
 
         setupToolbar()
 

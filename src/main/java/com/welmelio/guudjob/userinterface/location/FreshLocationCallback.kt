@@ -1,7 +1,7 @@
 package com.welmelio.guudjob.userinterface.location
 
 import com.google.android.gms.location.LocationAvailability
-import com.welmelio.guudjob.userinterface.location.LocationCallback
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import app.logging.CrashLogger
 

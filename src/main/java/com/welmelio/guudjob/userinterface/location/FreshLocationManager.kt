@@ -95,8 +95,8 @@ class FreshLocationManager(
     @SuppressLint("MissingPermission")
     private fun requestUpdates() {
         val request = LocationRequest.create().apply {
-            C(100)
-            A(1000L)
+            setPriority(100)
+            setInterval(1000L)
         }
         // The callback runs on the calling thread's looper. myLooper()!! throws if that thread has
         // none.

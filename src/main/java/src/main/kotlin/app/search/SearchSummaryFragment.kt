@@ -16,7 +16,7 @@ import presentation.base.PresenterFragment
  * Hosts one search child fragment under the tag "searchFragment", a header and a summary line;
  * subclasses supply the fragment, header and summary text.
  */
-abstract class SearchSummaryFragment<T> : PresenterFragment(), SearchSummaryView, BaseSearchFragment.Listener {
+abstract class SearchSummaryFragment<T : Any> : PresenterFragment(), SearchSummaryView, BaseSearchFragment.Listener {
     companion object SearchSummaryFactory {
         /**
          * Coordinates are stored only when both are non-null, so a half-given pair leaves the
@@ -43,8 +43,8 @@ abstract class SearchSummaryFragment<T> : PresenterFragment(), SearchSummaryView
     private fun findSearchFragment(): BaseSearchFragment<*>? =
             childFragmentManager.findFragmentByTag("searchFragment") as? BaseSearchFragment<*>
 
-    private val presenter: SearchSummaryPresenter
-        get() = getPresenter() as SearchSummaryPresenter
+    private val summaryPresenter: SearchSummaryPresenter
+        get() = presenter as SearchSummaryPresenter
 
     private fun addSearchFragment() {
         // After recreation the child manager restores the search fragment, so adding again would
@@ -62,8 +62,8 @@ abstract class SearchSummaryFragment<T> : PresenterFragment(), SearchSummaryView
     /**
      * The query is stored before searching so a later summary click submits the latest text.
      */
-    fun onQueryChanged(query: String) {
-        presenter.setQuery(query)
+    fun onQueryChanged(query: String?) {
+        summaryPresenter.setQuery(query)
         findSearchFragment()?.performSearch(query)
     }
 
@@ -91,7 +91,7 @@ abstract class SearchSummaryFragment<T> : PresenterFragment(), SearchSummaryView
 
     private fun onSummaryClicked(view: View) {
         onBeforeSearch()
-        presenter.submitQuery()
+        summaryPresenter.submitQuery()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -111,14 +111,14 @@ abstract class SearchSummaryFragment<T> : PresenterFragment(), SearchSummaryView
      * A new search hides the summary until a count arrives.
      */
     override fun onLoadingStarted() {
-        presenter.resetSummary()
+        summaryPresenter.resetSummary()
     }
 
     /**
      * The result count decides whether the summary is shown.
      */
     override fun onCountChanged(count: Int) {
-        presenter.updateSummaryVisibility(count)
+        summaryPresenter.updateSummaryVisibility(count)
     }
 
     override fun setSummaryVisible(visible: Boolean) {

@@ -30,7 +30,7 @@ class SearchSummaryPresenter(private val latitude: Double?, private val longitud
         setState(HideSummaryAction())
     }
 
-    fun setQuery(query: String) {
+    fun setQuery(query: String?) {
         this.query = query
     }
 }

@@ -16,7 +16,7 @@ class CreateEmployeeProfessionViewModel : ViewModel() {
         MutableLiveData<Resource<EmployeeProfession>>().apply {
             // Starts idle with an all-null profession so the form can fill fields in place and
             // submit() finds data to check.
-            value = Resource.idle().withData(EmployeeProfession(null, null, null, null))
+            value = Resource.loading<EmployeeProfession>().loadSuccess(EmployeeProfession(null, null, null, null))
         }
 
     /**

@@ -15,7 +15,7 @@ class CreateFreelanceProfessionViewModel : ViewModel() {
         MutableLiveData<Resource<FreelanceProfession>>().apply {
             // Starts idle with an all-null profession so the form can fill fields in place and
             // submit() finds data to check.
-            value = Resource.idle().withData(FreelanceProfession(null, null, null, null))
+            value = Resource.loading<FreelanceProfession>().loadSuccess(FreelanceProfession(null, null, null, null))
         }
 
     /**

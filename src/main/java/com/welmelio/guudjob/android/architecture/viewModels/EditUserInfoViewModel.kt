@@ -11,7 +11,7 @@ import com.welmelio.guudjob.android.models.EditUserInfo
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.interfaces.ISuccessInterface
 import com.welmelio.guudjob.android.restV1.multipart.EditUserInfoMultipartFactory
-import reducer.RankingReducer
+import app.reducer.RankingReducer
 
 /**
  * Holds the user being edited. Changes are sent as a diff between the first loaded snapshot and
@@ -26,7 +26,7 @@ class EditUserInfoViewModel : ViewModel() {
         // Starts in the initial state before fetching, so the fetch callbacks find a non-null
         // value to move from.
         MutableLiveData<Resource<EditUserInfo>>().apply {
-            value = Resource.initial()
+            value = Resource.loading()
 
             // Reads userId, so userId must be set before resultLiveData is first touched, or the
             // lateinit access throws.
@@ -86,7 +86,7 @@ class EditUserInfoViewModel : ViewModel() {
 
             override fun onUnknownFailure(exception: Exception?) {
                 resultLiveData.value?.let {
-                    resultLiveData.value = it.sendUnknownFailure()
+                    resultLiveData.value = it.sendFailure()
                 }
             }
 
@@ -287,7 +287,7 @@ class EditUserInfoViewModel : ViewModel() {
     fun retry() {
         // Resets the state but keeps originalInfo, so later diffs still compare against the first
         // load.
-        resultLiveData.value = Resource.initial()
+        resultLiveData.value = Resource.loading()
         fetchUser(userId)
     }
 

@@ -21,7 +21,7 @@ class ToEmployeeProfessionViewModel : ViewModel() {
      */
     val resultLiveData: MutableLiveData<Resource<EmployeeProfession>> by lazy {
         MutableLiveData<Resource<EmployeeProfession>>().apply {
-            this.value = Resource.initial().loadSuccess(
+            this.value = Resource.loading<EmployeeProfession>().loadSuccess(
                 EmployeeProfession(null, null, null, profileId)
             )
         }
@@ -68,7 +68,7 @@ class ToEmployeeProfessionViewModel : ViewModel() {
 
             override fun onUnknownFailure(exception: Exception?) {
                 resultLiveData.value?.let {
-                    resultLiveData.value = it.sendUnknownFailure()
+                    resultLiveData.value = it.sendFailure()
                 }
             }
 
@@ -83,7 +83,7 @@ class ToEmployeeProfessionViewModel : ViewModel() {
              */
             override fun onUserNoLongerExists() {
                 resultLiveData.value?.let {
-                    resultLiveData.value = it.sendUnknownFailure()
+                    resultLiveData.value = it.sendFailure()
                 }
             }
         }

@@ -64,12 +64,12 @@ class EditUserActivity : AppCompatActivity() {
     }
 
     private val viewModel by lazy {
-        // ViewModelProviders returns the same instance across configuration changes, so setUserId
-        // runs again for each new activity instance. userId is read on first access to viewModel.
+        // ViewModelProviders returns the same instance across configuration changes, so userId
+        // is set again for each new activity instance. userId is read on first access to viewModel.
         ViewModelProviders
             .of(this)
             .get(EditUserInfoViewModel::class.java).apply {
-                setUserId(userId)
+                userId = this@EditUserActivity.userId
             }
     }
 
@@ -198,8 +198,8 @@ class EditUserActivity : AppCompatActivity() {
                         finish()
                     } else {
                         val intent =
-                            UserDetailActivity.createIntent(this)
-                        androidx.core.app.q_2.h(this).c(intent).k()
+                            UserDetailActivity.createIntentForCurrentUser(this)
+                        androidx.core.app.TaskStackBuilder.create(this).addNextIntentWithParentStack(intent).startActivities()
                     }
                 }
                 true

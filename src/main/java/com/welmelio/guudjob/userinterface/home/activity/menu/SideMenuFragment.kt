@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.events.SidebarProductsEvent
 import app.logging.CrashLogger
 import app.sidemenu.SideMenuAdapter
 import com.guudjob.multioptica.R
@@ -24,6 +25,7 @@ import com.welmelio.guudjob.android.restV1.interfaces.ISidebarInterface
 import com.welmelio.guudjob.android.restV1.mapper.MenuLinkMapper
 import com.welmelio.guudjob.android.restV1.mapper.SidebarAvailableProductsMapper
 import com.welmelio.guudjob.userinterface.home.activity.HomeMenu
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The drawer of the main screens (restV1 sidebar): the user's name, one row per product the user
@@ -88,7 +90,10 @@ class SideMenuFragment : Fragment() {
             listOfNotNull(user.name, user.surname).joinToString(" ")
         val rows = view.findViewById<LinearLayout>(R.id.sideMenuProducts)
         rows.removeAllViews()
-        val items = products?.let { HomeMenu.items(SidebarAvailableProductsMapper().transform(it)) }.orEmpty() +
+        val available = products?.let { SidebarAvailableProductsMapper().transform(it) }
+        // Screens that depend on the company's products (the recognitions tabs) listen for this.
+        available?.let { EventBus.getDefault().post(SidebarProductsEvent(it)) }
+        val items = available?.let { HomeMenu.items(it) }.orEmpty() +
                 (HomeMenu.Item.MAIN_COMPANY to SidebarAvailableProduct(true, getString(R.string.home_side_menu_my_company)))
         items.forEach { (item, product) -> rows.addView(createRow(rows, item, product.name)) }
         linksAdapter.setItems(links)

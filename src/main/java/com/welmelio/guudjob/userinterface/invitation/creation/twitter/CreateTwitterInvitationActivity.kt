@@ -23,7 +23,7 @@ import com.welmelio.guudjob.userinterface.views.ratingselector.RatingSelectorWit
 import com.twitter.sdk.android.core.TwitterCore
 import com.twitter.sdk.android.core.TwitterSession
 import com.twitter.sdk.android.tweetcomposer.ComposerActivity
-import response.CreateInvitationResponse
+import app.dto.CreateInvitationResponse
 import app.extensions.hideKeyboard
 import app.extensions.observe
 import app.logging.CrashLogger
@@ -111,7 +111,7 @@ class CreateTwitterInvitationActivity : AppCompatActivity() {
             showCommentError(null)
             // Handing the invitation to the view model starts the send; the result arrives through
             // the observer set up in onCreate.
-            viewModel.invitation.o(invitation)
+            viewModel.invitation.value = invitation
         } catch (e: NoRatingSelectedFailure) {
             // A rating error clears any comment error, so only one problem is shown at a time.
             showRatingError()

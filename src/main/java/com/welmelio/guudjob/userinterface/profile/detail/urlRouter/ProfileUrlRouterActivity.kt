@@ -53,7 +53,8 @@ class ProfileUrlRouterActivity : AppCompatActivity() {
     private fun showRouter() {
         // Skip adding when the fragment was restored after recreation, avoiding a second router.
         if (routerFragment == null) {
-            val slug = intent.getStringExtra("slug")
+            // A profile link ({backend_url}/p/{slug}) opened from outside carries the slug as its last segment.
+            val slug = intent.getStringExtra("slug") ?: intent.data?.lastPathSegment
 
             supportFragmentManager.beginTransaction()
                 .add(R.id.routerFragmentContainer, ProfileFragment.newInstance(slug), "fragment")
@@ -81,7 +82,7 @@ class ProfileUrlRouterActivity : AppCompatActivity() {
      * link.
      */
     fun openUserDetail(userId: String) {
-        UserDetailActivity.launcher.start(this, userId)
+        UserDetailActivity.start(this, userId)
 
         finish()
     }

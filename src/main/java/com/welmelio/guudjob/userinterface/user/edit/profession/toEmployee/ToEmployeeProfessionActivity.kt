@@ -46,11 +46,11 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
 
     /**
      * The view model outlives configuration changes, but this block runs once per activity
-     * instance, so setProfileId is called again after each recreation.
+     * instance, so profileId is set again after each recreation.
      */
     private val viewModel: ToEmployeeProfessionViewModel by lazy {
         ViewModelProviders.of(this).get(ToEmployeeProfessionViewModel::class.java).apply {
-            setProfileId(profileId)
+            profileId = this@ToEmployeeProfessionActivity.profileId
         }
     }
 

@@ -1,0 +1,52 @@
+package acknowledgement
+
+import app.logging.CrashLogger
+import com.welmelio.guudjob.android.models.EditUserInfo
+import com.welmelio.guudjob.android.restV1.RestServices
+import com.welmelio.guudjob.android.restV1.entity.EditUserInfoEntity
+import com.welmelio.guudjob.android.restV1.interfaces.IEditUserInfoInterface
+import com.welmelio.guudjob.android.restV1.mapper.EditUserInfoMapper
+import failure.FailureType
+
+/**
+ * Loads the user to edit (restV1 edit user info). The actions set last receive the result of each fetch.
+ */
+class RequestController {
+
+    private var successAction: (EditUserInfo) -> Unit = {}
+    private var failureAction: (FailureType) -> Unit = {}
+
+    fun onSuccess(action: (EditUserInfo) -> Unit) {
+        successAction = action
+    }
+
+    fun onFailure(action: (FailureType) -> Unit) {
+        failureAction = action
+    }
+
+    fun fetch(userId: String) {
+        RestServices.getInstance().getEditUserInfo(userId, object : IEditUserInfoInterface {
+            override fun onSuccess(user: EditUserInfoEntity) {
+                val info = try {
+                    EditUserInfoMapper().transform(user)
+                } catch (e: Exception) {
+                    return onUnknownFailure(e)
+                }
+                successAction(info)
+            }
+
+            override fun onNetworkFailure() = failureAction(FailureType.NETWORK)
+            override fun onAuthenticationFailure() = failureAction(FailureType.AUTHENTICATION)
+            override fun onForbiddenFailure() = failureAction(FailureType.FORBIDDEN)
+            override fun onUserBanned() = failureAction(FailureType.BANNED)
+            override fun onUserNoLongerExists() = failureAction(FailureType.USER_NO_LONGER_EXISTS)
+            override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) =
+                failureAction(FailureType.AUTHENTICATION)
+
+            override fun onUnknownFailure(ex: Exception?) {
+                ex?.let { CrashLogger.logError(RequestController::class.java.simpleName, it) }
+                failureAction(FailureType.UNKNOWN)
+            }
+        })
+    }
+}
