@@ -11,27 +11,23 @@ import com.squareup.picasso.PicassoProvider
 import com.stfalcon.chatkit.messages.MessageInput
 import com.stfalcon.chatkit.messages.MessagesList
 import com.welmelio.guudjob.android.models.Chat
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import presentation.base.PresenterView
+import testing.NoOpView
 import testing.StandIn
+import testing.StandIn.waitFor
 
 /** J7.5-J7.7 against the API stand-in, signed in as Ana (u1), whose chat ch1 with Bruno has 2 messages. */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest {
 
-    @Before
-    fun setUp() = StandIn.startSignedIn()
-
-    @After
-    fun tearDown() = StandIn.stop()
-
-    private fun waitFor(condition: () -> Boolean) = StandIn.waitFor(condition)
+    @get:Rule
+    val standIn = StandIn.rule()
 
     @Test
     fun theChatListShowsTheOtherUser() {
@@ -68,15 +64,5 @@ class ChatJobsTest {
             .add(android.R.id.content, ChatDetailFragment.newInstance("ch1", null)).commitNow()
         waitFor { again.findViewById<MessagesList>(R.id.messagesList)!!.adapter!!.itemCount == 3 }
         assertEquals(3, again.findViewById<MessagesList>(R.id.messagesList)!!.adapter!!.itemCount)
-    }
-
-    private object NoOpView : PresenterView {
-        override fun setLoadingVisible(visible: Boolean) {}
-        override fun showEmailPrompt(email: String) {}
-        override fun showGenericError() {}
-        override fun showLoginScreen() {}
-        override fun showNetworkError() {}
-        override fun showPermissionDenied() {}
-        override fun showUserNoLongerExists() {}
     }
 }

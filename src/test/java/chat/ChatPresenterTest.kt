@@ -8,23 +8,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import presentation.base.PresenterView
 import java.util.Date
+import testing.NoOpView
 
 /** ChatPresenter's rules: a view that attaches late still gets the messages, once; an own message is not shown twice. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPresenterTest {
 
-    private class RecordingView : PresenterView, ChatView {
+    private class RecordingView : PresenterView by NoOpView, ChatView {
         val shown = mutableListOf<String>()
         override fun showMessage(message: ChatMessage) { shown += message.text }
         override fun showMessages(messages: List<ChatMessage>) { shown += messages.map { it.text } }
         override fun clearNotifications() {}
-        override fun setLoadingVisible(visible: Boolean) {}
-        override fun showEmailPrompt(email: String) {}
-        override fun showGenericError() {}
-        override fun showLoginScreen() {}
-        override fun showNetworkError() {}
-        override fun showPermissionDenied() {}
-        override fun showUserNoLongerExists() {}
     }
 
     private val me = User().apply { id = "u1" }

@@ -4,6 +4,7 @@ import com.welmelio.guudjob.android.models.GenericRating
 import com.welmelio.guudjob.android.models.Rating
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import testing.NoOpView
 
 /** The paging rules of the rating lists: the next page on reaching the end, nothing after the last, a reload starts over. */
 class RatingsPresenterTest {
@@ -17,16 +18,9 @@ class RatingsPresenterTest {
         }
     }
 
-    private class Shown : RatingsListView, presentation.base.PresenterView {
+    private class Shown : RatingsListView, presentation.base.PresenterView by NoOpView {
         var ids = emptyList<String>()
         override fun showRatings(list: List<GenericRating>) { ids = list.map { it.id } }
-        override fun setLoadingVisible(visible: Boolean) {}
-        override fun showEmailPrompt(email: String) {}
-        override fun showGenericError() {}
-        override fun showLoginScreen() {}
-        override fun showNetworkError() {}
-        override fun showPermissionDenied() {}
-        override fun showUserNoLongerExists() {}
     }
 
     @Test

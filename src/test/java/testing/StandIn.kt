@@ -2,34 +2,65 @@ package testing
 
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import androidx.lifecycle.LiveData
 import apistandin.ApiServer
 import app.dto.AuthSession
 import com.welmelio.guudjob.data.network.ApiDataSource
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.junit.rules.TestRule
 import org.robolectric.shadows.ShadowLooper
+import presentation.base.PresenterView
 import resource.Loading
+import resource.Resource
 import resource.Success
 import session.TokenStore
 
 /** The job tests' shared setup: the API stand-in running, LiveData on the test thread, Ana (u1) signed in. */
 object StandIn {
 
+    /**
+     * The setup as a rule, `@get:Rule val standIn = StandIn.rule()`: started before each test (and its
+     * @Before methods), stopped after. With signIn = false nobody is signed in.
+     */
+    fun rule(signIn: Boolean = true): TestRule = object : ExternalResource() {
+        override fun before() = if (signIn) startSignedIn() else start()
+        override fun after() = stop()
+    }
+
     fun startSignedIn() {
+        start()
+        signIn()
+    }
+
+    /** LiveData on the test thread and the API stand-in running; nobody signed in. */
+    fun start() {
+        liveDataOnTestThread()
+        ApiServer.start(8089)
+    }
+
+    /** Signs Ana (u1) in and keeps her session as the app does. */
+    fun signIn(): AuthSession {
+        val session = (await(ApiDataSource().login("ana@optica.test", "ana12345")) as Success).data as AuthSession
+        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
+        return session
+    }
+
+    fun stop() {
+        ApiServer.stop()
+        liveDataOffTestThread()
+    }
+
+    /** LiveData (Arch task executor) runs its work and posts on the test thread. */
+    fun liveDataOnTestThread() {
         ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
             override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
             override fun postToMainThread(runnable: Runnable) = runnable.run()
             override fun isMainThread() = true
         })
-        ApiServer.start(8089)
-        val login = ApiDataSource().login("ana@optica.test", "ana12345")
-        waitFor { login.value !is Loading }
-        val session = (login.value as Success).data as AuthSession
-        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
     }
 
-    fun stop() {
-        ApiServer.stop()
-        ArchTaskExecutor.getInstance().setDelegate(null)
-    }
+    fun liveDataOffTestThread() = ArchTaskExecutor.getInstance().setDelegate(null)
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     fun waitFor(condition: () -> Boolean) {
@@ -39,4 +70,27 @@ object StandIn {
             ShadowLooper.idleMainLooper()
         }
     }
+
+    /** waitFor, then fails the test unless the condition holds. */
+    fun assertEventually(condition: () -> Boolean) {
+        waitFor(condition)
+        assertTrue(condition())
+    }
+
+    /** Waits for a call's LiveData to leave Loading and returns its outcome. */
+    fun await(data: LiveData<Resource>): Resource {
+        waitFor { data.value !is Loading }
+        return data.value!!
+    }
+}
+
+/** A PresenterView that shows nothing, for test views that record only some calls. */
+object NoOpView : PresenterView {
+    override fun setLoadingVisible(visible: Boolean) {}
+    override fun showEmailPrompt(email: String) {}
+    override fun showGenericError() {}
+    override fun showLoginScreen() {}
+    override fun showNetworkError() {}
+    override fun showPermissionDenied() {}
+    override fun showUserNoLongerExists() {}
 }

@@ -1,6 +1,5 @@
 package app.home
 
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.StandIn.assertEventually
 
 /** Home, its bottom navigation and side menu against the API stand-in (seeded user ana, main company mc1). */
 @RunWith(RobolectricTestRunner::class)
@@ -49,15 +49,6 @@ class HomeTest {
     @After
     fun stopServer() = ApiServer.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
-    }
-
     private fun startHome() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
     @Test
@@ -66,26 +57,26 @@ class HomeTest {
         val fragment = home.supportFragmentManager.findFragmentByTag("home")!!
         // mc1's home view is recognition; while that screen is not in the app the coworkers tabs stand in
         val expected = if (Screens.has(Screens.RECOGNITIONS)) Screens.RECOGNITIONS else HomeTabsFragment::class.java.name
-        waitFor { fragment.childFragmentManager.findFragmentByTag("timeline")?.javaClass?.name == expected }
+        assertEventually { fragment.childFragmentManager.findFragmentByTag("timeline")?.javaClass?.name == expected }
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.homeCompanyGroup)!!.visibility)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.homeContent)!!.visibility)
         if (expected == Screens.RECOGNITIONS) return
         // the company tab, with the ratings and recognitions of mc1, and the general or communication tab
         assertEquals(2, home.findViewById<ViewPager>(R.id.viewpager)!!.adapter!!.count)
-        waitFor { home.findViewById<RecyclerView>(R.id.companyTimelineList)?.adapter?.itemCount ?: 0 > 0 }
+        assertEventually { home.findViewById<RecyclerView>(R.id.companyTimelineList)?.adapter?.itemCount ?: 0 > 0 }
     }
 
     @Test
     fun generalTimelineListsTheRatings() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ListFragment.create()).commitNow()
-        waitFor { activity.findViewById<RecyclerView>(R.id.ratings_list)?.adapter?.itemCount ?: 0 > 0 }
+        assertEventually { activity.findViewById<RecyclerView>(R.id.ratings_list)?.adapter?.itemCount ?: 0 > 0 }
     }
 
     @Test
     fun bottomNavigationShowsUnseenCountsAndGoesHome() {
         val home = startHome()
-        waitFor { home.findViewById<TextView?>(R.id.bottomNavigationChatsBadge)?.visibility == View.VISIBLE }
+        assertEventually { home.findViewById<TextView?>(R.id.bottomNavigationChatsBadge)?.visibility == View.VISIBLE }
         assertEquals("2", home.findViewById<TextView>(R.id.bottomNavigationChatsBadge)!!.text.toString())
 
         val other = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -97,7 +88,7 @@ class HomeTest {
     @Test
     fun sideMenuLoadsTheSidebar() {
         val home = startHome()
-        waitFor { home.findViewById<LinearLayout>(R.id.sideMenuProducts)!!.childCount > 0 }
+        assertEventually { home.findViewById<LinearLayout>(R.id.sideMenuProducts)!!.childCount > 0 }
         // mc1 has products 1 to 6 shown, then "my company"
         assertEquals(7, home.findViewById<LinearLayout>(R.id.sideMenuProducts)!!.childCount)
         assertTrue(home.findViewById<TextView>(R.id.sideMenuUserName)!!.text.startsWith("Ana"))

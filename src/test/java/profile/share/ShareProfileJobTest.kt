@@ -5,9 +5,8 @@ import android.view.View
 import android.widget.TextView
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.profile.share.ShareProfileActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,18 +14,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.StandIn
+import testing.StandIn.waitFor
 
 /** J12.27 against the API stand-in, signed in as Ana: Bruno's profile is shared as its link. */
 @RunWith(RobolectricTestRunner::class)
 class ShareProfileJobTest {
 
-    @Before
-    fun setUp() = StandIn.startSignedIn()
-
-    @After
-    fun tearDown() = StandIn.stop()
-
-    private fun waitFor(condition: () -> Boolean) = StandIn.waitFor(condition)
+    @get:Rule
+    val standIn = StandIn.rule()
 
     @Test
     fun sharingAProfileSendsItsLink() {

@@ -7,10 +7,7 @@ import android.content.Intent
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import apistandin.ApiServer
-import app.dto.AuthSession
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingClient
@@ -20,11 +17,10 @@ import com.google.android.gms.tasks.Tasks
 import com.google.gson.JsonObject
 import com.welmelio.guudjob.android.alarm.UpdateGeofencesAlarmReceiver
 import com.welmelio.guudjob.android.geofence.GeofenceTransitionsReceiver
-import com.welmelio.guudjob.data.network.ApiDataSource
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,11 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowLooper
-import resource.Loading
-import resource.Success
-import session.TokenStore
 import java.util.function.Predicate
+import testing.StandIn
+import testing.StandIn.waitFor
 
 /**
  * J13.2 and J13.3 from the broadcasts Android sends, against the API stand-in signed in as Ana. Play
@@ -52,34 +46,11 @@ class SystemJobsTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
 
+    @get:Rule
+    val standIn = StandIn.rule()
+
     @Before
-    fun setUp() {
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-        ApiServer.start(8089)
-        val login = ApiDataSource().login("ana@optica.test", "ana12345")
-        waitFor { login.value !is Loading }
-        val session = (login.value as Success).data as AuthSession
-        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-    }
-
-    @After
-    fun tearDown() {
-        ApiServer.stop()
-        ArchTaskExecutor.getInstance().setDelegate(null)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
+    fun grantLocation() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 
     @Test
     fun theAlarmRegistersTheDwellGeofencesAroundTheLastLocation() {

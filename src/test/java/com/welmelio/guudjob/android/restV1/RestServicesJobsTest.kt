@@ -1,24 +1,16 @@
 package com.welmelio.guudjob.android.restV1
 
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import apistandin.ApiServer
-import app.dto.AuthSession
 import com.welmelio.guudjob.android.restV1.entity.ChatEntity
 import com.welmelio.guudjob.android.restV1.interfaces.IChatListInterface
 import com.welmelio.guudjob.android.restV1.interfaces.ISuccessInterface
-import com.welmelio.guudjob.data.network.ApiDataSource
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import resource.Loading
-import resource.Success
-import session.TokenStore
+import testing.StandIn
 
 /** The Retrofit-1 facade (J2.9) against the API stand-in: signed-in calls, paths and bodies, token renewal. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,36 +32,14 @@ class RestServicesJobsTest {
         }
     }
 
-    @Before
-    fun setUp() {
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-        ApiServer.start(8089)
-        val login = ApiDataSource().login("ana@optica.test", "ana12345")
-        val end = System.currentTimeMillis() + 10_000
-        while (login.value is Loading && System.currentTimeMillis() < end) Thread.sleep(20)
-        val session = (login.value as Success).data as AuthSession
-        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
-    }
-
-    @After
-    fun tearDown() {
-        ApiServer.stop()
-        ArchTaskExecutor.getInstance().setDelegate(null)
-    }
+    @get:Rule
+    val standIn = StandIn.rule()
 
     /** Runs a call and waits for its callback, which Retrofit-1 posts to the main looper. */
     private fun outcomeOf(call: (Outcome) -> Unit): String? {
         val outcome = Outcome()
         call(outcome)
-        val end = System.currentTimeMillis() + 10_000
-        while (outcome.result == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
+        StandIn.waitFor { outcome.result != null }
         return outcome.result
     }
 

@@ -1,8 +1,6 @@
 package com.welmelio.guudjob.data.network
 
 import android.util.Base64
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.MutableLiveData
 import com.sun.net.httpserver.HttpServer
 import com.welmelio.guudjob.Guudjob
@@ -31,6 +29,7 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentLinkedQueue
+import testing.StandIn
 
 /**
  * The error paths every API call rests on: the Authorization header with its one retry after a 401,
@@ -51,11 +50,7 @@ class DataErrorPathsTest {
 
     @Before
     fun setUp() {
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
+        StandIn.liveDataOnTestThread()
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 8089), 10)
         server.createContext("/") { ex ->
             seen.add("${ex.requestURI.path} ${ex.requestHeaders.getFirst("Authorization")}")
@@ -76,7 +71,7 @@ class DataErrorPathsTest {
     @After
     fun tearDown() {
         server.stop(0)
-        ArchTaskExecutor.getInstance().setDelegate(null)
+        StandIn.liveDataOffTestThread()
     }
 
     private fun bearer(token: String) = "Bearer " + Base64.encodeToString(token.toByteArray(), Base64.NO_WRAP)
@@ -87,9 +82,7 @@ class DataErrorPathsTest {
             .build().create(TestApi::class.java)
         val result = MutableLiveData<Resource>(Loading())
         api.unit().enqueue(ResponseCallback(result, ResponseMapper { it: Unit -> it }))
-        val end = System.currentTimeMillis() + 10_000
-        while (result.value is Loading && System.currentTimeMillis() < end) Thread.sleep(20)
-        return result.value!!
+        return StandIn.await(result)
     }
 
     @Test

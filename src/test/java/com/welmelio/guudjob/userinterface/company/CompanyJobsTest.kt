@@ -12,9 +12,8 @@ import com.welmelio.guudjob.userinterface.department.detail.DepartmentDetailActi
 import com.welmelio.guudjob.userinterface.department.list.DepartmentListActivity
 import com.welmelio.guudjob.userinterface.department.list.SubsectionListActivity
 import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.StandIn
+import testing.StandIn.waitFor
 
 /** J12.1-J12.7 against the API stand-in, signed in as Ana (main company mc1: c1 with sections s1 > s3 and s2, c2 without). */
 @RunWith(RobolectricTestRunner::class)
@@ -29,13 +29,8 @@ class CompanyJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() = StandIn.startSignedIn()
-
-    @After
-    fun tearDown() = StandIn.stop()
-
-    private fun waitFor(condition: () -> Boolean) = StandIn.waitFor(condition)
+    @get:Rule
+    val standIn = StandIn.rule()
 
     private fun texts(list: RecyclerView, id: Int): List<String> {
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)

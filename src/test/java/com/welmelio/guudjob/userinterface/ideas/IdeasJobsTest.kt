@@ -18,10 +18,9 @@ import com.welmelio.guudjob.android.models.Idea
 import com.welmelio.guudjob.android.models.Room
 import com.welmelio.guudjob.data.network.ApiDataSource
 import com.welmelio.guudjob.data.network.response.GetRoomIdeasCallback
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -42,11 +41,8 @@ import testing.StandIn
 @Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
 class IdeasJobsTest {
 
-    @Before
-    fun setUp() = StandIn.startSignedIn()
-
-    @After
-    fun tearDown() = StandIn.stop()
+    @get:Rule
+    val standIn = StandIn.rule()
 
     private fun openIdea(id: String) =
         Robolectric.buildActivity(IdeaActivity::class.java, Intent().putExtra("idea_id_extra", id)).setup().get()

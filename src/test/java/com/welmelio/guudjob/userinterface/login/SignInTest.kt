@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import session.TokenStore
 import java.util.concurrent.Executor
+import testing.StandIn.assertEventually
 
 /** The start, e-mail log-in and registration against the API stand-in (seeded user ana / ana12345). */
 @RunWith(RobolectricTestRunner::class)
@@ -51,15 +52,6 @@ class SignInTest {
     fun stopServer() = ApiServer.stop()
 
     private val consent = ConsentManager.getInstance()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
-    }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 
@@ -86,7 +78,7 @@ class SignInTest {
         login.type(R.id.loginHomeEmail, "ana@optica.test")
         login.type(R.id.loginHomePassword, "ana12345")
         login.click(R.id.loginHomeLogin)
-        waitFor { login.isFinishing }
+        assertEventually { login.isFinishing }
         assertEquals("u1", consent.getUserId(login))
         assertTrue(consent.isLoggedIn(login))
         assertEquals(SplashActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
@@ -98,7 +90,7 @@ class SignInTest {
         login.type(R.id.loginHomeEmail, "ana@optica.test")
         login.type(R.id.loginHomePassword, "wrong-password")
         login.click(R.id.loginHomeLogin)
-        waitFor { ShadowToast.getLatestToast() != null }
+        assertEventually { ShadowToast.getLatestToast() != null }
         assertEquals(login.getString(R.string.login_home_wrong_credentials_error), ShadowToast.getTextOfLatestToast())
         assertFalse(consent.isLoggedIn(login))
     }
@@ -116,7 +108,7 @@ class SignInTest {
     @Test
     fun registeringSavesTheSession() {
         val registration = register("eva@mail.test")
-        waitFor { registration.isFinishing }
+        assertEventually { registration.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(registration).resultCode)
         assertTrue(consent.isLoggedIn(registration))
     }
@@ -125,7 +117,7 @@ class SignInTest {
     fun anAddressInUseIsShownOnTheEmailField() {
         val registration = register("ana@optica.test")
         val field = registration.findViewById<TextInputLayout>(R.id.emailRegistrationEmailContainer)!!
-        waitFor { field.error != null }
+        assertEventually { field.error != null }
         assertEquals(registration.getString(R.string.email_registration_account_in_use_by_email), field.error.toString())
         assertFalse(consent.isLoggedIn(registration))
     }

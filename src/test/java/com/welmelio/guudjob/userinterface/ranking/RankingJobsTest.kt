@@ -6,9 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.ranking.rated.PeldaNexActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,18 +16,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import presentation.ranking.LimitedActivityRankingFragment
 import testing.StandIn
+import testing.StandIn.waitFor
 
 /** J12.14-J12.16 against the API stand-in, signed in as Ana (u1, optometrist at Optica Centro). */
 @RunWith(RobolectricTestRunner::class)
 class RankingJobsTest {
 
-    @Before
-    fun setUp() = StandIn.startSignedIn()
-
-    @After
-    fun tearDown() = StandIn.stop()
-
-    private fun waitFor(condition: () -> Boolean) = StandIn.waitFor(condition)
+    @get:Rule
+    val standIn = StandIn.rule()
 
     private fun RecyclerView.names(): List<String> {
         measure(0, 0); layout(0, 0, 1000, 4000)

@@ -5,73 +5,37 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
-import apistandin.ApiServer
 import app.company.CompanyRating
-import app.dto.AuthSession
 import com.guudjob.multioptica.R
-import com.welmelio.guudjob.data.network.ApiDataSource
 import androidx.recyclerview.widget.RecyclerView
 import com.welmelio.guudjob.userinterface.rating.creation.internal.CreateInternalRatingActivity
 import com.welmelio.guudjob.userinterface.rating.question.AcknowledgementQuestionsActivity
 import com.welmelio.guudjob.userinterface.rating.question.OpenQuestionFragment
 import com.welmelio.guudjob.userinterface.rating.router.CreateInternalRatingRouterActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import rating.CloseEvent
 import rating.MaxRatingsEvent
 import rating.OpenSuccessEvent
 import rating.RatingViewModel
-import resource.Loading
-import resource.Success
-import session.TokenStore
+import testing.StandIn
+import testing.StandIn.assertEventually
 
 /** J8: can-rate routers, an internal rating, an open rating and rating questions against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CreatingRatingsJobsTest {
 
-    @Before
-    fun setUp() {
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-        ApiServer.start(8089)
-        val login = ApiDataSource().login("ana@optica.test", "ana12345")
-        val end = System.currentTimeMillis() + 10_000
-        while (login.value is Loading && System.currentTimeMillis() < end) Thread.sleep(20)
-        val session = (login.value as Success).data as AuthSession
-        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
-    }
-
-    @After
-    fun tearDown() {
-        ApiServer.stop()
-        ArchTaskExecutor.getInstance().setDelegate(null)
-    }
-
-    /** Retrofit-1 posts its callbacks to the main looper. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(condition())
-    }
+    @get:Rule
+    val standIn = StandIn.rule()
 
     private fun router(profileId: String) = Robolectric.buildActivity(
         CreateInternalRatingRouterActivity::class.java, Intent().putExtra("profileId", profileId)).setup().get()
@@ -79,7 +43,7 @@ class CreatingRatingsJobsTest {
     @Test
     fun aColleagueCanBeRatedAndTheRatingScreenAnswersTheCaller() {
         val router = router("p2")
-        waitUntil { router.isFinishing }
+        assertEventually { router.isFinishing }
 
         val next = shadowOf(router).nextStartedActivity
         assertEquals(CreateInternalRatingActivity::class.java.name, next.component!!.className)
@@ -90,7 +54,7 @@ class CreatingRatingsJobsTest {
     @Test
     fun refusedCodesShowAToastAndCodes15And16ADialog() {
         val own = router("p1")
-        waitUntil { own.isFinishing }
+        assertEventually { own.isFinishing }
         assertEquals(own.getString(R.string.cannot_rate_error), ShadowToast.getTextOfLatestToast())
 
         // Created only: no listener, so the check's own answer cannot interfere.
@@ -107,12 +71,12 @@ class CreatingRatingsJobsTest {
     fun rateACoworker() {
         val activity = Robolectric.buildActivity(CreateInternalRatingActivity::class.java,
             Intent().putExtra("profileId", "p2").putExtra("selectedRating", 4)).setup().get()
-        waitUntil { activity.findViewById<View>(R.id.createRatingForm)!!.visibility == View.VISIBLE }
+        assertEventually { activity.findViewById<View>(R.id.createRatingForm)!!.visibility == View.VISIBLE }
         assertTrue(activity.findViewById<TextView>(R.id.createRatingTitle)!!.text.contains("Bruno"))
 
         activity.findViewById<EditText>(R.id.createRatingComment)!!.setText("Siempre ayuda al equipo")
         activity.findViewById<View>(R.id.createRatingSend)!!.performClick()
-        waitUntil { activity.isFinishing }
+        assertEventually { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(activity.getString(R.string.create_rating_success), ShadowToast.getTextOfLatestToast())
     }
@@ -127,7 +91,7 @@ class CreatingRatingsJobsTest {
 
         repeat(3) {
             rating.createRating("Muy buena atencion")
-            waitUntil { rating.event.value is OpenSuccessEvent }
+            assertEventually { rating.event.value is OpenSuccessEvent }
             assertEquals("Luis", (rating.event.value as OpenSuccessEvent).name)
             rating.onNextStepFinished()
             assertEquals(CloseEvent, rating.event.value)
@@ -135,14 +99,14 @@ class CreatingRatingsJobsTest {
         val failures = mutableListOf<Any?>()
         rating.ratingEvent.observeForever { failures.add(it) }
         rating.createRating("Muy buena atencion")
-        waitUntil { MaxRatingsEvent in failures }
+        assertEventually { MaxRatingsEvent in failures }
     }
 
     @Test
     fun answerTheQuestionsAboutAnAcknowledgement() {
         val activity = Robolectric.buildActivity(AcknowledgementQuestionsActivity::class.java, Intent().putExtra("ratingId", "a1")).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.questionsList)!!
-        waitUntil { list.adapter!!.itemCount == 1 }
+        assertEventually { list.adapter!!.itemCount == 1 }
         list.measure(0, 0)
         list.layout(0, 0, 480, 800)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -3,14 +3,10 @@ package com.welmelio.guudjob.userinterface.suggestions
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
-import apistandin.ApiServer
-import app.dto.AuthSession
 import com.guudjob.multioptica.R
-import com.welmelio.guudjob.data.network.ApiDataSource
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -20,36 +16,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import resource.Loading
-import resource.Success
-import session.TokenStore
+import testing.StandIn
+import testing.StandIn.waitFor
 
 /** J11.10 against the API stand-in, signed in as Ana: main category "Tienda" with "Instalaciones" and "Horarios". */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
 class SuggestionJobTest {
 
-    @Before
-    fun setUp() {
-        ApiServer.start(8089)
-        val login = ApiDataSource().login("ana@optica.test", "ana12345")
-        waitFor { login.value !is Loading }
-        val session = (login.value as Success).data as AuthSession
-        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
-    }
-
-    @After
-    fun tearDown() {
-        ApiServer.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
+    @get:Rule
+    val standIn = StandIn.rule()
 
     private fun submitAndToast(activity: NewSuggestionActivity, title: String, content: String): String? {
         activity.findViewById<EditText>(R.id.titleInput).setText(title)

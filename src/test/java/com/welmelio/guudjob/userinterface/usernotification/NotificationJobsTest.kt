@@ -10,9 +10,8 @@ import app.acknowledgement.NotificationsLoader
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.notification.UserNotification
 import listeners.NotificationListener
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Proxy
 import testing.StandIn
+import testing.StandIn.waitFor
 
 /** J7.2 and J7.3 against the API stand-in: Ana's notifications become rows, and a tapped row names its target. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,13 +27,8 @@ class NotificationJobsTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() = StandIn.startSignedIn()
-
-    @After
-    fun tearDown() = StandIn.stop()
-
-    private fun waitFor(condition: () -> Boolean) = StandIn.waitFor(condition)
+    @get:Rule
+    val standIn = StandIn.rule()
 
     private fun loadRows(): List<NotificationListItem> {
         var loaded: List<UserNotification>? = null

@@ -2,34 +2,26 @@ package com.welmelio.guudjob.userinterface.rating.detail
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
-import apistandin.ApiServer
 import app.acknowledgement.ProfileRatingLoader
-import app.dto.AuthSession
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.GenericRating
 import com.welmelio.guudjob.android.models.RatingDetailConfiguration
-import com.welmelio.guudjob.data.network.ApiDataSource
 import com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity
 import com.welmelio.guudjob.userinterface.rating.detail.regular.RegularRatingDetailActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import resource.Loading
-import resource.Success
-import session.TokenStore
+import testing.StandIn
+import testing.StandIn.assertEventually
 
 /**
  * Rating detail (J9.4), its like button (J9.7), the reply with profile consent (J9.6) and the
@@ -38,36 +30,12 @@ import session.TokenStore
 @RunWith(RobolectricTestRunner::class)
 class RatingDetailJobsTest {
 
+    @get:Rule
+    val standIn = StandIn.rule()
+
+    /** The like button plays a sound; Robolectric's media player needs to know the clip. */
     @Before
-    fun signIn() {
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-        // The like button plays a sound; Robolectric's media player needs to know the clip.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        ApiServer.start(8089)
-        val login = ApiDataSource().login("ana@optica.test", "ana12345")
-        waitFor { login.value !is Loading }
-        val session = (login.value as Success).data as AuthSession
-        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
-    }
-
-    @After
-    fun tearDown() {
-        ApiServer.stop()
-        ArchTaskExecutor.getInstance().setDelegate(null)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
-    }
+    fun knowTheClip() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
 
     private fun open(activity: Class<out Activity>, id: String): Activity =
         Robolectric.buildActivity(activity, Intent().putExtra("destinationParam", id)).setup().get()
@@ -79,20 +47,20 @@ class RatingDetailJobsTest {
     @Test
     fun aRatingShowsAndItsLikeCountFollowsLikeAndUnlike() {
         val detail = openRating("r1")
-        waitFor { detail.text(R.id.commentText) == "Muy buena atencion" && detail.text(R.id.countLabel) == "0" }
+        assertEventually { detail.text(R.id.commentText) == "Muy buena atencion" && detail.text(R.id.countLabel) == "0" }
         detail.findViewById<View>(R.id.likeContainer)!!.performClick()
-        waitFor { detail.text(R.id.countLabel) == "1" }
+        assertEventually { detail.text(R.id.countLabel) == "1" }
         detail.findViewById<View>(R.id.likeContainer)!!.performClick()
-        waitFor { detail.text(R.id.countLabel) == "0" }
+        assertEventually { detail.text(R.id.countLabel) == "0" }
     }
 
     @Test
     fun aReplyIsSavedAndShownInPlaceOfTheReplyBox() {
         val detail = openRating("r1")
-        waitFor { detail.findViewById<View>(R.id.replyInput) != null }
+        assertEventually { detail.findViewById<View>(R.id.replyInput) != null }
         detail.findViewById<EditText>(R.id.replyInput)!!.setText("Gracias de nuevo")
         detail.findViewById<View>(R.id.replySendButton)!!.performClick()
-        waitFor { detail.text(R.id.replyText) == "Gracias de nuevo" }
+        assertEventually { detail.text(R.id.replyText) == "Gracias de nuevo" }
         assertEquals(View.GONE, detail.findViewById<View>(R.id.replyInputGroup)!!.visibility)
 
         var saved: String? = null
@@ -101,17 +69,17 @@ class RatingDetailJobsTest {
                 saved = rating.response
             }
         })
-        waitFor { saved == "Gracias de nuevo" }
+        assertEventually { saved == "Gracias de nuevo" }
     }
 
     @Test
     fun anAcknowledgementShowsItsReasonAndTakesAReply() {
         val detail = open(AcknowledgementDetailActivity::class.java, "a1")
-        waitFor { detail.text(R.id.commentText) == "Gran ayuda con el inventario" }
+        assertEventually { detail.text(R.id.commentText) == "Gran ayuda con el inventario" }
         assertTrue(detail.text(R.id.actionLabelText)!!.contains("TRABAJO EN EQUIPO"))
         detail.findViewById<EditText>(R.id.replyInput)!!.setText("Gracias, Bruno")
         detail.findViewById<View>(R.id.replySendButton)!!.performClick()
-        waitFor { detail.text(R.id.replyText) == "Gracias, Bruno" }
+        assertEventually { detail.text(R.id.replyText) == "Gracias, Bruno" }
     }
 
     private object NoFailures : com.welmelio.guudjob.android.restV1.interfaces.IRestInterface {
