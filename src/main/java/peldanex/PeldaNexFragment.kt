@@ -21,6 +21,7 @@ import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingListItem
 import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingUserItem
 import com.welmelio.guudjob.userinterface.ranking.rated.PeldaNexActivity
 import kotlinx.android.synthetic.main.fragment_job_ranking.*
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 
 class PeldaNexFragment : Fragment(), ItemConsumer<com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingItem> {
 
@@ -105,10 +106,7 @@ class PeldaNexFragment : Fragment(), ItemConsumer<com.welmelio.guudjob.userinter
         // Only user rows navigate. The row for this fragment's own userId does nothing.
         if (item.userId == userId) return
 
-        // UserDetailActivity.start(this, item.userId); that screen is not built yet, so it is
-        // opened by name with the extra its Launcher sets.
-        startActivity(android.content.Intent().setClassName(requireContext(),
-            "com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity").putExtra("userId", item.userId))
+        UserDetailActivity.start(this, item.userId)
     }
 
     fun setRankingConfigurationListener(listener: RankingConfigurationListener?) {

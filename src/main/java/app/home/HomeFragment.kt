@@ -8,8 +8,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.nav.Screens
 import app.ui.BottomNavigationFragment
+import app.usersearch2.UserSearchFragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.HomeConfiguration
+import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity
 import com.welmelio.guudjob.userinterface.views.AvatarItem
 import hometabs.HomeTabsFragment
 import company.CompanyTimelineFragment
@@ -142,7 +144,7 @@ class HomeFragment : PresenterFragment(), HomeConfigurationListener,
     override fun onResume() {
         super.onResume()
         homeSearchButton.setOnClickListener {
-            Screens.call(Screens.GLOBAL_SEARCH, "startFromFragment", this, Screens.enumValue(Screens.SEARCH_MODE, searchMode))
+            GlobalSearchActivity.startFromFragment(this, UserSearchFragment.SearchMode.valueOf(searchMode))
         }
     }
 

@@ -20,7 +20,6 @@ object Screens {
     const val MAIN_COMPANY = "com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity"
     const val NEW_SUGGESTION = "com.welmelio.guudjob.userinterface.suggestions.NewSuggestionActivity"
     const val CHATS = "com.welmelio.guudjob.userinterface.chat.history.ChatAndNotificationsActivity"
-    const val USER_DETAIL = "com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity"
 
     fun has(className: String): Boolean = load(className) != null
 

@@ -50,16 +50,23 @@ class RecognitionsTabsFragment : Fragment() {
             RatingsListFragment.create()
         )
 
-        override fun getCount() = fragments.size
+        /** The pages still shown (COWORKERS, CLIENTS); a hidden tab takes its page with it. */
+        val shown = mutableListOf(COWORKERS, CLIENTS)
+
+        override fun getCount() = shown.size
+
+        override fun getItemId(position: Int) = shown[position].toLong()
+
+        override fun getItemPosition(item: Any) = shown.indexOf(fragments.indexOf(item)).takeIf { it >= 0 } ?: POSITION_NONE
 
         override fun getPageTitle(position: Int): CharSequence? =
-            when (position) {
+            when (shown[position]) {
                 COWORKERS -> context?.getString(R.string.recognitions_tab_title_partners)
                 CLIENTS -> context?.getString(R.string.recognitions_tab_title_clients)
                 else -> ""
             }
 
-        override fun getItem(position: Int) = fragments[position]
+        override fun getItem(position: Int) = fragments[shown[position]]
     }
 
     private val listener: HeaderVisibilityListener? by lazy { parentFragment as? HeaderVisibilityListener }
@@ -107,16 +114,12 @@ class RecognitionsTabsFragment : Fragment() {
             return
         }
 
-        // Clients (index 1) must go before coworkers (index 0). Removing index 0 first would shift
-        // clients down, leaving getTabAt(1) null. If both are hidden, no tabs remain.
-        if(!showClients) {
-            view!!.findViewById<TabLayout>(ResourceIds.tabLayout)
-                .removeTab(view!!.findViewById<TabLayout>(ResourceIds.tabLayout).getTabAt(1)!!)
-        }
-        if(!showCoworkers) {
-            view!!.findViewById<TabLayout>(ResourceIds.tabLayout)
-                .removeTab(view!!.findViewById<TabLayout>(ResourceIds.tabLayout).getTabAt(0)!!)
-        }
+        // The pages go from the adapter; the tab layout, set up with the pager, follows it. If both
+        // are hidden, no tabs remain.
+        val adapter = view!!.findViewById<ViewPager>(ResourceIds.viewPager).adapter as RecognitionsPagerAdapter
+        if(!showClients) adapter.shown.remove(CLIENTS)
+        if(!showCoworkers) adapter.shown.remove(COWORKERS)
+        adapter.notifyDataSetChanged()
 
         // The tab bar is only shown while more than one tab remains
         view!!.findViewById<TabLayout>(ResourceIds.tabLayout).visibility =

@@ -13,6 +13,7 @@ import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.interfaces.IGetAlertCountsUnseenInterface
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 
 /**
  * The bar under the main screens: tab 0 chats and notifications, 1 home, 2 the user's own profile.
@@ -62,7 +63,7 @@ class BottomNavigationFragment : Fragment() {
     private fun createIntent(context: Context, index: Int): Intent? = when (index) {
         0 -> Screens.call(Screens.CHATS, "createIntent", context) as Intent?
         1 -> HomeActivity.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        else -> Screens.call(Screens.USER_DETAIL, "createIntentForCurrentUser", context) as Intent?
+        else -> UserDetailActivity.createIntentForCurrentUser(context)
     }
 
     private fun loadUnseenCounts() {

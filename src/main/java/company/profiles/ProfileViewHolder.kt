@@ -8,6 +8,7 @@ import com.welmelio.guudjob.userinterface.views.AvatarItem
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import app.logging.RatingIcons
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 
 internal class ProfileViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     /**
@@ -36,11 +37,7 @@ internal class ProfileViewHolder(itemView: View): RecyclerView.ViewHolder(itemVi
             // A click before the first bind does nothing.
             null -> return
             else -> {
-                // UserDetailActivity.start(context, item.id, createRating = true); that screen is not
-                // built yet, so it is opened by name with the extras its Launcher sets.
-                holder.root.context.startActivity(android.content.Intent().setClassName(holder.root.context,
-                    "com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity")
-                    .putExtra("userId", item.id).putExtra("createRating", true))
+                UserDetailActivity.start(holder.root.context, item.id, createRating = true)
             }
         }
     }

@@ -7,6 +7,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Company
+import com.welmelio.guudjob.userinterface.rating.creation.open.CreateCompanyOpenRatingActivity
 
 /**
  * The company is captured once, so every tap on this holder rates that company.
@@ -26,11 +27,7 @@ class RatingViewHolder(
         rateButton.setOnClickListener {
             // The tap event is sent before the rating screen is launched.
             sendTapEvent()
-            // CreateCompanyOpenRatingActivity.launch(context, company); that screen is not built yet,
-            // so it is opened by name with the extra its launch sets.
-            rateButton.context.startActivity(android.content.Intent().setClassName(rateButton.context,
-                "com.welmelio.guudjob.userinterface.rating.creation.open.CreateCompanyOpenRatingActivity")
-                .putExtra("company", company as android.os.Parcelable))
+            CreateCompanyOpenRatingActivity.launch(rateButton.context, company)
         }
     }
 

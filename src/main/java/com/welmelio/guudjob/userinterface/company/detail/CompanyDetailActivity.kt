@@ -17,6 +17,7 @@ import company.profiles.CompanyProfileFragment
 import app.text.ResourceIds
 import app.company.CompanyViewModel
 import app.company.CompanyViewModel.CompanyErrorType
+import app.ratings4.CompanyRatingsFragment
 
 class CompanyDetailActivity : AppCompatActivity() {
 
@@ -86,15 +87,7 @@ class CompanyDetailActivity : AppCompatActivity() {
         }
     }
 
-    // CompanyRatingsFragment.newInstance(company, autoRate); that fragment is not built yet, so it
-    // is made by name with the arguments newInstance sets.
-    private fun createRatingsFragment(company: Company) = supportFragmentManager.fragmentFactory
-            .instantiate(classLoader, "app.ratings4.CompanyRatingsFragment").apply {
-                arguments = Bundle().apply {
-                    putParcelable("company", company)
-                    putBoolean("autoCreateRating", autoRate)
-                }
-            }
+    private fun createRatingsFragment(company: Company) = CompanyRatingsFragment.newInstance(company, autoRate)
 
     private fun createProfilesFragment(company: Company, canPerformOpenRating: Boolean) =
             CompanyProfileFragment.newInstance(company, canPerformOpenRating)

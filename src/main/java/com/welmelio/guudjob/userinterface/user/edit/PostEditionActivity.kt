@@ -3,13 +3,11 @@ package com.welmelio.guudjob.userinterface.user.edit
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.TaskStackBuilder
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.profile.share.ShareProfileActivity
-import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import org.jetbrains.anko.startActivity
 
-/** Shown after the user's job changed: share the profile to get ratings for it, or go on to the user's detail. */
+/** Shown after the user's job changed: share the profile to get ratings for it, or go on. */
 class PostEditionActivity : AppCompatActivity() {
 
     companion object {
@@ -25,11 +23,6 @@ class PostEditionActivity : AppCompatActivity() {
         findViewById<View>(R.id.postEditionShare).setOnClickListener {
             ShareProfileActivity.launchForResult(this, intent.getStringExtra("profileId")!!, SHARE_REQUEST)
         }
-        findViewById<View>(R.id.postEditionContinue).setOnClickListener {
-            TaskStackBuilder.create(this)
-                .addNextIntentWithParentStack(UserDetailActivity.createIntentForCurrentUser(this))
-                .startActivities()
-            finish()
-        }
+        findViewById<View>(R.id.postEditionContinue).setOnClickListener { finish() }
     }
 }

@@ -77,7 +77,7 @@ class EditFreelanceProfessionActivity : AppCompatActivity() {
             PlaceAutocomplete.getPlace(this, data)?.let { place ->
                 // the view model tells a changed address by its id
                 update { it.copy(location = place.toUserAddress().apply {
-                    id = null
+                    id = place.id
                     if (rawAddress.isEmpty()) rawAddress = place.name.toString()
                 }) }
             }

@@ -1,0 +1,183 @@
+package com.welmelio.guudjob.userinterface.user.edit
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import com.guudjob.multioptica.R
+import com.welmelio.guudjob.android.restV1.RestServices
+import com.welmelio.guudjob.android.restV1.entity.ProfileEntity
+import com.welmelio.guudjob.android.restV1.entity.UserDetailConfigurationEntity
+import com.welmelio.guudjob.android.restV1.entity.UserEntity
+import com.welmelio.guudjob.android.restV1.interfaces.ISuccessInterface
+import com.welmelio.guudjob.android.restV1.interfaces.IUserInterface
+import com.welmelio.guudjob.android.models.FreelanceProfession
+import com.welmelio.guudjob.android.models.Job
+import com.welmelio.guudjob.userinterface.user.edit.profession.freelance.CreateFreelanceProfessionActivity
+import com.welmelio.guudjob.userinterface.user.edit.profession.freelance.EditFreelanceProfessionActivity
+import com.welmelio.guudjob.userinterface.user.edit.profession.employee.CreateEmployeeProfessionActivity
+import com.welmelio.guudjob.userinterface.user.edit.profession.toEmployee.ToEmployeeProfessionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.StandIn
+import java.io.File
+
+/** J12.31, J12.33, J12.34/35 (new and moved professions) and J12.36 against the API stand-in, signed in as Ana (u1, employee profile p1). */
+@RunWith(RobolectricTestRunner::class)
+class EditUserJobsTest {
+
+    @get:Rule
+    val standIn = StandIn.rule()
+
+    private fun waitFor(condition: () -> Boolean) = StandIn.waitFor(condition)
+
+    private fun openEditUser(): EditUserActivity = Robolectric.buildActivity(EditUserActivity::class.java).setup().get().also {
+        waitFor { it.findViewById<View>(R.id.scroll_user_info).visibility == View.VISIBLE && it.text(R.id.et_first_name).isNotEmpty() }
+    }
+
+    private fun Activity.text(id: Int) = findViewById<EditText>(id).text.toString()
+
+    private fun <T : Activity> started(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Opens the place search of the screen and answers it with this place. */
+    private fun pickPlace(activity: Activity, name: String, address: String) {
+        activity.findViewById<View>(R.id.companySelector).performClick()
+        val search = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK,
+            Intent().putExtra("place_name", name).putExtra("place_address", address).putExtra("place_latitude", 40.4).putExtra("place_longitude", -3.7))
+    }
+
+    private fun finishedOk(activity: Activity) = activity.isFinishing && shadowOf(activity).resultCode == Activity.RESULT_OK
+
+    private fun anaProfiles(): List<ProfileEntity> = ana().profiles!!
+
+    private fun ana(): UserEntity {
+        var ana: UserEntity? = null
+        RestServices.getInstance().getUser("u1", object : IUserInterface {
+            override fun onSuccess(user: UserEntity, configuration: UserDetailConfigurationEntity?) { ana = user }
+            override fun onNetworkFailure() = Unit
+            override fun onAuthenticationFailure() = Unit
+            override fun onForbiddenFailure() = Unit
+            override fun onUserBanned() = Unit
+            override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) = Unit
+            override fun onUserNoLongerExists() = Unit
+            override fun onUnknownFailure(ex: Exception?) = Unit
+        })
+        waitFor { ana != null }
+        return ana!!
+    }
+
+    @Test
+    fun editedNameAndPhoneAreStoredAndAnEmptyNameIsRefused() {
+        val activity = openEditUser()
+        assertEquals("Ana", activity.text(R.id.et_first_name))
+        activity.findViewById<EditText>(R.id.et_first_name).setText("")
+        shadowOf(activity).clickMenuItem(R.id.action_accept)
+        assertEquals(activity.getString(R.string.missing_field_error), activity.findViewById<TextInputLayout>(R.id.ilt_first_name).error)
+
+        activity.findViewById<EditText>(R.id.et_first_name).setText("Anabel")
+        activity.findViewById<EditText>(R.id.et_surname).setText("")
+        activity.findViewById<EditText>(R.id.et_phone).setText("611222333")
+        shadowOf(activity).clickMenuItem(R.id.action_accept)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val reopened = openEditUser()
+        assertEquals("Anabel", reopened.text(R.id.et_first_name))
+        assertEquals("", reopened.text(R.id.et_surname))
+        assertEquals("611222333", reopened.text(R.id.et_phone))
+    }
+
+    @Test
+    fun aPickedPictureBecomesTheUsersPicture() {
+        val before = ana().avatar.toString()
+        val editUser = openEditUser()
+        editUser.findViewById<View>(R.id.btn_edit_picture).performClick()
+        val picture = started(editUser, com.welmelio.guudjob.userinterface.user.edit.picture.EditPictureActivity::class.java)
+
+        val file = File.createTempFile("picture", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val pick = shadowOf(picture).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(picture).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitFor { finishedOk(picture) }
+
+        assertNotEquals(before, ana().avatar.toString())
+    }
+
+    @Test
+    fun newFreelanceAndEmployeeProfessionsAreSaved() {
+        val editUser = openEditUser()
+        editUser.findViewById<View>(R.id.btn_add_freelance_profile).performClick()
+        waitFor { shadowOf(editUser).peekNextStartedActivity() != null }
+        val freelance = started(editUser, CreateFreelanceProfessionActivity::class.java)
+        waitFor { freelance.findViewById<android.widget.Spinner>(R.id.jobSpinner).adapter != null }
+        pickPlace(freelance, "Calle Luna 3, Madrid", "Calle Luna 3, Madrid")
+        freelance.findViewById<EditText>(R.id.descriptionEditText).setText("Optometrista a domicilio")
+        shadowOf(freelance).clickMenuItem(R.id.action_accept)
+        waitFor { finishedOk(freelance) }
+
+        editUser.findViewById<View>(R.id.btn_add_employee_profile).performClick()
+        waitFor { shadowOf(editUser).peekNextStartedActivity() != null }
+        val employee = started(editUser, CreateEmployeeProfessionActivity::class.java)
+        waitFor { employee.findViewById<android.widget.Spinner>(R.id.jobSpinner).adapter != null }
+        shadowOf(employee).clickMenuItem(R.id.action_accept)
+        assertEquals(employee.getString(R.string.missing_field_error), employee.findViewById<TextInputLayout>(R.id.companyInputLayout).error)
+        pickPlace(employee, "Libreria Sol", "Puerta del Sol 5, Madrid")
+        shadowOf(employee).clickMenuItem(R.id.action_accept)
+        waitFor { finishedOk(employee) }
+
+        val profiles = anaProfiles()
+        assertEquals(3, profiles.size)
+        assertEquals("Calle Luna 3, Madrid", profiles.single { it.company == null }.address?.rawAddress)
+        assertEquals("Optometrista a domicilio", profiles.single { it.company == null }.description)
+        assertEquals(1, profiles.count { it.company?.name == "Libreria Sol" })
+    }
+
+    @Test
+    fun aFreelanceProfessionMovesAndThenBecomesAnEmployeeOne() {
+        var created = false
+        RestServices.getInstance().createFreelanceProfession("j2", 40.4, -3.7, "Calle Luna 3, Madrid", null,
+            object : ISuccessInterface {
+                override fun onSuccess() { created = true }
+                override fun onNetworkFailure() = Unit
+                override fun onAuthenticationFailure() = Unit
+                override fun onForbiddenFailure() = Unit
+                override fun onUserBanned() = Unit
+                override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) = Unit
+                override fun onUserNoLongerExists() = Unit
+                override fun onUnknownFailure(ex: Exception?) = Unit
+            })
+        waitFor { created }
+        val profileId = anaProfiles().single { it.company == null }.id!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditFreelanceProfessionActivity::class.java)
+            .putExtra("profession", FreelanceProfession(null, Job("j2", "Encargado de tienda"), null, profileId))
+
+        val edit = Robolectric.buildActivity(EditFreelanceProfessionActivity::class.java, intent).setup().get()
+        pickPlace(edit, "Calle Sol 1, Madrid", "Calle Sol 1, Madrid")
+        shadowOf(edit).clickMenuItem(R.id.action_accept)
+        waitFor { finishedOk(edit) }
+        assertEquals("Calle Sol 1, Madrid", anaProfiles().single { it.id == profileId }.address?.rawAddress)
+
+        val again = Robolectric.buildActivity(EditFreelanceProfessionActivity::class.java, intent).setup().get()
+        again.findViewById<View>(R.id.toEmployeeButton).performClick()
+        val toEmployee = started(again, ToEmployeeProfessionActivity::class.java)
+        pickPlace(toEmployee, "Libreria Sol", "Puerta del Sol 5, Madrid")
+        assertEquals("Libreria Sol", toEmployee.text(R.id.companyEditText))
+        shadowOf(toEmployee).clickMenuItem(R.id.action_accept)
+        waitFor { finishedOk(toEmployee) }
+
+        assertEquals("Libreria Sol", anaProfiles().single { it.id == profileId }.company?.name)
+    }
+}
