@@ -7,8 +7,8 @@ import android.net.Uri
 import android.os.Bundle
 import app.logging.CrashLogger
 import app.nav.Destination
-import app.nav.Screens
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
+import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
 import com.welmelio.guudjob.userinterface.splash.SplashActivity
 import consent.ConsentManager
 
@@ -48,9 +48,9 @@ class DeepLinkActivity : Activity() {
         if (destination != null) return destination.createIntent(this)
         val segments = uri?.pathSegments.orEmpty()
         if (segments.size == 2 && segments[0] == "main_companies") {
-            return Screens.call(Screens.MAIN_COMPANY, "createIntent", this, segments[1]) as Intent?
+            return MainCompanyDetailActivity.createIntent(this, segments[1])
         }
         val type = uri?.getQueryParameter("type")?.toIntOrNull() ?: return null
-        return DestinationFactory.create(type, uri.getQueryParameter("id"))?.createIntent(this)
+        return DestinationFactory.create(type, uri.getQueryParameter("id")).createIntent(this)
     }
 }

@@ -1,14 +1,20 @@
 package deeplinking
 
 import app.nav.Destination
+import app.nav.AcknowledgementDestination
+import app.nav.ChatDestination
+import app.nav.ChatHistoryDestination
+import app.nav.CompanyFullSearchDestination
+import app.nav.CompanyRouterDestination
 import app.nav.HomeDestination
-import app.nav.Screens
+import app.nav.IdeaDestination
+import app.nav.PeldaNexDestination
+import app.nav.UserDetailDestination
 import com.welmelio.guudjob.android.deeplinking.factory.MissingResourceIdException
 import com.welmelio.guudjob.android.deeplinking.factory.UnknownDeepLinkException
 
 /**
- * Picks the destination of a push or a deep link from its link type and resource id. A destination
- * whose screen is not in the app gives null: the caller opens home.
+ * Picks the destination of a push or a deep link from its link type and resource id.
  */
 object DestinationFactory {
 
@@ -22,24 +28,22 @@ object DestinationFactory {
     const val JOB_RANKING = 8
     const val OWN_PROFILE = 9
 
-    /** The destination class of each link type, and whether it needs the resource id. */
-    private val destinations = mapOf(
-        ACKNOWLEDGEMENT to ("app.nav.AcknowledgementDestination" to true),
-        CHAT to ("app.nav.ChatDestination" to true),
-        CHATS to ("app.nav.ChatHistoryDestination" to false),
-        COMPANY_SEARCH to ("app.nav.CompanyFullSearchDestination" to false),
-        COMPANY to ("app.nav.CompanyRouterDestination" to true),
-        HOME_ROOM to (HomeDestination::class.java.name to true),
-        IDEA to ("app.nav.IdeaDestination" to true),
-        JOB_RANKING to ("app.nav.PeldaNexDestination" to false),
-        OWN_PROFILE to ("app.nav.UserDetailDestination" to false)
-    )
-
     @Throws(UnknownDeepLinkException::class, MissingResourceIdException::class)
-    fun create(type: Int, resourceId: String?): Destination? {
-        val (className, needsId) = destinations[type] ?: throw UnknownDeepLinkException("unknown deep link type: $type")
-        if (!needsId) return Screens.create(className) as Destination?
+    fun create(type: Int, resourceId: String?): Destination {
+        when (type) {
+            CHATS -> return ChatHistoryDestination()
+            COMPANY_SEARCH -> return CompanyFullSearchDestination()
+            JOB_RANKING -> return PeldaNexDestination()
+            OWN_PROFILE -> return UserDetailDestination()
+            !in ACKNOWLEDGEMENT..IDEA -> throw UnknownDeepLinkException("unknown deep link type: $type")
+        }
         if (resourceId.isNullOrEmpty()) throw MissingResourceIdException(type)
-        return Screens.create(className, resourceId) as Destination?
+        return when (type) {
+            ACKNOWLEDGEMENT -> AcknowledgementDestination(resourceId)
+            CHAT -> ChatDestination(resourceId)
+            COMPANY -> CompanyRouterDestination(resourceId)
+            HOME_ROOM -> HomeDestination(resourceId)
+            else -> IdeaDestination(resourceId)
+        }
     }
 }

@@ -3,19 +3,19 @@ package hometabs
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.nav.Screens
+import app.surveys.IdeasTimelineFragment
 import com.guudjob.multioptica.R
 
 class CommunicationTab(context: Context, private val arguments: Bundle?): TabProvider {
 
-    private var fragment: Fragment? = null
+    private var fragment: IdeasTimelineFragment? = null
 
     /**
      * Each call builds a new fragment from the same arguments and keeps only the latest in
      * fragment.
      */
     override fun createFragment(): Fragment {
-        return (Screens.call(Screens.IDEAS, "create", arguments) as Fragment)
+        return IdeasTimelineFragment.create(arguments)
             .also { fragment = it }
     }
 

@@ -1,13 +1,12 @@
 package hometabs
 
 import android.content.Context
-import androidx.fragment.app.Fragment
-import app.nav.Screens
+import app.list.ListFragment
 import com.guudjob.multioptica.R
 
 class GlobalTab(context: Context): TabProvider {
 
-    override fun createFragment() = Screens.call(Screens.GENERAL_TIMELINE, "create") as Fragment
+    override fun createFragment() = ListFragment.create()
 
     /**
      * The title is read from resources once, when the tab is constructed.

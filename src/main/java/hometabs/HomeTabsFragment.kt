@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.nav.Screens
 import app.text.ResourceIds
 import com.guudjob.multioptica.R
 
@@ -38,10 +37,10 @@ class HomeTabsFragment : Fragment() {
         arguments?.getBundle(ARG_COMMUNICATION_BUNDLE)
     }
 
-    // a communication bundle always forces the communication tab, when the app has that timeline
+    // a communication bundle always forces the communication tab
     private val showCommunicationInstead: Boolean by lazy {
-        (communicationBundle != null || (arguments?.getBoolean(
-            SHOW_COMMUNICATION_INSTEAD_OF_GENERAL, false) == true)) && Screens.has(Screens.IDEAS)
+        communicationBundle != null || (arguments?.getBoolean(
+            SHOW_COMMUNICATION_INSTEAD_OF_GENERAL, false) == true)
     }
 
     private var communicationTab: CommunicationTab? = null
@@ -61,13 +60,12 @@ class HomeTabsFragment : Fragment() {
 
                 // Tab order is fixed: company at position 0, then communication or global at
                 // position 1.
-                // Without the general timeline in the app, the company tab stands alone.
-                val tabs = listOfNotNull(
+                val tabs = listOf(
                     CompanyTab(this@HomeTabsFragment.context!!),
                     if (showCommunicationInstead) {
                         communicationTab!!
                     } else {
-                        GlobalTab(this@HomeTabsFragment.context!!).takeIf { Screens.has(Screens.GENERAL_TIMELINE) }
+                        GlobalTab(this@HomeTabsFragment.context!!)
                     })
 
                 // childFragmentManager scopes the page fragments to this fragment.

@@ -3,12 +3,16 @@ package items
 import android.content.Context
 import android.content.Intent
 import app.item.Item
-import app.nav.Screens
 import com.welmelio.guudjob.android.models.Acknowledgement
 import com.welmelio.guudjob.android.models.GenericRating
 import com.welmelio.guudjob.android.models.InternalRating
 import com.welmelio.guudjob.android.models.OpenRating
 import com.welmelio.guudjob.android.models.User
+import com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity
+import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailActivity
+import com.welmelio.guudjob.userinterface.rating.detail.internal.InternalRatingDetailActivity
+import com.welmelio.guudjob.userinterface.rating.detail.openrating.OpenRatingDetailActivity
+import com.welmelio.guudjob.userinterface.rating.detail.regular.RegularRatingDetailActivity
 import model.TimelineAcknowledgementItem
 import model.TimelineOpenRatingItem
 import model.TimelineRegularRatingItem
@@ -31,17 +35,16 @@ class RatingMapper(private val ratingLabels: Array<String>) {
     /** Forgets the rows shown, before the list loads again from its first page. */
     fun reset() = shown.clear()
 
-    /** The detail screen of the rating a row shows (extra "destinationParam" = its id), when the app has it. */
+    /** The detail screen of the rating a row shows; null for a row it did not map. */
     fun createDetailIntent(context: Context, item: Item): Intent? {
         val rating = shown[item] ?: return null
-        val screen = "com.welmelio.guudjob.userinterface.rating.detail." + when (rating) {
-            is Acknowledgement -> "acknowledgement.AcknowledgementDetailActivity"
-            is OpenRating -> "openrating.OpenRatingDetailActivity"
-            is InternalRating -> "internal.InternalRatingDetailActivity"
-            else -> "regular.RegularRatingDetailActivity"
+        if (rating is OpenRating) return OpenRatingDetailActivity.createIntent(context, rating.id)
+        val screen = when (rating) {
+            is Acknowledgement -> AcknowledgementDetailActivity::class.java
+            is InternalRating -> InternalRatingDetailActivity::class.java
+            else -> RegularRatingDetailActivity::class.java
         }
-        if (!Screens.has(screen)) return null
-        return Intent().setClassName(context, screen).putExtra("destinationParam", rating.id)
+        return Intent(context, screen).putExtra(RatingDetailActivity.EXTRA_RATING_ID, rating.id)
     }
 
     private fun toItem(rating: GenericRating): Item {

@@ -6,12 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.nav.Screens
 import app.ui.BottomNavigationFragment
-import app.usersearch2.UserSearchFragment
+import app.surveys.FeedbackTimelineFragment
+import app.surveys.IdeasTimelineFragment
+import app.surveys.PushSurveysFragment
+import app.surveys.RecognitionsTabsFragment
+import app.surveys.TrainingsOnboardingTimelineFragment
+import app.list.ListFragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.HomeConfiguration
 import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity
+import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
+import com.welmelio.guudjob.userinterface.suggestions.NewSuggestionActivity
+import app.usersearch2.UserSearchFragment
 import com.welmelio.guudjob.userinterface.views.AvatarItem
 import hometabs.HomeTabsFragment
 import company.CompanyTimelineFragment
@@ -58,11 +65,7 @@ class HomeFragment : PresenterFragment(), HomeConfigurationListener,
         arguments?.getString(ARG_OVERRIDE_HOME_VIEW)
     }
 
-    /** A name of UserSearchFragment.SearchMode. */
-    private var searchMode = "GLOBAL"
-
-    /** The last configuration loaded, for the default tab when a home view's screen is absent. */
-    private var configuration: HomeConfiguration? = null
+    private var searchMode = UserSearchFragment.SearchMode.GLOBAL
 
     fun reloadHomeView() {
         lastHomeView?.let { showHomeView(it) }
@@ -123,28 +126,20 @@ class HomeFragment : PresenterFragment(), HomeConfigurationListener,
      * "keep_learning".
      */
     private fun showTimelineFragment(type: Int) {
-        showTimeline(Screens.call(Screens.TRAININGS, "newInstance", type) as Fragment?)
-    }
-
-    /**
-     * Shows [fragment] as the timeline; without it (its screen is not in the app) the default tab
-     * of the configuration is shown instead.
-     */
-    private fun showTimeline(fragment: Fragment?) {
-        if (fragment == null) {
-            configuration?.let { showDefaultTab(it) }
-            return
-        }
         childFragmentManager
             .beginTransaction()
-            .replace(R.id.homeTimelineContainer, fragment, "timeline")
+            .replace(
+                R.id.homeTimelineContainer,
+                TrainingsOnboardingTimelineFragment.newInstance(type),
+                "timeline"
+            )
             .commit()
     }
 
     override fun onResume() {
         super.onResume()
         homeSearchButton.setOnClickListener {
-            GlobalSearchActivity.startFromFragment(this, UserSearchFragment.SearchMode.valueOf(searchMode))
+            GlobalSearchActivity.startFromFragment(this, searchMode)
         }
     }
 
@@ -163,7 +158,6 @@ class HomeFragment : PresenterFragment(), HomeConfigurationListener,
     }
 
     override fun onConfigurationLoaded(configuration: HomeConfiguration) {
-        this.configuration = configuration
         updateCompanyHeader(configuration)
         applyHomeView(configuration)
     }
@@ -171,7 +165,7 @@ class HomeFragment : PresenterFragment(), HomeConfigurationListener,
     private fun updateCompanyHeader(configuration: HomeConfiguration) {
         val timeline = currentTimeline
         // These timelines always hide the header. Every other timeline shows it.
-        if (timeline?.javaClass?.name in listOf(Screens.IDEAS, Screens.TRAININGS, Screens.PUSH_SURVEYS)) {
+        if (timeline is IdeasTimelineFragment || timeline is TrainingsOnboardingTimelineFragment || timeline is PushSurveysFragment) {
             homeHeader.visibility = View.GONE
         } else {
             homeHeader.visibility = View.VISIBLE
@@ -205,7 +199,7 @@ class HomeFragment : PresenterFragment(), HomeConfigurationListener,
     }
 
     private fun showCoworkersTab(showCommunicationFeed: Boolean) {
-        searchMode = "GLOBAL"
+        searchMode = UserSearchFragment.SearchMode.GLOBAL
         homeSearchHint.text = getString(R.string.home_search_hint)
         childFragmentManager
             .beginTransaction()
@@ -223,15 +217,20 @@ class HomeFragment : PresenterFragment(), HomeConfigurationListener,
     }
 
     private fun showCommunicationFeed() {
-        val fragment = Screens.call(Screens.IDEAS, "create", communicationBundle) as Fragment?
-        showTimeline(fragment)
-        if (fragment == null) return
+        childFragmentManager
+            .beginTransaction()
+            .replace(
+                R.id.homeTimelineContainer,
+                IdeasTimelineFragment.create(communicationBundle),
+                "timeline"
+            )
+            .commit()
         // Removed so that a recreated fragment does not pass the same bundle again.
         arguments?.remove(ARG_COMMUNICATION_BUNDLE)
     }
 
     private fun showCompanyTab() {
-        searchMode = "GLOBAL"
+        searchMode = UserSearchFragment.SearchMode.GLOBAL
         homeSearchHint.text = getString(R.string.home_search_hint)
         childFragmentManager
             .beginTransaction()
@@ -244,34 +243,40 @@ class HomeFragment : PresenterFragment(), HomeConfigurationListener,
     }
 
     private fun showPerformanceEvaluation() {
-        val fragment = Screens.call(Screens.FEEDBACK, "create") as Fragment? ?: return showTimeline(null)
-        searchMode = "FEEDBACK"
+        searchMode = UserSearchFragment.SearchMode.FEEDBACK
         homeSearchHint.text = getString(R.string.home_search_hint_feedback)
         homeSearchIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_double_arrow))
-        showTimeline(fragment)
-    }
-
-    private fun showGeneralTab() {
-        searchMode = "GLOBAL"
-        homeSearchHint.text = getString(R.string.home_search_hint)
-        // Without the general timeline in the app, the company timeline stands in for it
         childFragmentManager
             .beginTransaction()
             .replace(
                 R.id.homeTimelineContainer,
-                Screens.call(Screens.GENERAL_TIMELINE, "create") as Fragment? ?: CompanyTimelineFragment.newInstance(),
+                FeedbackTimelineFragment.create(),
+                "timeline"
+            )
+            .commit()
+    }
+
+    private fun showGeneralTab() {
+        searchMode = UserSearchFragment.SearchMode.GLOBAL
+        homeSearchHint.text = getString(R.string.home_search_hint)
+        childFragmentManager
+            .beginTransaction()
+            .replace(
+                R.id.homeTimelineContainer,
+                ListFragment.create(),
                 "timeline"
             )
             .commit()
     }
 
     private fun showRecognitionTab(showCoworkers: Boolean = true, showClients: Boolean = true) {
-        val fragment = Screens.call(Screens.RECOGNITIONS, "newInstance", showCoworkers, showClients) as Fragment?
-            ?: return showTimeline(null)
-        searchMode = "RECOGNITION"
+        searchMode = UserSearchFragment.SearchMode.RECOGNITION
         homeSearchHint.text = getString(R.string.home_search_hint_recognition)
         homeSearchIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_double_arrow))
-        showTimeline(fragment)
+        childFragmentManager
+            .beginTransaction()
+            .replace(R.id.homeTimelineContainer, RecognitionsTabsFragment.newInstance(showCoworkers, showClients), "timeline")
+            .commit()
     }
 
     private fun showDefaultTab(configuration: HomeConfiguration) {
@@ -279,12 +284,11 @@ class HomeFragment : PresenterFragment(), HomeConfigurationListener,
         // true, the coworkers tab opens with the communication feed. The company tab alone needs
         // both the flag and a company. Otherwise the communication feed opens, with the general
         // list as the fallback.
-        val communication = configuration.showCommunicationTab && Screens.has(Screens.IDEAS)
         if (configuration.showCompanyTab && (configuration.showGeneralTab || configuration.showCommunicationTab)) {
-            showCoworkersTab(communication)
+            showCoworkersTab(configuration.showCommunicationTab)
         } else if (configuration.company != null && configuration.showCompanyTab) {
             showCompanyTab()
-        } else if (communication) {
+        } else if (configuration.showCommunicationTab) {
             showCommunicationFeed()
         } else {
             showGeneralTab()
@@ -292,7 +296,7 @@ class HomeFragment : PresenterFragment(), HomeConfigurationListener,
     }
 
     private fun openNewSuggestion(title: String?) {
-        Screens.call(Screens.NEW_SUGGESTION, "start", this, title)
+        NewSuggestionActivity.start(this, title)
     }
 
     override fun setHeaderVisible(visible: Boolean) {
@@ -304,7 +308,7 @@ class HomeFragment : PresenterFragment(), HomeConfigurationListener,
     fun showHomeView(homeView: String) {
         lastHomeView = homeView
         // A pending communication bundle always opens the communication feed
-        if (communicationBundle != null && Screens.has(Screens.IDEAS)) {
+        if (communicationBundle != null) {
             openCommunicationTab()
             return
         }
@@ -353,7 +357,10 @@ class HomeFragment : PresenterFragment(), HomeConfigurationListener,
 
     private fun showSurveyTab(bundle: Bundle?) {
         val title = bundle?.getString("title")
-        showTimeline(Screens.call(Screens.PUSH_SURVEYS, "newInstance", title.orEmpty()) as Fragment?)
+        childFragmentManager
+            .beginTransaction()
+            .replace(R.id.homeTimelineContainer, PushSurveysFragment.newInstance(title.orEmpty()), "timeline")
+            .commit()
     }
 
     fun openRecognitionsTab(bundle: Bundle?) {
@@ -378,7 +385,7 @@ class HomeFragment : PresenterFragment(), HomeConfigurationListener,
     fun openMainCompany() {
         // This does nothing until a configuration with a main company id has loaded.
         homeViewModel.mainCompanyId?.let {
-            Screens.call(Screens.MAIN_COMPANY, "startFromFragment", this, it, false)
+            MainCompanyDetailActivity.startFromFragment(this, it)
         }
     }
 }

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.nav.Screens
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.interfaces.IGetAlertCountsUnseenInterface
+import com.welmelio.guudjob.userinterface.chat.history.ChatAndNotificationsActivity
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 
@@ -43,8 +43,6 @@ class BottomNavigationFragment : Fragment() {
         tabs.forEachIndexed { index, id ->
             val tab = view.findViewById<View>(id)
             tab.isSelected = index == selectedTab
-            // A tab whose screen is not in the app is not shown
-            tab.visibility = if (index == selectedTab || createIntent(view.context, index) != null) View.VISIBLE else View.GONE
             tab.setOnClickListener { openTab(index) }
         }
     }
@@ -57,11 +55,11 @@ class BottomNavigationFragment : Fragment() {
     private fun openTab(index: Int) {
         if (index == selectedTab) return
         val context = context ?: return
-        createIntent(context, index)?.let { startActivity(it) }
+        startActivity(createIntent(context, index))
     }
 
-    private fun createIntent(context: Context, index: Int): Intent? = when (index) {
-        0 -> Screens.call(Screens.CHATS, "createIntent", context) as Intent?
+    private fun createIntent(context: Context, index: Int): Intent = when (index) {
+        0 -> ChatAndNotificationsActivity.createIntent(context)
         1 -> HomeActivity.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         else -> UserDetailActivity.createIntentForCurrentUser(context)
     }

@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import apistandin.ApiServer
 import com.google.gson.JsonParser
 import com.welmelio.guudjob.data.network.AuthorizationTokenUtils
@@ -13,11 +12,10 @@ import session.TokenStore
 import java.net.HttpURLConnection
 import java.net.URL
 import app.list.ListFragment
-import app.nav.Screens
+import app.surveys.RecognitionsTabsFragment
 import app.ui.BottomNavigationFragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
-import hometabs.HomeTabsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,15 +53,10 @@ class HomeTest {
     fun homeShowsTheServersConfiguration() {
         val home = startHome()
         val fragment = home.supportFragmentManager.findFragmentByTag("home")!!
-        // mc1's home view is recognition; while that screen is not in the app the coworkers tabs stand in
-        val expected = if (Screens.has(Screens.RECOGNITIONS)) Screens.RECOGNITIONS else HomeTabsFragment::class.java.name
-        assertEventually { fragment.childFragmentManager.findFragmentByTag("timeline")?.javaClass?.name == expected }
+        // mc1's home view is recognition
+        assertEventually { fragment.childFragmentManager.findFragmentByTag("timeline") is RecognitionsTabsFragment }
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.homeCompanyGroup)!!.visibility)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.homeContent)!!.visibility)
-        if (expected == Screens.RECOGNITIONS) return
-        // the company tab, with the ratings and recognitions of mc1, and the general or communication tab
-        assertEquals(2, home.findViewById<ViewPager>(R.id.viewpager)!!.adapter!!.count)
-        assertEventually { home.findViewById<RecyclerView>(R.id.companyTimelineList)?.adapter?.itemCount ?: 0 > 0 }
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.models;
 
-public class InternalRating extends GenericRating {
+public class InternalRating extends Rating {
     private Role role;
 
     public Role getRole() { return role; }

@@ -1,0 +1,105 @@
+package userdetail
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.tabs.TabLayout
+import com.guudjob.multioptica.R
+import com.squareup.picasso.PicassoProvider
+import com.welmelio.guudjob.userinterface.profile.detail.urlRouter.ProfileUrlRouterActivity
+import com.welmelio.guudjob.userinterface.profile.selection.toAskForRatings.ProfileToAskForRatingsSelectorActivity
+import com.welmelio.guudjob.userinterface.profile.share.ShareProfileActivity
+import com.welmelio.guudjob.userinterface.rating.router.CreateRegularRatingRouterActivity
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import testing.StandIn
+import testing.StandIn.waitFor
+
+/** J12.8-J12.10, J12.12, J12.30, J5.6 against the API stand-in, signed in as Ana (u1, mc1). */
+@RunWith(RobolectricTestRunner::class)
+class UserDetailJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @get:Rule
+    val standIn = StandIn.rule()
+
+    @Before
+    fun images() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+
+    private fun detail(userId: String) =
+        Robolectric.buildActivity(UserDetailActivity::class.java, Intent(app, UserDetailActivity::class.java).putExtra("userId", userId))
+            .setup().get()
+
+    @Test
+    fun aCoworkersDetailShowsTheInfoAndProfileTabs() {
+        val activity = detail("u2")
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        waitFor { tabs.visibility == View.VISIBLE }
+        assertEquals("Bruno Lopez", activity.supportActionBar!!.title)
+        assertEquals(listOf("Info", "Profile"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.lytSingleInfo).visibility)
+    }
+
+    @Test
+    fun anOutsidersDetailShowsTheSingleProfileAndItsOnlyActionRates() {
+        val activity = detail("u4")
+        waitFor { activity.findViewById<TextView?>(R.id.jobName)?.text?.toString() == "Camarero" }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.lytTabs).visibility)
+        activity.findViewById<View>(R.id.usage_information).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CreateRegularRatingRouterActivity::class.java.name, started.intent.component!!.className)
+        assertEquals("p4", started.intent.getStringExtra("profileId"))
+    }
+
+    @Test
+    fun aProfileLinkOpensItsUserAndAnUnknownOneSaysSo() {
+        val known = Robolectric.buildActivity(ProfileUrlRouterActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8089/p/bruno-lopez"))).setup().get()
+        waitFor { shadowOf(known).peekNextStartedActivity() != null }
+        val opened = shadowOf(known).nextStartedActivity
+        assertEquals(UserDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals("u2", opened.getStringExtra("userId"))
+
+        val unknown = Robolectric.buildActivity(ProfileUrlRouterActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8089/p/nobody"))).setup().get()
+        waitFor { unknown.isFinishing }
+        assertEquals(app.getString(R.string.error_cannot_find_user), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun askingForRatingsOnSocialNetworksSharesTheOnlyProfile() {
+        val activity = Robolectric.buildActivity(ProfileToAskForRatingsSelectorActivity::class.java,
+            Intent(app, ProfileToAskForRatingsSelectorActivity::class.java).putExtra("userId", "u1")).setup().get()
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(ShareProfileActivity::class.java.name, share.component!!.className)
+        assertEquals("p1", share.getStringExtra("profileId"))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun theManifestSendsProfileLinksToTheRouter() {
+        val resolved = app.packageManager.queryIntentActivities(
+            Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8089/p/bruno-lopez")).addCategory(Intent.CATEGORY_BROWSABLE), 0)
+        assertEquals(listOf(ProfileUrlRouterActivity::class.java.name), resolved.map { it.activityInfo.name })
+    }
+}
