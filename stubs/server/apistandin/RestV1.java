@@ -388,6 +388,15 @@ final class RestV1 {
                             })));
             return obj("questions", out);
         });
+        // answers to those questions, form fields answers[<question id>]
+        route("POST", "/v1/internal_recognitions/{id}/answers", true, r -> {
+            JsonObject a = db().need("acknowledgements", r.p.get("id"));
+            r.q.forEach((k, v) -> {
+                if (k.startsWith("answers[") && k.endsWith("]")) db().add("question_answers", obj("acknowledgement_id", str(a, "id"),
+                        "question_id", db().need("questions", k.substring(8, k.length() - 1)).get("id").getAsString(), "user_id", r.userId, "answer", v));
+            });
+            return new JsonObject();
+        });
         route("POST", "/v1/{rating_type}/{id}/replies", true, r -> {
             String table = "internal_recognitions".equals(r.p.get("rating_type")) ? "acknowledgements" : "ratings";
             JsonObject x = db().need(table, r.p.get("id"));

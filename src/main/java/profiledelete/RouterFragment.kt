@@ -1,24 +1,15 @@
 package profiledelete
 
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import app.ui.BasePresenterHolder
-import com.guudjob.multioptica.R
+import app.router.DeleteRouterFragment
 import com.welmelio.guudjob.android.restV1.RestServices
-import com.welmelio.guudjob.android.restV1.interfaces.ISuccessInterface
 import presentation.base.Presenter
-import presentation.base.PresenterFragment
-import presentation.base.PresenterView
-import presentation.base.ShowLoadingState
-import presentation.base.ViewState
 
 /**
  * Deletes one profile of the signed-in user while the router shows its progress. The host hears
  * onDeleted once the server has removed it, or onClose after a failure has been shown.
  */
-class RouterFragment : PresenterFragment() {
+class RouterFragment : DeleteRouterFragment() {
 
     interface Listener {
         fun onClose()
@@ -29,49 +20,14 @@ class RouterFragment : PresenterFragment() {
 
     private val profileId by lazy { arguments!!.getString(ARG_PROFILE_ID)!! }
 
-    override fun createPresenter(): Presenter = DeletePresenter(profileId)
+    override fun createPresenter(): Presenter = DeletePresenter({ RestServices.getInstance().deleteProfile(profileId, it) })
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(R.layout.router, container, false)
-
-    override fun showGenericError() {
-        super.showGenericError()
+    override fun closeAfterFailure() {
         listener?.onClose()
     }
 
-    override fun showNetworkError() {
-        super.showNetworkError()
-        listener?.onClose()
-    }
-
-    override fun showPermissionDenied() {
-        super.showPermissionDenied()
-        listener?.onClose()
-    }
-
-    private class DeletePresenter(profileId: String) : Presenter() {
-        init {
-            state = ShowLoadingState()
-            RestServices.getInstance().deleteProfile(profileId, DeleteCallback(this))
-        }
-
-        fun onDeleted() {
-            state = DeletedState()
-        }
-    }
-
-    private class DeleteCallback(presenter: DeletePresenter) : BasePresenterHolder(presenter), ISuccessInterface {
-        override fun onSuccess() {
-            (presenter.get() as? DeletePresenter)?.onDeleted()
-        }
-    }
-
-    private class DeletedState : ViewState() {
-        override fun apply(view: PresenterView) {
-            super.apply(view)
-            view.setLoadingVisible(false)
-            (view as RouterFragment).listener?.onDeleted()
-        }
+    override fun showDeleted() {
+        listener?.onDeleted()
     }
 
     companion object {

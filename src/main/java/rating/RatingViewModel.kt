@@ -29,6 +29,10 @@ abstract class RatingViewModel : ViewModel(), ICreateOpenRatingInterface {
     var location: Pair<Double, Double>? = null
         private set
 
+    /** The company the created rating was filed under; the screen hands it back to its caller. */
+    var createdCompanyId: String? = null
+        private set
+
     /** Screens still to show after the rating was created; the last one closes. */
     private val nextSteps = ArrayDeque<UiEvent>()
 
@@ -58,6 +62,7 @@ abstract class RatingViewModel : ViewModel(), ICreateOpenRatingInterface {
 
     override fun onSuccess(voidRate: OpenRatingEntity) {
         uiEvent.value = HideLoadingEvent
+        createdCompanyId = voidRate.createdCompanyId
         nextSteps.clear()
         nextSteps.add(OpenSuccessEvent(0, voidRate.ratedUserName ?: state.value?.name ?: ""))
         onNextStepFinished()

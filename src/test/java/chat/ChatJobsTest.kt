@@ -17,12 +17,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.content.Intent
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager.widget.ViewPager
+import com.stfalcon.chatkit.dialogs.DialogsList
+import com.welmelio.guudjob.userinterface.chat.detail.ChatDetailActivity
+import com.welmelio.guudjob.userinterface.chat.history.ChatAndNotificationsActivity
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import presentation.base.PresenterView
 import testing.NoOpView
 import testing.StandIn
 import testing.StandIn.waitFor
 
-/** J7.5-J7.7 against the API stand-in, signed in as Ana (u1), whose chat ch1 with Bruno has 2 messages. */
+/**
+ * J7.5-J7.7 against the API stand-in, signed in as Ana (u1), whose chat ch1 with Bruno has 2 messages; Carla (u3)
+ * has no chat with her yet.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest {
 
@@ -64,5 +76,52 @@ class ChatJobsTest {
             .add(android.R.id.content, ChatDetailFragment.newInstance("ch1", null)).commitNow()
         waitFor { again.findViewById<MessagesList>(R.id.messagesList)!!.adapter!!.itemCount == 3 }
         assertEquals(3, again.findViewById<MessagesList>(R.id.messagesList)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theHubsChatsTabOpensAConversationWhoseToolbarOpensTheOtherUser() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val hub = Robolectric.buildActivity(ChatAndNotificationsActivity::class.java).setup().get()
+        hub.findViewById<ViewPager>(R.id.chat_view_pager).currentItem = 1
+        val dialogs = { hub.findViewById<DialogsList>(R.id.dialogsList) }
+        waitFor { dialogs()?.childCount == 1 }
+        dialogs()!!.getChildAt(0).performClick()
+        val opened = shadowOf(hub).nextStartedActivity
+        assertEquals(ChatDetailActivity::class.java.name, opened.component!!.className)
+
+        val chat = Robolectric.buildActivity(ChatDetailActivity::class.java, opened).setup().get()
+        waitFor { chat.findViewById<MessagesList>(R.id.messagesList)?.adapter?.itemCount == 2 && chat.supportActionBar!!.title == "Bruno Lopez" }
+        assertEquals(2, chat.findViewById<MessagesList>(R.id.messagesList)!!.adapter!!.itemCount)
+        assertEquals("Bruno Lopez", chat.supportActionBar!!.title)
+        chat.findViewById<Toolbar>(R.id.toolbar).performClick()
+        val user = shadowOf(chat).nextStartedActivity
+        assertEquals(UserDetailActivity::class.java.name to "u2", user.component!!.className to user.getStringExtra("userId"))
+    }
+
+    @Test
+    fun theChatButtonOfAUserWithoutAChatOpensOneByUserAndTheFirstMessageStartsIt() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        val detail = Robolectric.buildActivity(UserDetailActivity::class.java,
+            Intent(app, UserDetailActivity::class.java).putExtra("userId", "u3")).setup().get()
+        waitFor { detail.findViewById<View>(R.id.fabChat)?.isShown == true }
+        detail.findViewById<View>(R.id.fabChat).performClick()
+        waitFor { shadowOf(detail).peekNextStartedActivity() != null }
+        val opened = shadowOf(detail).nextStartedActivity
+        assertEquals(ChatDetailActivity::class.java.name to "u3", opened.component!!.className to opened.getStringExtra("userId"))
+
+        val chat = Robolectric.buildActivity(ChatDetailActivity::class.java, opened).setup().get()
+        val input = { chat.findViewById<MessageInput>(R.id.messageInput) }
+        waitFor { input() != null && chat.supportActionBar!!.title == "Carla Diaz" }
+        input()!!.inputEditText.setText("Hola Carla")
+        (input()!!.getChildAt(1) as ImageButton).performClick()
+        waitFor { input()!!.inputEditText.text.isEmpty() }
+        assertEquals(1, chat.findViewById<MessagesList>(R.id.messagesList)!!.adapter!!.itemCount)
+        var shown: List<Chat?>? = null
+        ChatHistoryPresenter().apply { attachView(object : PresenterView by NoOpView, ChatListView {
+            override fun showChats(chats: List<Chat?>?) { shown = chats }
+        }) }.refresh()
+        waitFor { shown != null }
+        assertEquals(listOf("Carla Diaz", "Bruno Lopez"), shown!!.map { it!!.user!!.fullName })
     }
 }

@@ -1,6 +1,9 @@
 package rating.create
 
 import android.app.Activity
+import android.content.Intent
+import app.acknowledgement.AcknowledgementService
+import com.welmelio.guudjob.userinterface.rating.success.InternalRatingSuccessActivity
 import app.ui.RatingItem
 import com.welmelio.guudjob.android.models.InternalRatingConfiguration
 import com.welmelio.guudjob.android.models.InternalRatingMode
@@ -46,7 +49,11 @@ class CreateInternalRatingFragment : RatingFormFragment() {
             override fun onSuccess(internalRating: InternalRatingEntity) {
                 toast(R.string.create_rating_success)
                 activity?.setResult(Activity.RESULT_OK)
-                close()
+                // The success screen offers the signed-in user's main company (home configuration).
+                AcknowledgementService().onSuccess { home ->
+                    home.mainCompanyId?.takeIf { isAdded }?.let { InternalRatingSuccessActivity.start(this@CreateInternalRatingFragment, REQUEST_SUCCESS, it) }
+                        ?: close()
+                }.onError { close() }.execute()
             }
 
             override fun onFailed() {}
@@ -57,9 +64,16 @@ class CreateInternalRatingFragment : RatingFormFragment() {
         dismissListener?.onDismiss()
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Arrives before onResume re-attaches dismissListener: the host itself is told.
+        if (requestCode == REQUEST_SUCCESS) (activity as? DismissListener)?.onDismiss()
+    }
+
     companion object {
         /** Values up to this one are negative ratings. */
         const val NEGATIVE_MAX = 2
+        private const val REQUEST_SUCCESS = 1
 
         fun newInstance(profileId: String, rateItem: RatingItem) = CreateInternalRatingFragment().withArguments(profileId, rateItem)
     }

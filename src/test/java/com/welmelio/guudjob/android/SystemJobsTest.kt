@@ -8,7 +8,6 @@ import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
 import apistandin.ApiServer
-import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.GeofencingRequest
@@ -30,16 +29,17 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.util.function.Predicate
+import testing.ShadowFusedLocationClient
 import testing.StandIn
 import testing.StandIn.waitFor
 
 /**
  * J13.2 and J13.3 from the broadcasts Android sends, against the API stand-in signed in as Ana. Play
- * services can't run here: its location and geofencing clients are replaced by the shadows below.
+ * services can't run here: its location and geofencing clients are replaced by shadows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
-    shadows = [SystemJobsTest.ShadowFusedClient::class, SystemJobsTest.ShadowGeofencingClient::class],
+    shadows = [ShadowFusedLocationClient::class, SystemJobsTest.ShadowGeofencingClient::class],
     instrumentedPackages = ["com.google.android.gms.location"]
 )
 class SystemJobsTest {
@@ -54,7 +54,7 @@ class SystemJobsTest {
 
     @Test
     fun theAlarmRegistersTheDwellGeofencesAroundTheLastLocation() {
-        lastLocation = location(40.41, -3.70)
+        ShadowFusedLocationClient.lastLocation = location(40.41, -3.70)
         UpdateGeofencesAlarmReceiver().onReceive(context, Intent())
         waitFor { added != null }
 
@@ -107,12 +107,6 @@ class SystemJobsTest {
         return where.invoke(store, "geofence_visits", Predicate<JsonObject> { true }) as List<JsonObject>
     }
 
-    @Implements(FusedLocationProviderClient::class, isInAndroidSdk = false)
-    class ShadowFusedClient {
-        @Implementation
-        fun getLastLocation(): Task<Location> = Tasks.forResult(lastLocation)
-    }
-
     @Implements(GeofencingClient::class, isInAndroidSdk = false)
     class ShadowGeofencingClient {
         @Implementation
@@ -126,7 +120,6 @@ class SystemJobsTest {
     }
 
     companion object {
-        var lastLocation: Location? = null
         var added: Pair<GeofencingRequest, PendingIntent>? = null
     }
 }

@@ -37,6 +37,10 @@ interface RestApi {
     @GET("/v1/internal_recognitions/{id}/questions")
     fun getAcknowledgementQuestions(@Path("id") ackId: String, cb: Callback<acknowledgement.AcknowledgementQuestionsResponse>)
 
+    @FormUrlEncoded
+    @POST("/v1/internal_recognitions/{id}/answers")
+    fun answerAcknowledgementQuestions(@Path("id") ackId: String, @FieldMap answers: Map<String, String>, cb: Callback<EmptyResponse>)
+
     @GET("/v1/profiles/{profile_id}/internal_recognitions")
     fun getAcknowledgements(@Path("profile_id") profileId: String, @Query("page") page: Int, cb: Callback<AcknowledgementsResponse>)
 

@@ -68,6 +68,10 @@ class RestServices private constructor(private val api: RestApi) {
     fun getAcknowledgementQuestions(ackId: String, cb: retrofit.Callback<acknowledgement.AcknowledgementQuestionsResponse>) =
         api.getAcknowledgementQuestions(ackId, cb)
 
+    /** [answers] by question id. */
+    fun answerAcknowledgementQuestions(ackId: String, answers: Map<String, String>, cb: retrofit.Callback<com.welmelio.guudjob.android.restV1.responses.EmptyResponse>) =
+        api.answerAcknowledgementQuestions(ackId, answers.mapKeys { "answers[${it.key}]" }, cb)
+
     fun getAcknowledgements(profileId: String, page: Int, cb: IAcknowledgementsInterface) =
         api.getAcknowledgements(profileId, page, AcknowledgementsCallback(cb))
 

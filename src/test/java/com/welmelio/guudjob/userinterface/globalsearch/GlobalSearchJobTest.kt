@@ -8,9 +8,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseItemAdapter
-import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.CompanySearchResult
 import com.welmelio.guudjob.android.models.UserSearchResult
@@ -26,24 +23,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import testing.ShadowFusedLocationClient
 import testing.StandIn
 
 /**
  * J12.17 against the API stand-in, signed in as Ana, location permission given and Play services'
- * last location (which can't run here) stood in by the shadow below: the global search shows the
+ * last location (which can't run here) stood in by a shadow: the global search shows the
  * seeded companies and people, and a submitted query narrows every section.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [GlobalSearchJobTest.ShadowFusedClient::class], instrumentedPackages = ["com.google.android.gms.location"])
+@Config(shadows = [ShadowFusedLocationClient::class], instrumentedPackages = ["com.google.android.gms.location"])
 class GlobalSearchJobTest {
 
     @get:Rule
     val standIn = StandIn.rule()
 
     @Before
-    fun grantLocation() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    fun grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        ShadowFusedLocationClient.lastLocation = Location("test").apply { latitude = 40.4168; longitude = -3.7038 }
+    }
 
     /** The items a section shows, empty when it shows "no results", null while it has none to show. */
     @Suppress("UNCHECKED_CAST")
@@ -82,11 +81,5 @@ class GlobalSearchJobTest {
         StandIn.waitFor { people(activity) == listOf("Bruno Lopez") && companies(activity) == emptyList<String>() }
         assertEquals(listOf("Bruno Lopez"), people(activity))
         assertEquals(emptyList<String>(), companies(activity))
-    }
-
-    @Implements(FusedLocationProviderClient::class, isInAndroidSdk = false)
-    class ShadowFusedClient {
-        @Implementation
-        fun getLastLocation(): Task<Location> = Tasks.forResult(Location("test").apply { latitude = 40.4168; longitude = -3.7038 })
     }
 }

@@ -8,5 +8,7 @@ data class OpenRatingEntity(
     val ratedUserName: String?,
     val company: CompanyEntity?,
     val user: UserEntity?,
-    val likesInfo: LikesInfoEntity?
+    val likesInfo: LikesInfoEntity?,
+    /** The company the rating was filed under (a rated place becomes one). */
+    val createdCompanyId: String? = null
 )

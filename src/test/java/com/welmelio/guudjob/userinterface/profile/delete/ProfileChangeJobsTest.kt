@@ -3,14 +3,16 @@ package com.welmelio.guudjob.userinterface.profile.delete
 import android.app.Activity
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AlertDialog
 import app.acknowledgement.ProfileApi
 import app.profile.leave.LeaveCompanyFragment
 import app.ui.BasePresenterHolder
 import changejob.ChangeJobFragment
 import com.welmelio.guudjob.android.models.Profile
 import com.welmelio.guudjob.android.models.ProfileDetailConfiguration
+import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.login.home.LoginHomeActivity
+import com.welmelio.guudjob.userinterface.user.edit.profession.employee.EditEmployeeProfessionActivity
 import com.welmelio.guudjob.userinterface.user.delete.DeleteUserActivity
 import com.welmelio.guudjob.data.network.ApiDataSource
 import consent.ConsentManager
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import resource.Failure
 import testing.StandIn
 import testing.StandIn.await
@@ -54,35 +57,32 @@ class ProfileChangeJobsTest {
         return result
     }
 
-    private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    /** The profession editor that J12.31 opens for p1 (an employee profession). */
+    private fun editProfession() = Robolectric.buildActivity(
+        EditEmployeeProfessionActivity::class.java, Intent(app, EditEmployeeProfessionActivity::class.java).putExtra("profileId", "p1")
+    ).setup().get()
 
     @Test
-    fun changingTheJobSavesTheNewJob() {
-        var outcome = ""
-        val fragment = ChangeJobFragment.newInstance("p1", "j2")
-        fragment.setListener(object : ChangeJobFragment.ChangeJobListener {
-            override fun onError() { outcome = "error" }
-            override fun onCancel() { outcome = "cancel" }
-            override fun onSuccess() { outcome = "success" }
-        })
-        fragment.show(host().supportFragmentManager, "changeJob")
-        waitFor { outcome != "" }
-        assertEquals("success", outcome)
+    fun changingTheJobFromTheProfessionEditorSavesTheNewJob() {
+        val activity = editProfession()
+        shadowOf(activity).clickMenuItem(R.id.action_change_job)
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        val jobs = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val position = (0 until jobs.adapter.count).first { jobs.adapter.getItem(it) == "Encargado de tienda" }
+        jobs.performItemClick(null, position, 0)
+        waitFor { activity.isFinishing }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("changeJob") is ChangeJobFragment)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("j2", profile("p1")!!.job!!.id)
     }
 
     @Test
-    fun leavingTheCompanyDropsIt() {
-        var outcome = ""
-        val fragment = LeaveCompanyFragment.newInstance("p1")
-        fragment.setListener(object : LeaveCompanyFragment.Listener {
-            override fun onSuccess() { outcome = "success" }
-            override fun onError() { outcome = "error" }
-            override fun onCancel() { outcome = "cancel" }
-        })
-        fragment.show(host().supportFragmentManager, "leave")
-        waitFor { outcome != "" }
-        assertEquals("success", outcome)
+    fun leavingTheCompanyFromTheProfessionEditorDropsIt() {
+        val activity = editProfession()
+        shadowOf(activity).clickMenuItem(R.id.action_leave_company)
+        waitFor { activity.isFinishing }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("leaveCompany") is LeaveCompanyFragment)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertNull(profile("p1")!!.company)
     }
 

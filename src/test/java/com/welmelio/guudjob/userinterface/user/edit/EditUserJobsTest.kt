@@ -11,6 +11,7 @@ import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.ProfileEntity
 import com.welmelio.guudjob.android.restV1.entity.UserDetailConfigurationEntity
 import com.welmelio.guudjob.android.restV1.entity.UserEntity
+import com.welmelio.guudjob.android.restV1.interfaces.IRestInterface
 import com.welmelio.guudjob.android.restV1.interfaces.ISuccessInterface
 import com.welmelio.guudjob.android.restV1.interfaces.IUserInterface
 import com.welmelio.guudjob.android.models.FreelanceProfession
@@ -62,19 +63,23 @@ class EditUserJobsTest {
 
     private fun finishedOk(activity: Activity) = activity.isFinishing && shadowOf(activity).resultCode == Activity.RESULT_OK
 
+    /** The direct stand-in calls below wait for their success; failures leave the wait to time out. */
+    private val ignoredFailures = object : IRestInterface {
+        override fun onNetworkFailure() = Unit
+        override fun onAuthenticationFailure() = Unit
+        override fun onForbiddenFailure() = Unit
+        override fun onUserBanned() = Unit
+        override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) = Unit
+        override fun onUserNoLongerExists() = Unit
+        override fun onUnknownFailure(ex: Exception?) = Unit
+    }
+
     private fun anaProfiles(): List<ProfileEntity> = ana().profiles!!
 
     private fun ana(): UserEntity {
         var ana: UserEntity? = null
-        RestServices.getInstance().getUser("u1", object : IUserInterface {
+        RestServices.getInstance().getUser("u1", object : IUserInterface, IRestInterface by ignoredFailures {
             override fun onSuccess(user: UserEntity, configuration: UserDetailConfigurationEntity?) { ana = user }
-            override fun onNetworkFailure() = Unit
-            override fun onAuthenticationFailure() = Unit
-            override fun onForbiddenFailure() = Unit
-            override fun onUserBanned() = Unit
-            override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) = Unit
-            override fun onUserNoLongerExists() = Unit
-            override fun onUnknownFailure(ex: Exception?) = Unit
         })
         waitFor { ana != null }
         return ana!!
@@ -149,15 +154,8 @@ class EditUserJobsTest {
     fun aFreelanceProfessionMovesAndThenBecomesAnEmployeeOne() {
         var created = false
         RestServices.getInstance().createFreelanceProfession("j2", 40.4, -3.7, "Calle Luna 3, Madrid", null,
-            object : ISuccessInterface {
+            object : ISuccessInterface, IRestInterface by ignoredFailures {
                 override fun onSuccess() { created = true }
-                override fun onNetworkFailure() = Unit
-                override fun onAuthenticationFailure() = Unit
-                override fun onForbiddenFailure() = Unit
-                override fun onUserBanned() = Unit
-                override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) = Unit
-                override fun onUserNoLongerExists() = Unit
-                override fun onUnknownFailure(ex: Exception?) = Unit
             })
         waitFor { created }
         val profileId = anaProfiles().single { it.company == null }.id!!

@@ -187,8 +187,14 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectorLis
             is OpenSuccessEvent -> openRatingSuccess(event.rating, event.name)
             is OpenProviderSuccessEvent -> openProviderSuccess(event.rating, event.provider)
             is OpenProfileEvent -> openProfileAfterRating()
-            is CloseEvent -> finish()
+            is CloseEvent -> close()
         }
+    }
+
+    /** After a rating was created the caller gets RESULT_OK and the company it was filed under. */
+    private fun close() {
+        state.createdCompanyId?.let { setResult(Activity.RESULT_OK, Intent().putExtra("createdCompanyId", it)) }
+        finish()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

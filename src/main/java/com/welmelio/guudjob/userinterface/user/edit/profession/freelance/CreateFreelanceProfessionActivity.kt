@@ -1,29 +1,19 @@
 package com.welmelio.guudjob.userinterface.user.edit.profession.freelance
 
-import android.content.Intent
 import android.os.Bundle
-import android.view.Menu
-import android.view.MenuItem
-import android.view.View
-import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
 import app.extensions.toUserAddress
-import app.resource.Status
-import com.google.android.libraries.places.compat.ui.PlaceAutocomplete
-import com.google.android.material.textfield.TextInputLayout
+import com.google.android.libraries.places.compat.Place
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.architecture.viewModels.CreateFreelanceProfessionViewModel
 import com.welmelio.guudjob.android.models.FreelanceProfession
-import com.welmelio.guudjob.userinterface.user.edit.profession.PLACE_REQUEST
+import com.welmelio.guudjob.userinterface.user.edit.profession.ProfessionFormActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.loadJobs
-import com.welmelio.guudjob.userinterface.user.edit.profession.pickPlace
-import com.welmelio.guudjob.userinterface.user.edit.profession.showSendState
 import org.jetbrains.anko.startActivityForResult
 
 /** A new freelance profession: job, the address where it is practised and a description. */
-class CreateFreelanceProfessionActivity : AppCompatActivity() {
+class CreateFreelanceProfessionActivity : ProfessionFormActivity<FreelanceProfession>(R.string.profession_address_hint, false) {
 
     companion object {
         fun start(activity: AppCompatActivity, requestCode: Int) =
@@ -32,61 +22,23 @@ class CreateFreelanceProfessionActivity : AppCompatActivity() {
 
     private val viewModel by lazy { ViewModelProviders.of(this).get(CreateFreelanceProfessionViewModel::class.java) }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_profession)
-        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        findViewById<TextInputLayout>(R.id.companyInputLayout).hint = getString(R.string.profession_address_hint)
-        findViewById<View>(R.id.companySelector).setOnClickListener { pickPlace(false) }
-        loadJobs { job -> update { it.copy(job = job) } }
-        viewModel.professionState.observe(this) { resource ->
-            showSendState(resource.status, resource.messageResId)
-            findViewById<EditText>(R.id.companyEditText).setText(resource.data?.location?.rawAddress)
-        }
-    }
+    override val profession get() = viewModel.professionState
 
-    private fun update(change: (FreelanceProfession) -> FreelanceProfession) {
-        viewModel.professionState.value?.let { resource ->
-            resource.data?.let { viewModel.professionState.value = resource.loadSuccess(change(it)) }
-        }
-    }
+    override fun placeText(profession: FreelanceProfession?) = profession?.location?.rawAddress
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == PLACE_REQUEST && resultCode == RESULT_OK) {
-            PlaceAutocomplete.getPlace(this, data)?.let { place ->
-                update { it.copy(location = place.toUserAddress().apply { if (rawAddress.isEmpty()) rawAddress = place.name.toString() }) }
-            }
-        }
-    }
+    override fun FreelanceProfession.withPlace(place: Place) =
+        copy(location = place.toUserAddress().apply { if (rawAddress.isEmpty()) rawAddress = place.name.toString() })
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.to_employee_profession, menu)
-        return true
-    }
+    override fun setUpForm(savedInstanceState: Bundle?) = loadJobs { job -> update { it.copy(job = job) } }
 
-    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        menu.findItem(R.id.action_accept)?.isVisible = viewModel.professionState.value?.status != Status.SENDING
-        return true
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-        R.id.action_accept -> {
-            update { it.copy(description = findViewById<EditText>(R.id.descriptionEditText).text.toString()) }
-            try {
-                viewModel.submit()
-            } catch (e: CreateFreelanceProfessionViewModel.MissingJobException) {
-                findViewById<TextInputLayout>(R.id.companyInputLayout).error = getString(R.string.profession_missing_job_error)
-            } catch (e: CreateFreelanceProfessionViewModel.MissingLocationException) {
-                findViewById<TextInputLayout>(R.id.companyInputLayout).error = getString(R.string.missing_field_error)
-            }
-            true
+    override fun send(description: String) {
+        update { it.copy(description = description) }
+        try {
+            viewModel.submit()
+        } catch (e: CreateFreelanceProfessionViewModel.MissingJobException) {
+            showPlaceError(R.string.profession_missing_job_error)
+        } catch (e: CreateFreelanceProfessionViewModel.MissingLocationException) {
+            showPlaceError(R.string.missing_field_error)
         }
-        android.R.id.home -> {
-            onBackPressed()
-            true
-        }
-        else -> super.onOptionsItemSelected(item)
     }
 }
