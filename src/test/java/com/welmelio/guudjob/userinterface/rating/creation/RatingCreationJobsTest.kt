@@ -1,0 +1,101 @@
+package com.welmelio.guudjob.userinterface.rating.creation
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Parcelable
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.ui.RatingItem
+import com.guudjob.multioptica.R
+import com.welmelio.guudjob.android.models.Company
+import com.welmelio.guudjob.android.models.Place
+import com.welmelio.guudjob.userinterface.rating.creation.open.CreateCompanyOpenRatingActivity
+import com.welmelio.guudjob.userinterface.rating.creation.open.CreatePlaceOpenRatingActivity
+import com.welmelio.guudjob.userinterface.rating.creation.open.RatedUserNameActivity
+import com.welmelio.guudjob.userinterface.rating.creation.regular.CreateRegularRatingActivity
+import com.welmelio.guudjob.userinterface.rating.router.CreateRegularRatingRouterActivity
+import com.welmelio.guudjob.userinterface.rating.success.OpenRatingSuccessActivity
+import com.welmelio.guudjob.userinterface.rating.survey.internal_recognition.InternalRecognitionSurveyActivity
+import com.welmelio.guudjob.userinterface.views.ratingselector.RatingSelectorWithTextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.StandIn
+import testing.StandIn.assertEventually
+
+/** J8.2, J8.3, J8.10, J8.11, J8.12: a regular rating with its points and open ratings with their success screen. */
+@RunWith(RobolectricTestRunner::class)
+class RatingCreationJobsTest {
+
+    @get:Rule
+    val standIn = StandIn.rule()
+
+    /** Hands the screen the result of the step it started last. */
+    private fun finishStep(activity: Activity, started: Class<*>, resultCode: Int = Activity.RESULT_OK, data: Intent? = null) {
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(started.name, next.component!!.className)
+        shadowOf(activity).receiveResult(next, resultCode, data)
+    }
+
+    @Test
+    fun rateAPersonThenTheSurveyThenThePoints() {
+        val router = Robolectric.buildActivity(CreateRegularRatingRouterActivity::class.java, Intent().putExtra("profileId", "p2")).setup().get()
+        assertEventually { router.isFinishing }
+        val activity = Robolectric.buildActivity(CreateRegularRatingActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
+        assertEventually { activity.findViewById<View>(R.id.createRatingForm)!!.visibility == View.VISIBLE }
+
+        activity.findViewById<RatingSelectorWithTextView>(R.id.createRatingSelector)!!.value = RatingItem.GOOD
+        activity.findViewById<EditText>(R.id.createRatingComment)!!.setText("Me atendio muy bien")
+        activity.findViewById<View>(R.id.createRatingSend)!!.performClick()
+        assertEventually { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        finishStep(activity, InternalRecognitionSurveyActivity::class.java)
+
+        activity.supportFragmentManager.executePendingTransactions()
+        assertEquals(activity.resources.getQuantityString(R.plurals.plus_points, 10, 10),
+            activity.findViewById<TextView>(R.id.successWithoutLocationPointsText)!!.text.toString())
+        activity.findViewById<View>(R.id.successWithoutLocationAcceptButton)!!.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Name step, value and comment, send; the success screen (J8.12) closes it with the rated company. */
+    private fun rateOpenly(activity: AppCompatActivity): Intent? {
+        finishStep(activity, RatedUserNameActivity::class.java, data = Intent().putExtra("name", "Luis"))
+        // The location permission is asked for next; it stays unanswered.
+        shadowOf(activity).clearNextStartedActivities()
+        activity.findViewById<RatingSelectorWithTextView>(R.id.rating_selector)!!.onRatingSelected(RatingItem.EXCELLENT)
+        activity.findViewById<EditText>(R.id.edit_text_comment)!!.setText("Muy buena atencion")
+        activity.findViewById<View>(R.id.button_send)!!.performClick()
+        assertEventually { shadowOf(activity).peekNextStartedActivity() != null }
+        val success = shadowOf(activity).peekNextStartedActivity()
+        assertEquals("Luis", success.getStringExtra("ratedUserName"))
+        finishStep(activity, OpenRatingSuccessActivity::class.java, Activity.RESULT_CANCELED)
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        return shadowOf(activity).resultIntent
+    }
+
+    @Test
+    fun rateACompanyThenTheSuccessScreen() {
+        val company = Company("c1", "Optica Centro", null, null, null, true, 0.0, 0, "place-c1", null)
+        val activity = Robolectric.buildActivity(CreateCompanyOpenRatingActivity::class.java, Intent().putExtra("company", company as Parcelable)).setup().get()
+        assertEquals("c1", rateOpenly(activity)!!.getStringExtra("createdCompanyId"))
+    }
+
+    @Test
+    fun rateAPlaceAndGetTheCompanyItBecame() {
+        val place = Place("place-new", "Kiosco Sol", "Calle Sol 2, Madrid", 40.41, -3.70)
+        val activity = Robolectric.buildActivity(CreatePlaceOpenRatingActivity::class.java, Intent().putExtra("place", place as Parcelable)).setup().get()
+        val companyId = rateOpenly(activity)!!.getStringExtra("createdCompanyId")
+        assertTrue(companyId != null)
+        assertNotEquals("c1", companyId)
+    }
+}

@@ -1,0 +1,199 @@
+package com.welmelio.guudjob.userinterface.rating.list
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.dto.AuthSession
+import com.guudjob.multioptica.R
+import com.squareup.picasso.PicassoProvider
+import com.welmelio.guudjob.data.network.ApiDataSource
+import com.welmelio.guudjob.userinterface.company.detail.CompanyDetailActivity
+import com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity
+import com.welmelio.guudjob.userinterface.rating.detail.internal.InternalRatingDetailActivity
+import com.welmelio.guudjob.userinterface.rating.detail.openrating.OpenRatingDetailActivity
+import com.welmelio.guudjob.userinterface.rating.detail.regular.RegularRatingDetailActivity
+import com.welmelio.guudjob.userinterface.rating.list.performed.acknowledgements.AcknowledgementsPerformedActivity
+import com.welmelio.guudjob.userinterface.rating.list.performed.ratings.RatingsPerformedActivity
+import com.welmelio.guudjob.userinterface.rating.list.received.acknowledgement.ReceivedAcknowledgementsActivity
+import com.welmelio.guudjob.userinterface.rating.list.received.external.RatingsReceivedActivity
+import com.welmelio.guudjob.userinterface.rating.list.received.internal.InternalRatingsReceivedActivity
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
+import com.welmelio.guudjob.userinterface.views.SectionHeaderView
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import resource.Success
+import session.TokenStore
+import testing.StandIn
+import testing.StandIn.assertEventually
+import testing.StandIn.waitFor
+
+/**
+ * A profile's rating summaries on its tab, their full lists and the details their rows open (J9.1, J9.4, J9.5,
+ * J9.8-J9.12), and the reply (with the profile consent) to an internal rating (J9.6), against the API stand-in as Ana (u1).
+ */
+@RunWith(RobolectricTestRunner::class)
+class RatingListsJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @get:Rule
+    val standIn = StandIn.rule()
+
+    @Before
+    fun imagesAndSounds() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+    }
+
+    /** A user's detail on the given page: 0 the info tab, 1 the first profile. */
+    private fun userTab(userId: String, page: Int): FragmentActivity {
+        val activity = Robolectric.buildActivity(UserDetailActivity::class.java,
+            Intent(app, UserDetailActivity::class.java).putExtra("userId", userId)).setup().get()
+        waitFor { activity.findViewById<ViewPager?>(R.id.viewPager)?.adapter != null }
+        activity.findViewById<ViewPager>(R.id.viewPager).currentItem = page
+        return activity
+    }
+
+    /** Signs in another seeded user in Ana's place. */
+    private fun signIn(email: String, password: String) {
+        val session = (StandIn.await(ApiDataSource().login(email, password)) as Success).data as AuthSession
+        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
+    }
+
+    /** The rows of a summary (recycler_ratings) or a full list (rating_list) inside the given view, laid out. */
+    private fun list(section: View): RecyclerView =
+        (section.findViewById<RecyclerView?>(R.id.recycler_ratings) ?: section.findViewById(R.id.rating_list))
+            .apply { measure(0, 0); layout(0, 0, 1000, 4000) }
+
+    private fun comments(section: View) =
+        list(section).run { (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.comment).text.toString() } }
+
+    private fun assertRows(section: View, expected: List<String>) = assertEventually { comments(section) == expected }
+
+    private fun firstRow(section: View): View = list(section).getChildAt(0)
+
+    /** The activity the given one started last, built and set up. */
+    private fun <A : Activity> opened(from: Activity, cls: Class<A>): A {
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun seeAll(section: View) = section.findViewById<View>(R.id.txt_ver_todos_as_avaliacoes).performClick()
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    fun aProfilesExternalRatingsShowOnItsTabAndSeeAllListsThem() {
+        val tab = userTab("u2", 1)
+        val section = tab.findViewById<View>(R.id.externalReceivedRatings)
+        assertRows(section, listOf("Correcto"))
+        assertEquals("See all 1 ratings", section.findViewById<TextView>(R.id.txt_ver_todos_as_avaliacoes).text.toString())
+        seeAll(section)
+        val all = opened(tab, RatingsReceivedActivity::class.java)
+        assertRows(all.findViewById(R.id.ratings), listOf("Correcto"))
+    }
+
+    @Test
+    fun aProfilesInternalRatingsShowOnItsTabAndSeeAllListsThem() {
+        val tab = userTab("u2", 1)
+        val section = tab.findViewById<View>(R.id.internalReceivedRatings)
+        assertRows(section, listOf("Buen encargado"))
+        seeAll(section)
+        val all = opened(tab, InternalRatingsReceivedActivity::class.java)
+        assertRows(all.findViewById(R.id.ratings), listOf("Buen encargado"))
+    }
+
+    @Test
+    fun aProfilesAcknowledgementsShowOnItsTabAndSeeAllListsThem() {
+        val tab = userTab("u1", 1)
+        val section = tab.findViewById<View>(R.id.receivedAcknowledgements)
+        assertRows(section, listOf("Gran ayuda con el inventario"))
+        assertEquals(app.getString(R.string.received_acknowledgements_title_template, 1),
+            section.findViewById<SectionHeaderView>(R.id.view_title).headerTitle)
+        seeAll(section)
+        val all = opened(tab, ReceivedAcknowledgementsActivity::class.java)
+        assertRows(all.findViewById(R.id.ratings), listOf("Gran ayuda con el inventario"))
+        firstRow(all.findViewById(R.id.ratings)).performClick()
+        assertEquals(AcknowledgementDetailActivity::class.java.name, shadowOf(all).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aRegularRatingsRowOpensItsDetail() {
+        val tab = userTab("u2", 1)
+        val section = tab.findViewById<View>(R.id.externalReceivedRatings)
+        assertRows(section, listOf("Correcto"))
+        firstRow(section).performClick()
+        val detail = opened(tab, RegularRatingDetailActivity::class.java)
+        assertEventually { detail.text(R.id.commentText) == "Correcto" }
+    }
+
+    @Test
+    fun anInternalRatingsRowOpensItsDetail() {
+        val tab = userTab("u2", 1)
+        val section = tab.findViewById<View>(R.id.internalReceivedRatings)
+        assertRows(section, listOf("Buen encargado"))
+        firstRow(section).performClick()
+        val detail = opened(tab, InternalRatingDetailActivity::class.java)
+        assertEventually { detail.text(R.id.commentText) == "Buen encargado" }
+    }
+
+    @Test
+    fun anOpenRatingsRowOpensItsDetail() {
+        signIn("gema@example.test", "gema12345") // outside the company's group, so its detail lists its open ratings
+        val company = Robolectric.buildActivity(CompanyDetailActivity::class.java,
+            Intent(app, CompanyDetailActivity::class.java).putExtra("companyId", "c1")).setup().get()
+        waitFor { company.findViewById<RecyclerView?>(R.id.ratingsRecyclerView)!!.adapter!!.itemCount > 0 }
+        company.findViewById<RecyclerView>(R.id.ratingsRecyclerView).apply { measure(0, 0); layout(0, 0, 1000, 4000) }
+            .getChildAt(0).performClick()
+        val detail = opened(company, OpenRatingDetailActivity::class.java)
+        assertEventually { detail.text(R.id.commentText) == "Rapidos y amables" && detail.text(R.id.countLabel) == "0" }
+        detail.findViewById<View>(R.id.likeContainer).performClick()
+        assertEventually { detail.text(R.id.countLabel) == "1" }
+    }
+
+    @Test
+    fun theRatedPersonRepliesToAnInternalRatingFromItsDetail() {
+        signIn("bruno@optica.test", "bruno12345")
+        val detail = Robolectric.buildActivity(InternalRatingDetailActivity::class.java,
+            Intent(app, InternalRatingDetailActivity::class.java).putExtra("destinationParam", "r2")).setup().get()
+        assertEventually { detail.findViewById<View>(R.id.replyInput) != null }
+        detail.findViewById<EditText>(R.id.replyInput).setText("Gracias, Ana")
+        detail.findViewById<View>(R.id.replySendButton).performClick()
+        assertEventually { detail.text(R.id.replyText) == "Gracias, Ana" }
+    }
+
+    @Test
+    fun theRatingsAUserGaveShowOnTheInfoTabAndSeeAllListsThem() {
+        val tab = userTab("u1", 0)
+        val section = tab.findViewById<View>(R.id.sentRatings)
+        assertRows(section, listOf("Correcto"))
+        seeAll(section)
+        val all = opened(tab, RatingsPerformedActivity::class.java)
+        assertRows(all.findViewById(R.id.ratings), listOf("Correcto"))
+    }
+
+    @Test
+    fun theAcknowledgementsAUserGaveShowOnTheInfoTabAndSeeAllListsThem() {
+        val tab = userTab("u2", 0)
+        val section = tab.findViewById<View>(R.id.sentAcknowledgements)
+        assertRows(section, listOf("Gran ayuda con el inventario"))
+        seeAll(section)
+        val all = opened(tab, AcknowledgementsPerformedActivity::class.java)
+        assertRows(all.findViewById(R.id.ratings), listOf("Gran ayuda con el inventario"))
+    }
+}
