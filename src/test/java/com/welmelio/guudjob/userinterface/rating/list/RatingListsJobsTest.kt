@@ -95,27 +95,27 @@ class RatingListsJobsTest {
 
     private fun seeAll(section: View) = section.findViewById<View>(R.id.txt_ver_todos_as_avaliacoes).performClick()
 
+    /** A tab's summary section shows [row], and its "see all" opens [screen] listing the same; gives the section. */
+    private fun <A : Activity> summaryListsAll(userId: String, page: Int, sectionId: Int, row: String, screen: Class<A>): View {
+        val tab = userTab(userId, page)
+        val section = tab.findViewById<View>(sectionId)
+        assertRows(section, listOf(row))
+        seeAll(section)
+        assertRows(opened(tab, screen).findViewById(R.id.ratings), listOf(row))
+        return section
+    }
+
     private fun Activity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
 
     @Test
     fun aProfilesExternalRatingsShowOnItsTabAndSeeAllListsThem() {
-        val tab = userTab("u2", 1)
-        val section = tab.findViewById<View>(R.id.externalReceivedRatings)
-        assertRows(section, listOf("Correcto"))
+        val section = summaryListsAll("u2", 1, R.id.externalReceivedRatings, "Correcto", RatingsReceivedActivity::class.java)
         assertEquals("See all 1 ratings", section.findViewById<TextView>(R.id.txt_ver_todos_as_avaliacoes).text.toString())
-        seeAll(section)
-        val all = opened(tab, RatingsReceivedActivity::class.java)
-        assertRows(all.findViewById(R.id.ratings), listOf("Correcto"))
     }
 
     @Test
     fun aProfilesInternalRatingsShowOnItsTabAndSeeAllListsThem() {
-        val tab = userTab("u2", 1)
-        val section = tab.findViewById<View>(R.id.internalReceivedRatings)
-        assertRows(section, listOf("Buen encargado"))
-        seeAll(section)
-        val all = opened(tab, InternalRatingsReceivedActivity::class.java)
-        assertRows(all.findViewById(R.id.ratings), listOf("Buen encargado"))
+        summaryListsAll("u2", 1, R.id.internalReceivedRatings, "Buen encargado", InternalRatingsReceivedActivity::class.java)
     }
 
     @Test
@@ -179,21 +179,11 @@ class RatingListsJobsTest {
 
     @Test
     fun theRatingsAUserGaveShowOnTheInfoTabAndSeeAllListsThem() {
-        val tab = userTab("u1", 0)
-        val section = tab.findViewById<View>(R.id.sentRatings)
-        assertRows(section, listOf("Correcto"))
-        seeAll(section)
-        val all = opened(tab, RatingsPerformedActivity::class.java)
-        assertRows(all.findViewById(R.id.ratings), listOf("Correcto"))
+        summaryListsAll("u1", 0, R.id.sentRatings, "Correcto", RatingsPerformedActivity::class.java)
     }
 
     @Test
     fun theAcknowledgementsAUserGaveShowOnTheInfoTabAndSeeAllListsThem() {
-        val tab = userTab("u2", 0)
-        val section = tab.findViewById<View>(R.id.sentAcknowledgements)
-        assertRows(section, listOf("Gran ayuda con el inventario"))
-        seeAll(section)
-        val all = opened(tab, AcknowledgementsPerformedActivity::class.java)
-        assertRows(all.findViewById(R.id.ratings), listOf("Gran ayuda con el inventario"))
+        summaryListsAll("u2", 0, R.id.sentAcknowledgements, "Gran ayuda con el inventario", AcknowledgementsPerformedActivity::class.java)
     }
 }
