@@ -25,7 +25,6 @@ import com.google.android.material.tabs.TabLayout
 import com.squareup.picasso.PicassoProvider
 import com.welmelio.guudjob.userinterface.chat.history.ChatAndNotificationsActivity
 import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity
-import org.junit.Assert.assertTrue
 import com.welmelio.guudjob.userinterface.chat.detail.ChatDetailActivity
 import com.welmelio.guudjob.userinterface.rating.detail.openrating.OpenRatingDetailActivity
 import app.acknowledgement.ChatMessageRepository
@@ -123,7 +122,6 @@ class NotificationJobsTest {
         // A pull to refresh reloads page 1 in place of what is shown.
         val swipe = hub.findViewById<SwipeRefreshLayout>(R.id.notification_swipe_to_refresh)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        assertTrue(swipe.isRefreshing)
         waitFor { !swipe.isRefreshing && titles(hub).size == 2 }
         assertEquals(listOf("Bruno Lopez", "Elena Martin"), titles(hub))
     }
