@@ -148,6 +148,8 @@ class EditUserJobsTest {
         assertEquals("Calle Luna 3, Madrid", profiles.single { it.company == null }.address?.rawAddress)
         assertEquals("Optometrista a domicilio", profiles.single { it.company == null }.description)
         assertEquals(1, profiles.count { it.company?.name == "Libreria Sol" })
+        // J13.7: each saved profession reaches the analytics tracker.
+        assertEquals(2, org.robolectric.shadows.ShadowLog.getLogsForTag("Analytics").count { it.msg == "profession_saved" })
     }
 
     @Test
