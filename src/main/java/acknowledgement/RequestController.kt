@@ -1,6 +1,6 @@
 package acknowledgement
 
-import app.logging.CrashLogger
+import callbacks.ErrorCallback
 import com.welmelio.guudjob.android.models.EditUserInfo
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.EditUserInfoEntity
@@ -25,7 +25,7 @@ class RequestController {
     }
 
     fun fetch(userId: String) {
-        RestServices.getInstance().getEditUserInfo(userId, object : IEditUserInfoInterface {
+        RestServices.getInstance().getEditUserInfo(userId, object : ErrorCallback({ failureAction(it) }, RequestController::class.java.simpleName), IEditUserInfoInterface {
             override fun onSuccess(user: EditUserInfoEntity) {
                 val info = try {
                     EditUserInfoMapper().transform(user)
@@ -35,18 +35,6 @@ class RequestController {
                 successAction(info)
             }
 
-            override fun onNetworkFailure() = failureAction(FailureType.NETWORK)
-            override fun onAuthenticationFailure() = failureAction(FailureType.AUTHENTICATION)
-            override fun onForbiddenFailure() = failureAction(FailureType.FORBIDDEN)
-            override fun onUserBanned() = failureAction(FailureType.BANNED)
-            override fun onUserNoLongerExists() = failureAction(FailureType.USER_NO_LONGER_EXISTS)
-            override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) =
-                failureAction(FailureType.AUTHENTICATION)
-
-            override fun onUnknownFailure(ex: Exception?) {
-                ex?.let { CrashLogger.logError(RequestController::class.java.simpleName, it) }
-                failureAction(FailureType.UNKNOWN)
-            }
         })
     }
 }

@@ -1,6 +1,7 @@
 package survey
 
 import android.content.Context
+import callbacks.ErrorCallback
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.SpannableString
@@ -70,17 +71,10 @@ class PerformanceQuestionsFragment : Fragment() {
             adapter = PerformanceBlocksAdapter(answers)
         }
         view.findViewById<Button>(R.id.button).setOnClickListener { listener.onSubmitResult() }
-        RestServices.getInstance().getUser(userId, object : IUserInterface {
+        RestServices.getInstance().getUser(userId, object : ErrorCallback(null), IUserInterface {
             override fun onSuccess(user: UserEntity, configuration: UserDetailConfigurationEntity?) {
                 if (view != null) showUser(UserMapper.transform(user))
             }
-            override fun onNetworkFailure() = Unit
-            override fun onAuthenticationFailure() = Unit
-            override fun onForbiddenFailure() = Unit
-            override fun onUserBanned() = Unit
-            override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) = Unit
-            override fun onUserNoLongerExists() = Unit
-            override fun onUnknownFailure(ex: Exception?) = Unit
         })
     }
 

@@ -1,6 +1,6 @@
 package app.acknowledgement
 
-import app.logging.CrashLogger
+import callbacks.ErrorCallback
 import com.welmelio.guudjob.android.models.HomeConfiguration
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.HomeConfigurationEntity
@@ -28,22 +28,10 @@ class AcknowledgementService {
     }
 
     fun execute() {
-        RestServices.getInstance().getHomeConfiguration(object : IHomeConfigurationInterface {
+        RestServices.getInstance().getHomeConfiguration(object : ErrorCallback({ errorAction(it) }, AcknowledgementService::class.java.simpleName),
+            IHomeConfigurationInterface {
             override fun onSuccess(configuration: HomeConfigurationEntity) {
                 successAction(HomeConfigurationMapper().transform(configuration))
-            }
-
-            override fun onNetworkFailure() = errorAction(GeofenceStatus.NETWORK)
-            override fun onAuthenticationFailure() = errorAction(GeofenceStatus.AUTHENTICATION)
-            override fun onForbiddenFailure() = errorAction(GeofenceStatus.FORBIDDEN)
-            override fun onUserBanned() = errorAction(GeofenceStatus.BANNED)
-            override fun onUserNoLongerExists() = errorAction(GeofenceStatus.USER_NO_LONGER_EXISTS)
-            override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) =
-                errorAction(GeofenceStatus.AUTHENTICATION)
-
-            override fun onUnknownFailure(ex: Exception?) {
-                ex?.let { CrashLogger.logError(javaClass.simpleName, it) }
-                errorAction(GeofenceStatus.UNKNOWN)
             }
         })
     }

@@ -1,5 +1,6 @@
 package app.acknowledgement
 
+import callbacks.ErrorCallback
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.interfaces.IInternalInvitationInterface
 import failure.FailureType
@@ -21,15 +22,8 @@ class Destination {
         fun onFailure(block: (FailureType) -> Unit) = apply { failure = block }
 
         fun execute() {
-            RestServices.getInstance().inviteUser(userId, rating, comment, object : IInternalInvitationInterface {
+            RestServices.getInstance().inviteUser(userId, rating, comment, object : ErrorCallback({ failure(it) }), IInternalInvitationInterface {
                 override fun onSuccess(earnedPoints: Int) = success(earnedPoints)
-                override fun onNetworkFailure() = failure(FailureType.NETWORK)
-                override fun onAuthenticationFailure() = failure(FailureType.AUTHENTICATION)
-                override fun onForbiddenFailure() = failure(FailureType.FORBIDDEN)
-                override fun onUserBanned() = failure(FailureType.BANNED)
-                override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) = failure(FailureType.AUTHENTICATION)
-                override fun onUserNoLongerExists() = failure(FailureType.USER_NO_LONGER_EXISTS)
-                override fun onUnknownFailure(ex: Exception?) = failure(FailureType.UNKNOWN)
             })
         }
     }

@@ -1,6 +1,6 @@
 package app.acknowledgement
 
-import app.logging.CrashLogger
+import callbacks.ErrorCallback
 import com.welmelio.guudjob.android.models.Geofence
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.GeofenceEntity
@@ -31,7 +31,7 @@ class LocationHelper(private val services: RestServices = RestServices.getInstan
         fun onError(action: (GeofenceStatus) -> Unit) = apply { errorAction = action }
 
         fun execute() {
-            services.getGeofences(latitude, longitude, object : IGeofencesInterface, IRestInterface by Failures(errorAction) {
+            services.getGeofences(latitude, longitude, object : IGeofencesInterface, IRestInterface by ErrorCallback(errorAction, LocationHelper::class.java.simpleName) {
                 override fun onSuccess(geofences: List<GeofenceEntity>) =
                     successAction(GeofenceMapper().transformList(geofences))
             })
@@ -55,24 +55,10 @@ class LocationHelper(private val services: RestServices = RestServices.getInstan
         fun execute() {
             startAction()
             services.sendTriggeredGeofences(ids, latitude, longitude, accuracy,
-                object : ISuccessInterface, IRestInterface by Failures(resultAction) {
+                object : ISuccessInterface, IRestInterface by ErrorCallback(resultAction, LocationHelper::class.java.simpleName) {
                     override fun onSuccess() = Unit
                 })
         }
     }
 
-    private class Failures(private val action: (GeofenceStatus) -> Unit) : IRestInterface {
-        override fun onNetworkFailure() = action(GeofenceStatus.NETWORK)
-        override fun onAuthenticationFailure() = action(GeofenceStatus.AUTHENTICATION)
-        override fun onForbiddenFailure() = action(GeofenceStatus.FORBIDDEN)
-        override fun onUserBanned() = action(GeofenceStatus.BANNED)
-        override fun onUserNoLongerExists() = action(GeofenceStatus.USER_NO_LONGER_EXISTS)
-        override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) =
-            action(GeofenceStatus.AUTHENTICATION)
-
-        override fun onUnknownFailure(ex: Exception?) {
-            ex?.let { CrashLogger.logError(LocationHelper::class.java.simpleName, it) }
-            action(GeofenceStatus.UNKNOWN)
-        }
-    }
 }

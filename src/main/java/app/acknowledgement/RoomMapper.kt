@@ -1,5 +1,6 @@
 package app.acknowledgement
 
+import callbacks.ErrorCallback
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.ProfileProgressEntity
 import com.welmelio.guudjob.android.restV1.interfaces.IProfileProgressInterface
@@ -11,7 +12,7 @@ import failure.FailureType
 class RoomMapper(private val services: RestServices = RestServices.getInstance()) {
 
     fun fetch(userId: String, callback: UserProgressPresenter.Callback) {
-        services.getProfileProgress(userId, object : IProfileProgressInterface {
+        services.getProfileProgress(userId, object : ErrorCallback(callback::onFailure), IProfileProgressInterface {
             override fun onSuccess(progress: ProfileProgressEntity) {
                 val mapped = try {
                     ProfileProgressMapper().transform(progress)
@@ -20,15 +21,6 @@ class RoomMapper(private val services: RestServices = RestServices.getInstance()
                 }
                 callback.onProgress(mapped)
             }
-            override fun onNetworkFailure() { callback.onFailure(FailureType.NETWORK) }
-            override fun onAuthenticationFailure() { callback.onFailure(FailureType.AUTHENTICATION) }
-            override fun onForbiddenFailure() { callback.onFailure(FailureType.FORBIDDEN) }
-            override fun onUserBanned() { callback.onFailure(FailureType.BANNED) }
-            override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) {
-                callback.onFailure(FailureType.AUTHENTICATION)
-            }
-            override fun onUserNoLongerExists() { callback.onFailure(FailureType.USER_NO_LONGER_EXISTS) }
-            override fun onUnknownFailure(ex: Exception?) { callback.onFailure(FailureType.UNKNOWN) }
         })
     }
 }

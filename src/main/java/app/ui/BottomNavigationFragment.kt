@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import callbacks.ErrorCallback
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -65,19 +66,11 @@ class BottomNavigationFragment : Fragment() {
     }
 
     private fun loadUnseenCounts() {
-        RestServices.getInstance().getAlertCountsUnseen(object : IGetAlertCountsUnseenInterface {
+        // Without counts the badge keeps what it shows
+        RestServices.getInstance().getAlertCountsUnseen(object : ErrorCallback(null), IGetAlertCountsUnseenInterface {
             override fun onSuccess(unseenNotifications: Int?, unseenChats: Int?) {
                 showBadge((unseenNotifications ?: 0) + (unseenChats ?: 0))
             }
-
-            // Without counts the badge keeps what it shows
-            override fun onNetworkFailure() = Unit
-            override fun onAuthenticationFailure() = Unit
-            override fun onForbiddenFailure() = Unit
-            override fun onUserBanned() = Unit
-            override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) = Unit
-            override fun onUserNoLongerExists() = Unit
-            override fun onUnknownFailure(ex: Exception?) = Unit
         })
     }
 

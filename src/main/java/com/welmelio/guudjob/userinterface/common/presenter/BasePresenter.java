@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.guudjob.multioptica.R;
 
 import app.logging.ActivityLinkOpener;
+import failure.FailureType;
 
 /**
  * Base of the older presenters. It holds the attached OldPresenterFragment (as view and as
@@ -65,6 +66,18 @@ public abstract class BasePresenter {
 
     public void onNeedToConfirmMail(String userId, String email, String accessToken, String refreshToken) {
         ActivityLinkOpener.openLoginScreen(context);
+    }
+
+    /** A failure given by its type goes to the reaction above that handles it. */
+    public void onFailure(FailureType type) {
+        switch (type) {
+            case NETWORK: onNetworkFailure(); break;
+            case FORBIDDEN: onForbiddenFailure(); break;
+            case AUTHENTICATION: onAuthenticationFailure(); break;
+            case BANNED: onUserBanned(); break;
+            case USER_NO_LONGER_EXISTS: onUserNoLongerExists(); break;
+            default: onUnknownFailure();
+        }
     }
 
     private void toast(int messageResId) {

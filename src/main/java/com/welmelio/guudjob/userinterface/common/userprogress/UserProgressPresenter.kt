@@ -33,13 +33,6 @@ abstract class UserProgressPresenter(context: Context, protected val userId: Str
             presenter.show(progress)
         }
 
-        fun onFailure(type: FailureType) = when (type) {
-            FailureType.NETWORK -> presenter.onNetworkFailure()
-            FailureType.FORBIDDEN -> presenter.onForbiddenFailure()
-            FailureType.AUTHENTICATION -> presenter.onAuthenticationFailure()
-            FailureType.BANNED -> presenter.onUserBanned()
-            FailureType.USER_NO_LONGER_EXISTS -> presenter.onUserNoLongerExists()
-            FailureType.UNKNOWN -> presenter.onUnknownFailure()
-        }
+        fun onFailure(type: FailureType) = presenter.onFailure(type)
     }
 }

@@ -36,13 +36,6 @@ abstract class RankingPresenter(context: Context, protected val userId: String) 
             presenter.show(items)
         }
 
-        fun onFailure(type: FailureType) = when (type) {
-            FailureType.NETWORK -> presenter.onNetworkFailure()
-            FailureType.FORBIDDEN -> presenter.onForbiddenFailure()
-            FailureType.AUTHENTICATION -> presenter.onAuthenticationFailure()
-            FailureType.BANNED -> presenter.onUserBanned()
-            FailureType.USER_NO_LONGER_EXISTS -> presenter.onUserNoLongerExists()
-            FailureType.UNKNOWN -> presenter.onUnknownFailure()
-        }
+        fun onFailure(type: FailureType) = presenter.onFailure(type)
     }
 }

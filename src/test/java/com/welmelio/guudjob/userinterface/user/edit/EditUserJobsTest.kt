@@ -1,6 +1,7 @@
 package com.welmelio.guudjob.userinterface.user.edit
 
 import android.app.Activity
+import callbacks.ErrorCallback
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -64,15 +65,7 @@ class EditUserJobsTest {
     private fun finishedOk(activity: Activity) = activity.isFinishing && shadowOf(activity).resultCode == Activity.RESULT_OK
 
     /** The direct stand-in calls below wait for their success; failures leave the wait to time out. */
-    private val ignoredFailures = object : IRestInterface {
-        override fun onNetworkFailure() = Unit
-        override fun onAuthenticationFailure() = Unit
-        override fun onForbiddenFailure() = Unit
-        override fun onUserBanned() = Unit
-        override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) = Unit
-        override fun onUserNoLongerExists() = Unit
-        override fun onUnknownFailure(ex: Exception?) = Unit
-    }
+    private val ignoredFailures = ErrorCallback(null)
 
     private fun anaProfiles(): List<ProfileEntity> = ana().profiles!!
 

@@ -1,6 +1,7 @@
 package com.welmelio.guudjob.userinterface.home.activity.menu
 
 import android.os.Bundle
+import callbacks.ErrorCallback
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -109,13 +110,5 @@ class SideMenuFragment : Fragment() {
     }
 
     /** Without the sidebar the menu keeps what it shows. */
-    private object IgnoredFailures : IRestInterface {
-        override fun onNetworkFailure() = Unit
-        override fun onAuthenticationFailure() = Unit
-        override fun onForbiddenFailure() = Unit
-        override fun onUserBanned() = Unit
-        override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) = Unit
-        override fun onUserNoLongerExists() = Unit
-        override fun onUnknownFailure(ex: Exception?) = Unit
-    }
+    private object IgnoredFailures : ErrorCallback(null)
 }
