@@ -16,6 +16,7 @@ import app.surveys.RecognitionsTabsFragment
 import app.ui.BottomNavigationFragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
+import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.StandIn.assertEventually
+import testing.StandIn.waitFor
 
 /** Home, its bottom navigation and side menu against the API stand-in (seeded user ana, main company mc1). */
 @RunWith(RobolectricTestRunner::class)
@@ -35,11 +37,15 @@ class HomeTest {
     @Before
     fun signIn() {
         ApiServer.start(8089)
+        signIn("ana@optica.test", "ana12345")
+    }
+
+    private fun signIn(email: String, password: String) {
         val connection = URL("http://127.0.0.1:8089/v2/login_with_email").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Authorization", "Bearer " + AuthorizationTokenUtils.getEncodedToken())
-        connection.outputStream.write("user[email]=ana@optica.test&user[password]=ana12345".toByteArray())
+        connection.outputStream.write("user[email]=$email&user[password]=$password".toByteArray())
         val session = JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
         TokenStore().save(session["id"].asString, session["access_token"].asString, session["refresh_token"].asString)
     }
@@ -78,13 +84,32 @@ class HomeTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(other).nextStartedActivity.component!!.className)
     }
 
+    private fun HomeActivity.sideMenuRows() = findViewById<LinearLayout>(R.id.sideMenuProducts)!!.let { rows ->
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
+    }
+
     @Test
     fun sideMenuLoadsTheSidebar() {
         val home = startHome()
-        assertEventually { home.findViewById<LinearLayout>(R.id.sideMenuProducts)!!.childCount > 0 }
-        // mc1 has products 1 to 6 shown, then "my company"
-        assertEquals(7, home.findViewById<LinearLayout>(R.id.sideMenuProducts)!!.childCount)
+        // mc1 has products 1 to 6 shown, then "my company", which opens it
+        assertEventually { home.sideMenuRows().size == 7 }
         assertTrue(home.findViewById<TextView>(R.id.sideMenuUserName)!!.text.startsWith("Ana"))
-        assertEquals(1, home.findViewById<RecyclerView>(R.id.sideMenuLinks)!!.adapter!!.itemCount)
+        home.sideMenuRows().last().performClick()
+        assertEquals(MainCompanyDetailActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+        // On the small default screen the links below the rows are reached by scrolling.
+        val links = home.findViewById<RecyclerView>(R.id.sideMenuLinks)!!
+        assertEquals(1, links.adapter!!.itemCount)
+        links.getChildAt(0).let { help -> assertTrue(help.height > 0 && links.height >= help.height) }
+    }
+
+    @Test
+    fun withoutAMainCompanyTheSideMenuHasNoCompanyRow() {
+        signIn("gema@example.test", "gema12345")
+        val home = startHome()
+        assertEventually { home.findViewById<RecyclerView>(R.id.sideMenuLinks)!!.adapter!!.itemCount == 1 }
+        val loaded = System.currentTimeMillis() + 1_000
+        waitFor { System.currentTimeMillis() > loaded } // the home configuration's answer has come
+        assertTrue(home.sideMenuRows().none { it.text == home.getString(R.string.home_side_menu_my_company) })
     }
 }

@@ -2,6 +2,9 @@ package com.welmelio.guudjob.userinterface.ideas
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.ImageView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +20,8 @@ import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Idea
 import com.welmelio.guudjob.android.models.Room
 import com.welmelio.guudjob.data.network.ApiDataSource
+import com.welmelio.guudjob.userinterface.common.FullPictureActivity
+import com.welmelio.guudjob.userinterface.views.zoomable.ZoomableDraweeView
 import com.welmelio.guudjob.data.network.response.GetRoomIdeasCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +29,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import com.welmelio.guudjob.userinterface.login.SignInTest
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -56,15 +62,17 @@ class IdeasJobsTest {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
     }
 
-    private fun roomIdeaTitles(roomId: String): List<String> {
-        var titles: List<String>? = null
+    private fun roomIdeas(roomId: String): List<Idea> {
+        var ideas: List<Idea>? = null
         RoomRepository().loadRoomIdeas(roomId, 1, object : GetRoomIdeasCallback {
-            override fun onSuccess(room: Room) { titles = room.ideasPaginated!!.ideas.map { it.title } }
-            override fun onError() { titles = listOf("error") }
+            override fun onSuccess(room: Room) { ideas = room.ideasPaginated!!.ideas }
+            override fun onError() { ideas = emptyList() }
         })
-        waitFor { titles != null }
-        return titles!!
+        waitFor { ideas != null }
+        return ideas!!
     }
+
+    private fun roomIdeaTitles(roomId: String) = roomIdeas(roomId).map { it.title }
 
     @Test
     fun theTimelineShowsTheRoomsAndTheIdeasOfTheChosenRoom() {
@@ -151,6 +159,29 @@ class IdeasJobsTest {
         // With a video the screen waits for the dialog, but the list is told to refresh.
         assertEquals(99, shadowOf(activity).resultCode)
         assertEquals(listOf("Musica en tienda", "Escaparate"), roomIdeaTitles("ro2"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedPictureIsPreviewedPublishedAndOpensZoomable() {
+        val activity = Robolectric.buildActivity(SubmitIdeaActivity::class.java, Intent().putExtra("room_id", "ro2")).setup().get()
+        activity.findViewById<EditText>(R.id.txtTitle).setText("Carteles")
+        val picture = File.createTempFile("pic", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        activity.findViewById<Button>(R.id.btnAddImage).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putExtra("picture_absolute_path", picture.absolutePath))
+        val preview = activity.findViewById<ImageView>(R.id.imgPreview)
+        assertTrue(preview.visibility == View.VISIBLE && preview.drawable != null)
+
+        activity.findViewById<Button>(R.id.btnSubmit).performClick()
+        waitFor { activity.isFinishing }
+        val idea = openIdea(roomIdeas("ro2").first { it.title == "Carteles" }.id)
+        waitFor { idea.text(R.id.txtIdeaTitle) == "Carteles" }
+        idea.findViewById<View>(R.id.iv_idea).performClick()
+        val zoom = Robolectric.buildActivity(FullPictureActivity::class.java, shadowOf(idea).nextStartedActivity).setup().get()
+        assertTrue(zoom.findViewById<View>(R.id.simple_picture) is ZoomableDraweeView)
     }
 
     @Test

@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.acknowledgement.AcknowledgementService
 import app.events.SidebarProductsEvent
 import app.logging.CrashLogger
 import app.sidemenu.SideMenuAdapter
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.MenuLink
-import com.welmelio.guudjob.android.models.SidebarAvailableProduct
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.MenuLinkEntity
 import com.welmelio.guudjob.android.restV1.entity.SidebarAvailableProductsEntity
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * The drawer of the main screens (restV1 sidebar): the user's name, one row per product the user
- * has, "my company", and the links of the sidebar, which open in the browser. A tapped row goes to
+ * has, "my company" when the user has a main company, and the links of the sidebar, which open in the browser. A tapped row goes to
  * the listener; the count of unseen notifications too.
  */
 class SideMenuFragment : Fragment() {
@@ -94,10 +94,14 @@ class SideMenuFragment : Fragment() {
         val available = products?.let { SidebarAvailableProductsMapper().transform(it) }
         // Screens that depend on the company's products (the recognitions tabs) listen for this.
         available?.let { EventBus.getDefault().post(SidebarProductsEvent(it)) }
-        val items = available?.let { HomeMenu.items(it) }.orEmpty() +
-                (HomeMenu.Item.MAIN_COMPANY to SidebarAvailableProduct(true, getString(R.string.home_side_menu_my_company)))
-        items.forEach { (item, product) -> rows.addView(createRow(rows, item, product.name)) }
+        available?.let { HomeMenu.items(it) }.orEmpty().forEach { (item, product) -> rows.addView(createRow(rows, item, product.name)) }
         linksAdapter.setItems(links)
+        // "My company" only for a user with a main company (the home configuration names it).
+        AcknowledgementService().onSuccess { home ->
+            if (home.mainCompanyId != null && this.view != null && rows.findViewWithTag<View>(HomeMenu.Item.MAIN_COMPANY) == null)
+                rows.addView(createRow(rows, HomeMenu.Item.MAIN_COMPANY, getString(R.string.home_side_menu_my_company))
+                    .apply { tag = HomeMenu.Item.MAIN_COMPANY })
+        }.execute()
     }
 
     private fun createRow(parent: ViewGroup, item: HomeMenu.Item, name: String): View {
