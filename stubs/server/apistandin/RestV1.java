@@ -23,8 +23,9 @@ final class RestV1 {
                 r -> obj("available_products", mainCompany(r).map(m -> m.get("products")).orElse(new JsonArray())));
         route("GET", "/v1/users/me/home_configuration", true, r -> {
             Optional<JsonObject> mc = mainCompany(r);
+            // the communication tab is the communication product's (2, as the sidebar numbers them)
             return obj("my_main_company", mc.map(db()::view).orElse(null), "show_general_timeline", true,
-                    "show_company_timeline", mc.isPresent(), "show_communication_tab", mc.isPresent(),
+                    "show_company_timeline", mc.isPresent(), "show_communication_tab", mc.map(m -> m.getAsJsonArray("products").contains(el(2))).orElse(false),
                     "home_view", mc.map(m -> m.get("home_view")).orElse(null));
         });
         route("GET", "/v1/users/me/sidebar", true, r -> {
@@ -56,15 +57,17 @@ final class RestV1 {
         route("GET", "/v1/jobs", true, r -> obj("jobs", db().views(db().table("jobs").values())));
         route("GET", "/v1/users/{user_id}", true, r -> {
             String id = "me".equals(r.p.get("user_id")) ? r.userId : r.p.get("user_id");
-            boolean self = id.equals(r.userId), colleague = Objects.equals(mainCompanyOf(id), mainCompanyOf(r.userId));
+            // coworkers: the same main company (two users with none are not coworkers)
+            boolean self = id.equals(r.userId), colleague = mainCompanyOf(id) != null && mainCompanyOf(id).equals(mainCompanyOf(r.userId));
             List<Integer> actions = new ArrayList<>();
-            if (!self) actions.addAll(colleague ? List.of(1, 2, 3, 4, 5) : List.of(1));
+            // the app's action codes (models/AvailableAction): 1 rate, 2 internal rating, 3 acknowledge, 4 internal survey, 9 performance
+            if (!self) actions.addAll(colleague ? List.of(1, 2, 3, 4, 9) : List.of(1));
             JsonObject u = user(id);
             u.add("available_actions", el(actions));
             u.addProperty("can_invite", colleague && !self);
             u.addProperty("can_ask_for_ratings", self);
             return obj("user", u, "user_configuration", obj("can_edit", self, "available_actions", el(actions),
-                    "can_request_ratings", self, "internal_invitation_enabled", colleague, "chat_enabled", !self, "can_share", true,
+                    "can_request_ratings", self, "internal_invitation_enabled", colleague && !self, "chat_enabled", !self, "can_share", u.has("link"),
                     "can_show_internal_recognitions", colleague, "can_show_public_ratings", true, "can_show_user_progress", true,
                     "can_show_ranking", true, "can_show_onboarding", self, "can_show_pelda_nex", true,
                     // coworkers and the user see the tabs (info + one per profile); others only the single profile's info
@@ -117,7 +120,7 @@ final class RestV1 {
         route("GET", "/v1/companies/{company_id}", true, r -> {
             JsonObject c = company(db().need("companies", r.p.get("company_id")));
             return obj("company", c, "company_configuration", obj("can_do_void_rate", true,
-                    "can_show_profiles", Objects.equals(str(c, "main_company_id"), mainCompanyOf(r.userId)), "help_button", null));
+                    "can_show_profiles", str(c, "main_company_id") != null && str(c, "main_company_id").equals(mainCompanyOf(r.userId)), "help_button", null));
         });
         route("GET", "/v1/companies/{company_id}/options", true, r -> obj("show_sections",
                 !db().where("sections", "company_id", str(db().need("companies", r.p.get("company_id")), "id")).isEmpty()));
@@ -179,8 +182,10 @@ final class RestV1 {
 
         // ---- profiles
         route("GET", "/v1/profiles/{profile_id}/progress", true, r -> {
-            JsonObject p = profileByIdOrSlug(r.p.get("profile_id"));
-            return obj("avg_rate", points(str(p, "user_id")), "category", db().views(db().table("profile_categories").values()));
+            // the app asks with a user id, and a user with no profile has points too
+            String key = r.p.get("profile_id");
+            String userId = db().get("users", key) != null ? key : str(profileByIdOrSlug(key), "user_id");
+            return obj("avg_rate", points(userId), "category", db().views(db().table("profile_categories").values()));
         });
         route("POST", "/v1/profiles/employee", true, r -> {
             JsonObject c = placeCompany(r.need("profile[place_id]"));
@@ -496,6 +501,8 @@ final class RestV1 {
         db().where("profiles", "user_id", id).forEach(p -> profiles.add(profile(p)));
         u.add("profiles", profiles);
         u.add("address", profiles.size() > 0 ? profiles.get(0).getAsJsonObject().get("address") : null);
+        // the link shared from the user's menu: that of the first profile (the app opens /p/<slug> links)
+        if (profiles.size() > 0 && str(profiles.get(0).getAsJsonObject(), "link") != null) u.add("link", profiles.get(0).getAsJsonObject().get("link"));
         u.addProperty("ask_location", false);
         return u;
     }
@@ -555,7 +562,24 @@ final class RestV1 {
         if (r.q("profile[address][latitude]") != null) a.addProperty("latitude", dbl(r.q("profile[address][latitude]")));
         if (r.q("profile[address][longitude]") != null) a.addProperty("longitude", dbl(r.q("profile[address][longitude]")));
         if (r.q("profile[address][raw_address]") != null) a.addProperty("raw_address", r.q("profile[address][raw_address]"));
+        locate(a);
         return a;
+    }
+
+    /** City and country of an address the app sends (coordinates and text only), as a geocoder would add them:
+     *  those of the nearest seeded address with a city within half a degree. */
+    static void locate(JsonObject a) {
+        List<JsonObject> known = new ArrayList<>();
+        for (String t : List.of("companies", "places", "profiles"))
+            for (JsonObject x : db().table(t).values())
+                if (x.has("address") && x.get("address").isJsonObject() && x.getAsJsonObject("address").has("city")) known.add(x.getAsJsonObject("address"));
+        double lat = num(a, "latitude"), lng = num(a, "longitude");
+        known.stream().filter(k -> k != a && Math.abs(num(k, "latitude") - lat) < 0.5 && Math.abs(num(k, "longitude") - lng) < 0.5)
+                .min(Comparator.comparingDouble(k -> Math.hypot(num(k, "latitude") - lat, num(k, "longitude") - lng)))
+                .ifPresent(k -> {
+                    a.add("city", k.get("city"));
+                    a.add("country", k.get("country"));
+                });
     }
 
     /** A profile with the ratings and acknowledgements it received. */

@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dto.AuthSession
 import com.guudjob.multioptica.R
+import com.squareup.picasso.PicassoProvider
+import com.welmelio.guudjob.userinterface.chat.history.ChatAndNotificationsActivity
 import com.welmelio.guudjob.data.network.ApiDataSource
 import com.welmelio.guudjob.userinterface.agileFeedback.AgileFeedbackToDoListActivity
 import com.welmelio.guudjob.userinterface.login.SignInTest
@@ -27,7 +29,7 @@ import resource.Success
 import session.TokenStore
 import testing.StandIn
 
-/** J10.10: Bruno, manager of the shop, sees whom to evaluate in a performance survey and opens the survey. */
+/** J10.10: Bruno, manager of the shop, sees whom to evaluate in a performance survey (from its notification) and opens the survey. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
 class AgileFeedbackJobTest {
@@ -70,5 +72,17 @@ class AgileFeedbackJobTest {
         assertEquals(PerformanceSurveyActivity::class.java.name, survey.component!!.className)
         assertEquals("p1", survey.getStringExtra("profileId"))
         assertEquals("performance", survey.getStringExtra("surveyType"))
+    }
+
+    @Test
+    fun theSurveysNotificationOpensTheList() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val hub = Robolectric.buildActivity(ChatAndNotificationsActivity::class.java).setup().get()
+        val rows = { hub.findViewById<RecyclerView>(R.id.notifications_recycler) }
+        StandIn.waitFor { rows().childCount == 1 }
+        rows().getChildAt(0).findViewById<View>(R.id.notification_parent).performClick()
+        val opened = shadowOf(hub).nextStartedActivity
+        assertEquals(AgileFeedbackToDoListActivity::class.java.name, opened.component!!.className)
+        assertEquals("sv2" to "Evaluacion de desempeno", opened.getStringExtra("survey_id") to opened.getStringExtra("survey_name"))
     }
 }

@@ -39,9 +39,9 @@ object StandIn {
         ApiServer.start(8089)
     }
 
-    /** Signs Ana (u1) in and keeps her session as the app does. */
-    fun signIn(): AuthSession {
-        val session = (await(ApiDataSource().login("ana@optica.test", "ana12345")) as Success).data as AuthSession
+    /** Signs Ana (u1), or the seeded user given, in and keeps the session as the app does. */
+    fun signIn(email: String = "ana@optica.test", password: String = "ana12345"): AuthSession {
+        val session = (await(ApiDataSource().login(email, password)) as Success).data as AuthSession
         TokenStore().save(session.userId, session.accessToken, session.refreshToken)
         return session
     }

@@ -5,6 +5,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter
+import com.afollestad.materialdialogs.list.getListAdapter
+import com.afollestad.materialdialogs.list.getRecyclerView
+import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.tabs.TabLayout
@@ -29,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.StandIn
 import testing.StandIn.waitFor
 
-/** J12.8-J12.10, J12.12, J12.30, J5.6 against the API stand-in, signed in as Ana (u1, mc1). */
+/** J12.8-J12.10, J12.12, J12.27, J12.30, J5.6, J10.2 (from the header) against the API stand-in, signed in as Ana (u1, mc1). */
 @RunWith(RobolectricTestRunner::class)
 class UserDetailJobsTest {
 
@@ -62,6 +68,7 @@ class UserDetailJobsTest {
         val activity = detail("u4")
         waitFor { activity.findViewById<TextView?>(R.id.jobName)?.text?.toString() == "Camarero" }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.lytTabs).visibility)
+        assertEquals("Madrid, Spain", activity.findViewById<TextView>(R.id.companyAddress).text.toString())
         activity.findViewById<View>(R.id.usage_information).performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CreateRegularRatingRouterActivity::class.java.name, started.intent.component!!.className)
@@ -101,5 +108,42 @@ class UserDetailJobsTest {
         val resolved = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8089/p/bruno-lopez")).addCategory(Intent.CATEGORY_BROWSABLE), 0)
         assertEquals(listOf(ProfileUrlRouterActivity::class.java.name), resolved.map { it.activityInfo.name })
+    }
+
+    @Test
+    fun theUserMenuSharesTheUsersLink() {
+        val activity = detail("u2")
+        waitFor { activity.supportActionBar!!.title == "Bruno Lopez" }
+        shadowOf(activity).clickMenuItem(R.id.action_share)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("http://127.0.0.1:8089/p/bruno-lopez",
+            chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun theOwnDetailOffersOnlyToAskForRatings() {
+        val activity = detail("u1")
+        val action = activity.findViewById<TextView>(R.id.usage_information)
+        waitFor { action.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.user_detail_header_ask_for_ratings), action.text.toString())
+        action.performClick()
+        assertEquals(ProfileToAskForRatingsSelectorActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aCoworkersPerformanceIsEvaluatedFromTheActionChooser() {
+        val activity = detail("u2")
+        val action = activity.findViewById<View>(R.id.usage_information)
+        waitFor { action.visibility == View.VISIBLE }
+        action.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        val rows = dialog.getRecyclerView().apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        val labels = (0 until rows.childCount).map { ((rows.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).text.toString() }
+        (dialog.getListAdapter() as PlainListDialogAdapter).itemClicked(labels.indexOf(app.getString(R.string.user_detail_header_performance)))
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(PerformanceSurveyActivity::class.java.name, started.component!!.className)
+        assertEquals("p2", started.getStringExtra("profileId"))
     }
 }

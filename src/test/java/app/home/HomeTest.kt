@@ -14,6 +14,9 @@ import java.net.URL
 import app.list.ListFragment
 import app.surveys.RecognitionsTabsFragment
 import app.ui.BottomNavigationFragment
+import androidx.viewpager.widget.ViewPager
+import com.welmelio.guudjob.userinterface.suggestions.NewSuggestionActivity
+import hometabs.HomeTabsFragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import org.junit.After
@@ -31,15 +34,19 @@ import testing.StandIn.assertEventually
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
-    /** Signs ana in with the app's authorization header and keeps the session as the app does. */
     @Before
-    fun signIn() {
+    fun start() {
         ApiServer.start(8089)
+        signIn("ana@optica.test", "ana12345")
+    }
+
+    /** Signs the user in with the app's authorization header and keeps the session as the app does. */
+    private fun signIn(email: String, password: String) {
         val connection = URL("http://127.0.0.1:8089/v2/login_with_email").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Authorization", "Bearer " + AuthorizationTokenUtils.getEncodedToken())
-        connection.outputStream.write("user[email]=ana@optica.test&user[password]=ana12345".toByteArray())
+        connection.outputStream.write("user[email]=$email&user[password]=$password".toByteArray())
         val session = JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
         TokenStore().save(session["id"].asString, session["access_token"].asString, session["refresh_token"].asString)
     }
@@ -82,9 +89,29 @@ class HomeTest {
     fun sideMenuLoadsTheSidebar() {
         val home = startHome()
         assertEventually { home.findViewById<LinearLayout>(R.id.sideMenuProducts)!!.childCount > 0 }
-        // mc1 has products 1 to 6 shown, then "my company"
-        assertEquals(7, home.findViewById<LinearLayout>(R.id.sideMenuProducts)!!.childCount)
+        // mc1 has products 1 to 6 and the suggestion box (10) shown, then "my company"
+        val rows = home.findViewById<LinearLayout>(R.id.sideMenuProducts)!!
+        assertEquals(8, rows.childCount)
         assertTrue(home.findViewById<TextView>(R.id.sideMenuUserName)!!.text.startsWith("Ana"))
         assertEquals(1, home.findViewById<RecyclerView>(R.id.sideMenuLinks)!!.adapter!!.itemCount)
+
+        // J11.10: the suggestion box item opens a new suggestion
+        (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.txt_link) }
+            .single { it.text == "suggestion box" }.performClick()
+        assertEquals(NewSuggestionActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    /** J6.2/J6.3: Hugo's main company (mc2) names no home view, so home shows the coworkers tabs with its company timeline. */
+    @Test
+    fun withoutAHomeViewTheCoworkersTabsShowTheCompanyTimeline() {
+        signIn("hugo@visionsur.test", "hugo12345")
+        val home = startHome()
+        val fragment = home.supportFragmentManager.findFragmentByTag("home")!!
+        assertEventually { fragment.childFragmentManager.findFragmentByTag("timeline") is HomeTabsFragment }
+        val pager = home.findViewById<ViewPager>(R.id.viewpager)!!
+        assertEquals(listOf(home.getString(R.string.home_tab_title_company_timeline), home.getString(R.string.home_tab_title_global_timeline)),
+            (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
+        // mc2's one rating (Elena's of Hugo)
+        assertEventually { home.findViewById<RecyclerView?>(R.id.companyTimelineList)?.adapter?.itemCount == 1 }
     }
 }

@@ -107,4 +107,12 @@ class CompanyJobsTest {
         waitFor { list().adapter!!.itemCount == 1 }
         assertEquals(listOf("Bruno"), texts(list(), R.id.itemProfileSearchName))
     }
+
+    @Test
+    fun aCompanyOutsideAnyGroupShowsAnOutsiderItsOpenRatings() {
+        StandIn.signIn("gema@example.test", "gema12345")
+        val activity = start(CompanyDetailActivity::class.java, "companyId" to "c3")
+        waitFor { activity.supportFragmentManager.findFragmentByTag("openRatingsFragment") != null }
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("profilesFragment"))
+    }
 }

@@ -62,10 +62,10 @@ class GlobalSearchJobTest {
         val activity = Robolectric.buildActivity(GlobalSearchActivity::class.java).setup().get()
 
         // No query yet: every seeded company, the place that is no company, and the people (not the banned one)
-        StandIn.waitFor { companies(activity)?.size == 4 && people(activity)?.size == 4 }
+        StandIn.waitFor { companies(activity)?.size == 5 && people(activity)?.size == 5 }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.searchContent).visibility)
-        assertEquals(listOf("Optica Centro", "Optica Norte", "Cafe Plaza", "Libreria Sol"), companies(activity))
-        assertEquals(listOf("Ana Garcia", "Bruno Lopez", "Carla Diaz", "Fede Sanz"), people(activity))
+        assertEquals(listOf("Optica Centro", "Optica Norte", "Cafe Plaza", "Vision Sur", "Libreria Sol"), companies(activity))
+        assertEquals(listOf("Ana Garcia", "Bruno Lopez", "Carla Diaz", "Fede Sanz", "Hugo Navarro"), people(activity))
         // The last location reached the sections: distances are known
         assertTrue(results<CompanySearchResult>(activity, "companySearchFragment")!!.all { it.distanceInMeters != null })
         // mc1 has the Twitter module off
@@ -81,5 +81,14 @@ class GlobalSearchJobTest {
         StandIn.waitFor { people(activity) == listOf("Bruno Lopez") && companies(activity) == emptyList<String>() }
         assertEquals(listOf("Bruno Lopez"), people(activity))
         assertEquals(emptyList<String>(), companies(activity))
+    }
+
+    /** J12.20: Hugo's main company (mc2) has the Twitter module, so the search shows the Twitter section. */
+    @Test
+    fun theTwitterModuleAddsTheTwitterSection() {
+        StandIn.signIn("hugo@visionsur.test", "hugo12345")
+        val activity = Robolectric.buildActivity(GlobalSearchActivity::class.java).setup().get()
+        StandIn.waitFor { activity.supportFragmentManager.findFragmentByTag("twitterSearchContainer") != null }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("twitterSearchContainer") is app.search2.TwitterSearchFragment)
     }
 }

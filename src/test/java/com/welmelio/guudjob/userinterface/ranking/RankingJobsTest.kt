@@ -65,6 +65,12 @@ class RankingJobsTest {
         val points = { fragment.view!!.findViewById<TextView>(R.id.userProgressPoints).text.toString() }
         waitFor { points().isNotEmpty() }
         assertEquals("30 points" to "Bronce", points() to fragment.view!!.findViewById<TextView>(R.id.userProgressLevel).text.toString())
+
+        // Gema (u7) has no profile, and points all the same
+        val gema = app.ranking.RankingFragment.newInstance("u7")
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, gema).commitNow()
+        waitFor { gema.view!!.findViewById<TextView>(R.id.userProgressPoints).text.isNotEmpty() }
+        assertEquals("0 points", gema.view!!.findViewById<TextView>(R.id.userProgressPoints).text.toString())
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.RatingItem
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Company
@@ -28,11 +29,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.welmelio.guudjob.userinterface.login.SignInTest
 import testing.StandIn
 import testing.StandIn.assertEventually
 
-/** J8.2, J8.3, J8.10, J8.11, J8.12: a regular rating with its points and open ratings with their success screen. */
+/** J8.2, J10.6 (the review survey), J8.3, J8.10, J8.11, J8.12: a regular rating with its points and open ratings with their success screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
 class RatingCreationJobsTest {
 
     @get:Rule
@@ -57,6 +61,9 @@ class RatingCreationJobsTest {
         activity.findViewById<View>(R.id.createRatingSend)!!.performClick()
         assertEventually { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        // J10.6: the review survey (sv6) opens on its own block's question
+        val survey = Robolectric.buildActivity(InternalRecognitionSurveyActivity::class.java, shadowOf(activity).peekNextStartedActivity()).setup().get()
+        assertEventually { survey.findViewById<RecyclerView>(R.id.questionsList)!!.childCount == 1 }
         finishStep(activity, InternalRecognitionSurveyActivity::class.java)
 
         activity.supportFragmentManager.executePendingTransactions()

@@ -2,6 +2,12 @@ package com.welmelio.guudjob.userinterface.rating.survey
 
 import android.content.Intent
 import android.widget.Button
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter
+import com.afollestad.materialdialogs.list.getListAdapter
+import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -104,5 +110,31 @@ class SurveyJobsTest {
         assertEquals(app.getString(R.string.training_complete),
             toastAfter { training.findViewById<Button>(R.id.button_start_training).performClick() })
         assertTrue(training.isFinishing)
+    }
+
+    /** J10.2/J10.8: the performance survey's first block (a rating and a multiple choice) is saved as a draft and passed; reopened, the draft brings back the mark. */
+    @Test
+    fun performanceSurveysFirstBlockIsPassedAndItsDraftReopensWithTheMark() {
+        val intent = Intent(app, PerformanceSurveyActivity::class.java).putExtra("profileId", "p2").putExtra("surveyType", "performance")
+        fun openFirstBlock(): Pair<PerformanceSurveyActivity, RecyclerView> {
+            val survey = Robolectric.buildActivity(PerformanceSurveyActivity::class.java, intent).setup().get()
+            StandIn.waitFor { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true }
+            ((ShadowDialog.getLatestDialog() as MaterialDialog).getListAdapter() as PlainListDialogAdapter).itemClicked(0)
+            val questions = { survey.findViewById<RecyclerView>(R.id.questionsList) }
+            StandIn.waitFor { questions()!!.childCount == 2 }
+            return survey to questions()
+        }
+        val (survey, questions) = openFirstBlock()
+        questions.getChildAt(0).findViewById<RateSelectorView>(R.id.rate_selector).listener!!.onRatingSelected(RatingItem.GOOD)
+        (questions.getChildAt(1).findViewById<LinearLayout>(R.id.container).getChildAt(0) as CheckBox).isChecked = true
+        assertEquals(app.getString(R.string.create_performance_survey_save_draft),
+            toastAfter { survey.findViewById<Button>(R.id.buttonDiscard).performClick() })
+        survey.findViewById<Button>(R.id.btnNext).performClick()
+        StandIn.waitFor { survey.supportFragmentManager.findFragmentByTag("b3")?.view != null }
+        assertEquals(app.getString(R.string.common_send_mail_and_finish), survey.findViewById<Button>(R.id.btnNext).text)
+
+        val (_, reopened) = openFirstBlock()
+        StandIn.waitFor { reopened.getChildAt(0).findViewById<RateSelectorView>(R.id.rate_selector).ratingItem == RatingItem.GOOD }
+        assertEquals(RatingItem.GOOD, reopened.getChildAt(0).findViewById<RateSelectorView>(R.id.rate_selector).ratingItem)
     }
 }

@@ -139,6 +139,7 @@ class EditUserJobsTest {
         val profiles = anaProfiles()
         assertEquals(3, profiles.size)
         assertEquals("Calle Luna 3, Madrid", profiles.single { it.company == null }.address?.rawAddress)
+        assertEquals("Madrid" to "Spain", profiles.single { it.company == null }.address?.let { it.city to it.country })
         assertEquals("Optometrista a domicilio", profiles.single { it.company == null }.description)
         assertEquals(1, profiles.count { it.company?.name == "Libreria Sol" })
         // J13.7: each saved profession reaches the analytics tracker.
