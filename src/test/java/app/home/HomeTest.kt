@@ -14,6 +14,9 @@ import java.net.URL
 import app.list.ListFragment
 import app.surveys.RecognitionsTabsFragment
 import app.ui.BottomNavigationFragment
+import androidx.viewpager.widget.ViewPager
+import com.welmelio.guudjob.userinterface.suggestions.NewSuggestionActivity
+import hometabs.HomeTabsFragment
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
@@ -33,13 +36,13 @@ import testing.StandIn.waitFor
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
-    /** Signs ana in with the app's authorization header and keeps the session as the app does. */
     @Before
-    fun signIn() {
+    fun start() {
         ApiServer.start(8089)
         signIn("ana@optica.test", "ana12345")
     }
 
+    /** Signs the user in with the app's authorization header and keeps the session as the app does. */
     private fun signIn(email: String, password: String) {
         val connection = URL("http://127.0.0.1:8089/v2/login_with_email").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
@@ -91,11 +94,15 @@ class HomeTest {
     @Test
     fun sideMenuLoadsTheSidebar() {
         val home = startHome()
-        // mc1 has products 1 to 6 shown, then "my company", which opens it
-        assertEventually { home.sideMenuRows().size == 7 }
+        // mc1 has products 1 to 6 and the suggestion box (10) shown, then "my company", which opens it
+        assertEventually { home.sideMenuRows().size == 8 }
         assertTrue(home.findViewById<TextView>(R.id.sideMenuUserName)!!.text.startsWith("Ana"))
         home.sideMenuRows().last().performClick()
         assertEquals(MainCompanyDetailActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+        // J11.10: the suggestion box item opens a new suggestion
+        home.sideMenuRows().single { it.text == "suggestion box" }.performClick()
+        assertEquals(NewSuggestionActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
 
         // On the small default screen the links below the rows are reached by scrolling.
         val links = home.findViewById<RecyclerView>(R.id.sideMenuLinks)!!
@@ -111,5 +118,19 @@ class HomeTest {
         val loaded = System.currentTimeMillis() + 1_000
         waitFor { System.currentTimeMillis() > loaded } // the home configuration's answer has come
         assertTrue(home.sideMenuRows().none { it.text == home.getString(R.string.home_side_menu_my_company) })
+    }
+
+    /** J6.2/J6.3: Hugo's main company (mc2) names no home view, so home shows the coworkers tabs with its company timeline. */
+    @Test
+    fun withoutAHomeViewTheCoworkersTabsShowTheCompanyTimeline() {
+        signIn("hugo@visionsur.test", "hugo12345")
+        val home = startHome()
+        val fragment = home.supportFragmentManager.findFragmentByTag("home")!!
+        assertEventually { fragment.childFragmentManager.findFragmentByTag("timeline") is HomeTabsFragment }
+        val pager = home.findViewById<ViewPager>(R.id.viewpager)!!
+        assertEquals(listOf(home.getString(R.string.home_tab_title_company_timeline), home.getString(R.string.home_tab_title_global_timeline)),
+            (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
+        // mc2's one rating (Elena's of Hugo)
+        assertEventually { home.findViewById<RecyclerView?>(R.id.companyTimelineList)?.adapter?.itemCount == 1 }
     }
 }
