@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.StandIn
 import testing.StandIn.waitFor
 
-/** J12.8-J12.10, J12.12, J12.30, J5.6 against the API stand-in, signed in as Ana (u1, mc1). */
+/** J8.1, J12.8-J12.10, J12.12, J12.30, J5.6 against the API stand-in, signed in as Ana (u1, mc1). */
 @RunWith(RobolectricTestRunner::class)
 class UserDetailJobsTest {
 
@@ -62,6 +62,7 @@ class UserDetailJobsTest {
         val activity = detail("u4")
         waitFor { activity.findViewById<TextView?>(R.id.jobName)?.text?.toString() == "Camarero" }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.lytTabs).visibility)
+        assertEquals("Rate", activity.findViewById<TextView>(R.id.usage_information).text.toString())
         activity.findViewById<View>(R.id.usage_information).performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CreateRegularRatingRouterActivity::class.java.name, started.intent.component!!.className)

@@ -8,7 +8,7 @@ import com.guudjob.multioptica.R
  * Codes are not contiguous: 5 to 8 have no entry.
  */
 enum class AvailableAction(val value: Int, @StringRes val stringRes: Int) {
-    RATE(1, R.string.user_detail_header_invite),
+    RATE(1, R.string.user_detail_header_rate),
     INTERNAL_RATING(2, R.string.user_detail_header_internal_rate),
     INTERNAL_RECOGNITION(3, R.string.user_detail_header_acknowledge),
     INTERNAL_SURVEY_SERVICE(4, R.string.user_detail_header_survey),
