@@ -26,6 +26,8 @@ public interface NotificationListener {
 
     void onOpenRating(String ratingId);
 
+    void onRegularRating(String ratingId);
+
     void onInternalRating(String ratingId);
 
     void onPerformanceSurvey(String surveyId, String slideId, String periodId, String blockId, int blockNumber, boolean isMandatory);

@@ -16,7 +16,7 @@ class RegularRatingItem extends NotificationListItem {
     @Override
     void setActionListener(NotificationListener listener) {
         // Opens the rating by id, not the generic notification target.
-        listener.onOpenRating(((RegularRatingUserNotification) notification).getRatingId());
+        listener.onRegularRating(((RegularRatingUserNotification) notification).getRatingId());
     }
 
     @Override

@@ -13,7 +13,7 @@ class RegularRatingLikedNotificationItem(
     override fun setActionListener(listener: NotificationListener) {
         // The cast succeeds only while RegularRatingLikedNotification is a
         // RatingLikedNotification; the rating id opens the regular rating.
-        listener.onOpenRating((notification as RatingLikedNotification).rating.id)
+        listener.onRegularRating((notification as RatingLikedNotification).rating.id)
     }
 
     override fun getDescription(context: Context): String {

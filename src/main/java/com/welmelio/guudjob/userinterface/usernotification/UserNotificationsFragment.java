@@ -33,6 +33,7 @@ import com.welmelio.guudjob.userinterface.onboarding.TrainingActivity;
 import com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity;
 import com.welmelio.guudjob.userinterface.rating.detail.internal.InternalRatingDetailActivity;
 import com.welmelio.guudjob.userinterface.rating.detail.openrating.OpenRatingDetailActivity;
+import com.welmelio.guudjob.userinterface.rating.detail.regular.RegularRatingDetailActivity;
 import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity;
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity;
 import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity;
@@ -227,6 +228,15 @@ public class UserNotificationsFragment extends OldPresenterFragment {
 
     private void openOpenRating(String ratingId) {
         OpenRatingDetailActivity.Companion.startFromFragment(this, ratingId);
+    }
+
+    private void openRegularRating(String ratingId) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            Intent intent = new Intent(activity, RegularRatingDetailActivity.class)
+                    .putExtra("destinationParam", ratingId);
+            startActivity(intent);
+        }
     }
 
     private void openInternalRating(String ratingId) {
@@ -452,6 +462,14 @@ public class UserNotificationsFragment extends OldPresenterFragment {
             UserNotificationsFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 fragment.openOpenRating(ratingId);
+            }
+        }
+
+        @Override
+        public void onRegularRating(String ratingId) {
+            UserNotificationsFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.openRegularRating(ratingId);
             }
         }
 

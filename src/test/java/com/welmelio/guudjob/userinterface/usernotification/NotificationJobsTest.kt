@@ -26,7 +26,7 @@ import com.squareup.picasso.PicassoProvider
 import com.welmelio.guudjob.userinterface.chat.history.ChatAndNotificationsActivity
 import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity
 import com.welmelio.guudjob.userinterface.chat.detail.ChatDetailActivity
-import com.welmelio.guudjob.userinterface.rating.detail.openrating.OpenRatingDetailActivity
+import com.welmelio.guudjob.userinterface.rating.detail.regular.RegularRatingDetailActivity
 import app.acknowledgement.ChatMessageRepository
 import app.dto.AuthSession
 import com.welmelio.guudjob.data.network.ApiDataSource
@@ -34,6 +34,7 @@ import resource.Success
 import session.TokenStore
 import java.lang.reflect.Proxy
 import testing.StandIn
+import testing.StandIn.assertEventually
 import testing.StandIn.waitFor
 
 /**
@@ -90,7 +91,7 @@ class NotificationJobsTest {
             ShadowLooper.idleMainLooper()
         }
 
-        assertEquals(listOf("onChatOpen(ch1)", "onOpenRating(r1)"), calls)
+        assertEquals(listOf("onChatOpen(ch1)", "onRegularRating(r1)"), calls)
     }
 
     private fun titles(activity: android.app.Activity): List<String> {
@@ -135,9 +136,13 @@ class NotificationJobsTest {
         val opened = (0..1).map { i ->
             rows.getChildAt(i).findViewById<View>(R.id.notification_parent).performClick()
             ShadowLooper.idleMainLooper() // the row's click guard lets the next click through again
-            shadowOf(hub).nextStartedActivity.let { it.component!!.className to (it.getStringExtra("chatId") ?: it.getStringExtra("ratingId")) }
+            shadowOf(hub).nextStartedActivity
         }
-        assertEquals(listOf(ChatDetailActivity::class.java.name to "ch1", OpenRatingDetailActivity::class.java.name to "r1"), opened)
+        assertEquals(listOf(ChatDetailActivity::class.java.name to "ch1", RegularRatingDetailActivity::class.java.name to "r1"),
+            opened.map { it.component!!.className to (it.getStringExtra("chatId") ?: it.getStringExtra("destinationParam")) })
+        // The received rating's row opens its regular rating, which loads.
+        val rating = Robolectric.buildActivity(RegularRatingDetailActivity::class.java, opened[1]).setup().get()
+        assertEventually { rating.findViewById<TextView?>(R.id.commentText)?.text?.toString() == "Muy buena atencion" }
     }
 
     @Test
