@@ -12,12 +12,14 @@ import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.userinterface.views.AvatarView
 
 /**
- * The header binder fills name, date and comment; this class adds the avatar and the badge icon.
+ * The header binder fills name, date and comment; this class adds the avatar, the badge icon and the
+ * reply indicator.
  */
 class AcknowledgementDetailsViewHolder(view: View, private val delegate: RatingBinder = RatingHeaderViewHolder(view)) : RecyclerView.ViewHolder(view), RatingBinder {
   private val rootView: View = view.findViewById(R.id.root)
   private val pictureView: AvatarView = view.findViewById(R.id.picture)
   private val ratingIconView: ImageView = view.findViewById(R.id.ratingIcon)
+  private val responseIndicatorView: View = view.findViewById(R.id.responseIndicator)
 
   private var user: User? = null
   private var rating: GenericRating? = null
@@ -73,6 +75,7 @@ class AcknowledgementDetailsViewHolder(view: View, private val delegate: RatingB
 
   override fun bindRating(rating: GenericRating) {
     delegate.bindRating(rating)
+    responseIndicatorView.visibility = if (rating.hasResponse()) View.VISIBLE else View.GONE
     if (rating is Acknowledgement)
       bindBadge(rating)
   }

@@ -9,6 +9,7 @@ data class AcknowledgementEntity(
     val role: Int?,
     val createdAt: String?,
     val likesInfo: LikesInfoEntity?,
+    val response: String?,
     val mainCompany: CompanyEntity?,
     val internalRecognitionsLeft: Int?
 )

@@ -25,6 +25,7 @@ object RatingMapper {
             profile = entity.profile?.let { ProfileMapper().transformProfile(it) }
             ratedUserFullName = profile?.user?.fullName.orEmpty()
             role = entity.role?.let { RoleEntityMapper().transformToDomain(it) }
+            response = entity.response
             likeId = entity.likesInfo?.myLikeId
             likeCount = entity.likesInfo?.likesCount ?: 0
             setRatingUser(entity.user)

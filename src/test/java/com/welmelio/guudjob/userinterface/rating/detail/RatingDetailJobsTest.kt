@@ -6,9 +6,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.acknowledgement.ProfileRatingLoader
+import app.dto.AuthSession
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.GenericRating
 import com.welmelio.guudjob.android.models.RatingDetailConfiguration
+import com.welmelio.guudjob.data.network.ApiDataSource
 import com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity
 import com.welmelio.guudjob.userinterface.rating.detail.regular.RegularRatingDetailActivity
 import org.junit.Assert.assertEquals
@@ -20,12 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaPlayer
+import resource.Success
+import session.TokenStore
 import testing.StandIn
 import testing.StandIn.assertEventually
 
 /**
- * Rating detail (J9.4), its like button (J9.7), the reply with profile consent (J9.6) and the
- * acknowledgement detail with its reply (J9.2, J9.3), as ana, against the API stand-in.
+ * Rating detail (J9.4), its like button (J9.7), its stored reply or the reply with profile consent (J9.6) and the
+ * acknowledgement detail with its reply (J9.2, J9.3), as ana (bruno replies), against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class RatingDetailJobsTest {
@@ -55,8 +59,18 @@ class RatingDetailJobsTest {
     }
 
     @Test
-    fun aReplyIsSavedAndShownInPlaceOfTheReplyBox() {
+    fun aStoredReplyShowsInPlaceOfTheReplyBox() {
         val detail = openRating("r1")
+        assertEventually { detail.text(R.id.replyText) == "Gracias" }
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.replyInputGroup)!!.visibility)
+    }
+
+    @Test
+    fun aReplyIsSavedAndShownInPlaceOfTheReplyBox() {
+        // Bruno replies to r4, a rating of his profile that has no reply yet.
+        val bruno = (StandIn.await(ApiDataSource().login("bruno@optica.test", "bruno12345")) as Success).data as AuthSession
+        TokenStore().save(bruno.userId, bruno.accessToken, bruno.refreshToken)
+        val detail = openRating("r4")
         assertEventually { detail.findViewById<View>(R.id.replyInput) != null }
         detail.findViewById<EditText>(R.id.replyInput)!!.setText("Gracias de nuevo")
         detail.findViewById<View>(R.id.replySendButton)!!.performClick()
@@ -64,7 +78,7 @@ class RatingDetailJobsTest {
         assertEquals(View.GONE, detail.findViewById<View>(R.id.replyInputGroup)!!.visibility)
 
         var saved: String? = null
-        ProfileRatingLoader().load("r1", false, object : ProfileRatingLoader.Listener, com.welmelio.guudjob.android.restV1.interfaces.IRestInterface by NoFailures {
+        ProfileRatingLoader().load("r4", false, object : ProfileRatingLoader.Listener, com.welmelio.guudjob.android.restV1.interfaces.IRestInterface by NoFailures {
             override fun onRatingLoaded(rating: GenericRating, configuration: RatingDetailConfiguration?) {
                 saved = rating.response
             }

@@ -58,7 +58,7 @@ abstract class RatingDetailFragment : OldPresenterFragment() {
             addOnce(R.id.likeFragmentContainer, TAG_LIKE) { createDetailModel(detailPresenter) }
         }
         if (configuration != null && configuration.replyMode != RatingReplyMode.NO_REPLY) {
-            addOnce(R.id.replyFragmentContainer, TAG_REPLY) { createRatingPresenter() }
+            addOnce(R.id.replyFragmentContainer, TAG_REPLY) { createRatingPresenter()?.withStoredReply(rating.response) }
         }
     }
 

@@ -10,8 +10,15 @@ import android.widget.TextView
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.common.presenter.OldPresenterFragment
 
-/** Reply box under a rating: the user writes a reply and sends it; the sent reply replaces the box. */
+/**
+ * Reply box under a rating: the user writes a reply and sends it; the sent reply, or the one the rating
+ * already has (withStoredReply), replaces the box.
+ */
 abstract class RatingReplyFragment : OldPresenterFragment() {
+
+    fun withStoredReply(reply: String?) = apply {
+        arguments = (arguments ?: Bundle()).apply { putString(ARG_STORED_REPLY, reply) }
+    }
 
     private val task: RatingReplyTask
         get() = presenter as RatingReplyTask
@@ -32,12 +39,16 @@ abstract class RatingReplyFragment : OldPresenterFragment() {
 
     fun showState() {
         val root = view ?: return
-        val sent = task.sentReply
+        val sent = task.sentReply ?: arguments?.getString(ARG_STORED_REPLY)?.takeIf { it.isNotEmpty() }
         root.findViewById<View>(R.id.replyInputGroup).visibility = if (sent == null) View.VISIBLE else View.GONE
         root.findViewById<Button>(R.id.replySendButton).isEnabled = !task.isSending
         root.findViewById<TextView>(R.id.replyText).apply {
             visibility = if (sent == null) View.GONE else View.VISIBLE
             text = sent
         }
+    }
+
+    private companion object {
+        const val ARG_STORED_REPLY = "storedReply"
     }
 }
