@@ -3,7 +3,7 @@ package userdetail
 import android.content.res.Resources
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.logging.RatingIcons
 import app.profile.ProfileDetailFragment
 import app.user.fragment.CurrentUserNoProfilesFragment
@@ -17,7 +17,7 @@ class UserDetailPagerAdapter(private val user: User,
                              private val configuration: UserDetailConfiguration,
                              private val resources: Resources,
                              fragmentManager: FragmentManager)
-    : FragmentPagerAdapter(fragmentManager) {
+    : FragmentStatePagerAdapter(fragmentManager) {
 
     /**
      * Tab 0 is user info, followed by one tab per profile. With no profiles, one placeholder tab

@@ -28,6 +28,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.StandIn
 import testing.StandIn.waitFor
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.getRecyclerView
+import com.welmelio.guudjob.userinterface.rating.creation.internal.CreateInternalRatingActivity
+import com.welmelio.guudjob.userinterface.rating.router.CreateInternalRatingRouterActivity
+import testing.StandIn.assertEventually
 
 /** J8.1, J12.8-J12.10, J12.12, J12.30, J5.6 against the API stand-in, signed in as Ana (u1, mc1). */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +74,32 @@ class UserDetailJobsTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CreateRegularRatingRouterActivity::class.java.name, started.intent.component!!.className)
         assertEquals("p4", started.intent.getStringExtra("profileId"))
+    }
+
+    private fun internalRatings(activity: Activity) =
+        activity.findViewById<View>(R.id.internalReceivedRatings).findViewById<RecyclerView>(R.id.recycler_ratings)
+            .apply { measure(0, 0); layout(0, 0, 1000, 4000) }
+            .run { (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.comment).text.toString() } }
+
+    @Test
+    fun afterACoworkerRatingTheProfileTabListsIt() {
+        val activity = detail("u2")
+        assertEventually { internalRatings(activity) == listOf("Buen encargado") }
+        activity.findViewById<View>(R.id.usage_information).performClick()
+        val actions = (ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView().apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        actions.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // "Rate as coworker"
+        val router = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(CreateInternalRatingRouterActivity::class.java.name, router.component!!.className)
+
+        // The router forwards the rating screen's answer to the detail.
+        val rating = Robolectric.buildActivity(CreateInternalRatingActivity::class.java,
+            Intent().putExtra("profileId", "p2").putExtra("selectedRating", 4)).setup().get()
+        assertEventually { rating.findViewById<View>(R.id.createRatingForm)!!.visibility == View.VISIBLE }
+        rating.findViewById<EditText>(R.id.createRatingComment)!!.setText("Siempre ayuda al equipo")
+        rating.findViewById<View>(R.id.createRatingSend)!!.performClick()
+        assertEventually { shadowOf(rating).resultCode == Activity.RESULT_OK }
+        shadowOf(activity).receiveResult(router, Activity.RESULT_OK, null)
+        assertEventually { internalRatings(activity) == listOf("Siempre ayuda al equipo") }
     }
 
     @Test
