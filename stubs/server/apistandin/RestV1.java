@@ -290,6 +290,9 @@ final class RestV1 {
                     "rated_user_name", name, "comment", comment, "value", value, "latitude", dbl(r.q("latitude")), "longitude", dbl(r.q("longitude"))));
             JsonObject v = rating(r, db().view(rating));
             v.addProperty("created_company_id", str(company, "id"));
+            afterRating(r, v, "company_id", str(company, "id"));
+            v.add("questions", openRatingQuestions(str(company, "id")));
+            v.addProperty("earned_points", 10);
             return obj("void_rate", v);
         });
         route("GET", "/v1/void_rates/{id}", true, r -> {
@@ -373,7 +376,10 @@ final class RestV1 {
                     "value", stars(r.need("rate[value]")), "comment", r.q("rate[comment]"), "is_private", Boolean.parseBoolean(r.q("rate[private]"))));
             JsonObject survey = db().where("surveys", s -> "review".equals(str(s, "kind")) && Objects.equals(mainCompanyOfProfile(p), str(s, "main_company_id")))
                     .stream().findFirst().orElse(null);
-            return obj("rate", rating(r, db().view(rate)), "survey", survey == null ? null : Surveys.surveyView(survey),
+            JsonObject v = afterRating(r, rating(r, db().view(rate)), "profile_id", str(p, "id"));
+            // a rating of someone who has not confirmed the account waits for validation
+            v.addProperty("validation_required", !bool(db().need("users", str(p, "user_id")), "confirmed"));
+            return obj("rate", v, "survey", survey == null ? null : Surveys.surveyView(survey),
                     "earned_points", 10);
         });
         // the open questions of the recognition survey, asked about one acknowledgement
@@ -668,6 +674,26 @@ final class RestV1 {
         JsonObject c = db().get("companies", companyOfRating(v));
         if (c != null) v.add("company", company(c));
         return v;
+    }
+
+    /** The steps after a created rating: the rated profile's or company's page to rate on too (seed "rating_providers",
+     *  matched on field = id), and the create-profile prompt for a rater without a profile. */
+    static JsonObject afterRating(Req r, JsonObject v, String field, String id) {
+        v.add("external_rating_provider", db().where("rating_providers", field, id).stream().findFirst().map(x -> (JsonElement) obj(
+                "title", str(x, "title"), "action_text", str(x, "action_text"), "avatar", Store.image(str(x, "avatar")), "url", str(x, "url")))
+                .orElse(null));
+        v.addProperty("can_show_create_profile", db().where("profiles", "user_id", r.userId).isEmpty());
+        return v;
+    }
+
+    /** The questions asked after an open rating of a company (seed "open_rating_questions"), as {id, content}. */
+    static JsonArray openRatingQuestions(String companyId) {
+        JsonArray out = new JsonArray();
+        db().where("open_rating_questions", "company_id", companyId).forEach(x -> {
+            JsonObject q = db().need("questions", str(x, "question_id"));
+            out.add(obj("id", str(q, "id"), "content", str(q, "title")));
+        });
+        return out;
     }
 
     static JsonObject myLike(Req r, String ratingId) {

@@ -8,6 +8,7 @@ import com.welmelio.guudjob.android.models.Question
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.OpenRatingEntity
 import com.welmelio.guudjob.android.restV1.interfaces.ICreateOpenRatingInterface
+import com.welmelio.guudjob.android.restV1.mapper.ExternalRatingProviderMapper
 import com.welmelio.guudjob.userinterface.rating.creation.open.Validator
 
 /**
@@ -64,7 +65,12 @@ abstract class RatingViewModel : ViewModel(), ICreateOpenRatingInterface {
         uiEvent.value = HideLoadingEvent
         createdCompanyId = voidRate.createdCompanyId
         nextSteps.clear()
-        nextSteps.add(OpenSuccessEvent(0, voidRate.ratedUserName ?: state.value?.name ?: ""))
+        val points = voidRate.earnedPoints ?: 0
+        val provider = voidRate.externalRatingProvider?.let { ExternalRatingProviderMapper().transform(it) }
+        voidRate.questions?.takeIf { it.isNotEmpty() }?.let { nextSteps.add(OpenQuestionsEvent(voidRate.id ?: "", it)) }
+        nextSteps.add(provider?.let { OpenProviderSuccessEvent(points, it) }
+            ?: OpenSuccessEvent(points, voidRate.ratedUserName ?: state.value?.name ?: ""))
+        if (voidRate.canShowCreateProfile == true) nextSteps.add(OpenProfileEvent)
         onNextStepFinished()
     }
 

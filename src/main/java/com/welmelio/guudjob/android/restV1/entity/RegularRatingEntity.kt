@@ -9,5 +9,9 @@ data class RegularRatingEntity(
     val profile: ProfileEntity?,
     val user: UserEntity?,
     val response: String?,
-    val likesInfo: LikesInfoEntity?
+    val likesInfo: LikesInfoEntity?,
+    /** In the create answer: the steps after the rating (validation, a provider to rate on too, the create-profile prompt). */
+    val validationRequired: Boolean? = null,
+    val externalRatingProvider: ExternalRatingProviderEntity? = null,
+    val canShowCreateProfile: Boolean? = null
 )

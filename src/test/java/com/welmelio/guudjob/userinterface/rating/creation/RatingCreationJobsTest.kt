@@ -7,16 +7,23 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.dto.AuthSession
 import app.ui.RatingItem
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.Company
+import com.welmelio.guudjob.android.models.ExternalRatingProvider
 import com.welmelio.guudjob.android.models.Place
+import com.welmelio.guudjob.android.models.Question
+import com.welmelio.guudjob.data.network.ApiDataSource
 import com.welmelio.guudjob.userinterface.rating.creation.open.CreateCompanyOpenRatingActivity
 import com.welmelio.guudjob.userinterface.rating.creation.open.CreatePlaceOpenRatingActivity
 import com.welmelio.guudjob.userinterface.rating.creation.open.RatedUserNameActivity
 import com.welmelio.guudjob.userinterface.rating.creation.regular.CreateRegularRatingActivity
+import com.welmelio.guudjob.userinterface.rating.question.VoidRatingQuestionsActivity
 import com.welmelio.guudjob.userinterface.rating.router.CreateRegularRatingRouterActivity
+import com.welmelio.guudjob.userinterface.rating.success.CreateProfileAfterRatingActivity
 import com.welmelio.guudjob.userinterface.rating.success.OpenRatingSuccessActivity
+import com.welmelio.guudjob.userinterface.rating.success.RatingSuccessWithProviderActivity
 import com.welmelio.guudjob.userinterface.rating.survey.internal_recognition.InternalRecognitionSurveyActivity
 import com.welmelio.guudjob.userinterface.views.ratingselector.RatingSelectorWithTextView
 import org.junit.Assert.assertEquals
@@ -28,10 +35,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import resource.Success
+import session.TokenStore
 import testing.StandIn
 import testing.StandIn.assertEventually
 
-/** J8.2, J8.3, J8.10, J8.11, J8.12: a regular rating with its points and open ratings with their success screen. */
+/**
+ * J8.2, J8.3, J8.10, J8.11, J8.12: a regular rating with its points or its provider and create-profile steps, and open
+ * ratings with their questions, success screen and create-profile prompt.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RatingCreationJobsTest {
 
@@ -66,8 +78,14 @@ class RatingCreationJobsTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Name step, value and comment, send; the success screen (J8.12) closes it with the rated company. */
-    private fun rateOpenly(activity: AppCompatActivity): Intent? {
+    /** Signs in another seeded user in Ana's place. */
+    private fun signIn(email: String, password: String) {
+        val session = (StandIn.await(ApiDataSource().login(email, password)) as Success).data as AuthSession
+        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
+    }
+
+    /** Name step, value and comment, send, until the first step after the rating starts. */
+    private fun sendOpenRating(activity: AppCompatActivity) {
         finishStep(activity, RatedUserNameActivity::class.java, data = Intent().putExtra("name", "Luis"))
         // The location permission is asked for next; it stays unanswered.
         shadowOf(activity).clearNextStartedActivities()
@@ -75,6 +93,11 @@ class RatingCreationJobsTest {
         activity.findViewById<EditText>(R.id.edit_text_comment)!!.setText("Muy buena atencion")
         activity.findViewById<View>(R.id.button_send)!!.performClick()
         assertEventually { shadowOf(activity).peekNextStartedActivity() != null }
+    }
+
+    /** An open rating sent; the success screen (J8.12) closes it with the rated company. */
+    private fun rateOpenly(activity: AppCompatActivity): Intent? {
+        sendOpenRating(activity)
         val success = shadowOf(activity).peekNextStartedActivity()
         assertEquals("Luis", success.getStringExtra("ratedUserName"))
         finishStep(activity, OpenRatingSuccessActivity::class.java, Activity.RESULT_CANCELED)
@@ -88,6 +111,46 @@ class RatingCreationJobsTest {
         val company = Company("c1", "Optica Centro", null, null, null, true, 0.0, 0, "place-c1", null)
         val activity = Robolectric.buildActivity(CreateCompanyOpenRatingActivity::class.java, Intent().putExtra("company", company as Parcelable)).setup().get()
         assertEquals("c1", rateOpenly(activity)!!.getStringExtra("createdCompanyId"))
+    }
+
+    @Test
+    fun aRatingWhoseAnswerAsksForItGoesThroughValidationTheProviderAndTheCreateProfilePrompt() {
+        signIn("gema@example.test", "gema12345") // she has no profile of her own
+        val router = Robolectric.buildActivity(CreateRegularRatingRouterActivity::class.java, Intent().putExtra("profileId", "p3")).setup().get()
+        assertEventually { router.isFinishing }
+        val activity = Robolectric.buildActivity(CreateRegularRatingActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
+        assertEventually { activity.findViewById<View>(R.id.createRatingForm)!!.visibility == View.VISIBLE }
+        activity.findViewById<RatingSelectorWithTextView>(R.id.createRatingSelector)!!.value = RatingItem.GOOD
+        activity.findViewById<EditText>(R.id.createRatingComment)!!.setText("Me arreglo las gafas en el acto")
+        activity.findViewById<View>(R.id.createRatingSend)!!.performClick()
+        assertEventually { shadowOf(activity).peekNextStartedActivity() != null }
+
+        // Carla has not confirmed her account (validation), then the survey, her page on Google with the points, the prompt.
+        finishStep(activity, InternalRecognitionSurveyActivity::class.java)
+        val provider = shadowOf(activity).peekNextStartedActivity()
+        assertEquals(10, provider.getIntExtra("points", 0))
+        assertEquals("http://127.0.0.1:8089/reviews/carla-diaz", provider.getParcelableExtra<ExternalRatingProvider>("provider")!!.destinationUrl)
+        finishStep(activity, RatingSuccessWithProviderActivity::class.java, Activity.RESULT_CANCELED)
+        finishStep(activity, CreateProfileAfterRatingActivity::class.java, Activity.RESULT_CANCELED)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anOpenRatingAsksItsQuestionsThenShowsThePointsAndTheCreateProfilePrompt() {
+        signIn("gema@example.test", "gema12345")
+        val company = Company("c3", "Cafe Plaza", null, null, null, false, 0.0, 0, "place-c3", null)
+        val activity = Robolectric.buildActivity(CreateCompanyOpenRatingActivity::class.java, Intent().putExtra("company", company as Parcelable)).setup().get()
+        sendOpenRating(activity)
+
+        val questions = shadowOf(activity).peekNextStartedActivity().getParcelableArrayListExtra<Question>("questions")!!
+        assertEquals(listOf("Comentarios", "Que mejorarias"), questions.map { it.content })
+        finishStep(activity, VoidRatingQuestionsActivity::class.java)
+        val success = Robolectric.buildActivity(OpenRatingSuccessActivity::class.java, shadowOf(activity).peekNextStartedActivity()).setup().get()
+        assertEquals(activity.resources.getQuantityString(R.plurals.plus_points, 10, 10),
+            success.findViewById<TextView>(R.id.openRatingSuccessPointsText)!!.text.toString())
+        finishStep(activity, OpenRatingSuccessActivity::class.java, Activity.RESULT_CANCELED)
+        finishStep(activity, CreateProfileAfterRatingActivity::class.java, Activity.RESULT_CANCELED)
+        assertTrue(activity.isFinishing)
     }
 
     @Test

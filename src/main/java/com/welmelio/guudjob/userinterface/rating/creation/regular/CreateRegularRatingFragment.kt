@@ -12,6 +12,7 @@ import com.welmelio.guudjob.android.restV1.entity.InternalRecognitionSurveyEntit
 import com.welmelio.guudjob.android.restV1.entity.RegularRatingConfigurationEntity
 import com.welmelio.guudjob.android.restV1.entity.RegularRatingEntity
 import com.welmelio.guudjob.android.restV1.interfaces.IRegularRatingConfigurationInterface
+import com.welmelio.guudjob.android.restV1.mapper.ExternalRatingProviderMapper
 import com.welmelio.guudjob.android.restV1.mapper.RegularRatingConfigurationMapper
 import rating.create.CreateInternalRatingFragment
 import rating.create.RatingFormFragment
@@ -54,7 +55,12 @@ class CreateRegularRatingFragment : RatingFormFragment() {
         RestServices.getInstance().createRegularRating(profileId, value, comment, isPrivate, object : RequestCallback(), ICreateRegularRatingInterface {
             override fun onSuccess(rate: RegularRatingEntity, survey: InternalRecognitionSurveyEntity?, earnedPoints: Int) {
                 setLoading(false)
-                val rating = RegularRating().apply { id = rate.id ?: "" }
+                val rating = RegularRating().apply {
+                    id = rate.id ?: ""
+                    setValidationRequired(rate.validationRequired == true)
+                    externalRatingProvider = rate.externalRatingProvider?.let { ExternalRatingProviderMapper().transform(it) }
+                    canShowCreateProfile = rate.canShowCreateProfile == true
+                }
                 listener?.onRatingCreated(rating, InternalRecognitionSurveyMapper().toSurvey(survey), earnedPoints)
             }
 
