@@ -8,10 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.dto.AuthSession
 import com.guudjob.multioptica.R
 import com.squareup.picasso.PicassoProvider
-import com.welmelio.guudjob.data.network.ApiDataSource
 import com.welmelio.guudjob.userinterface.company.detail.CompanyDetailActivity
 import com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity
 import com.welmelio.guudjob.userinterface.rating.detail.internal.InternalRatingDetailActivity
@@ -34,9 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import resource.Success
-import session.TokenStore
 import testing.StandIn
+import testing.StandIn.signIn
 import testing.StandIn.assertEventually
 import testing.StandIn.waitFor
 
@@ -65,12 +62,6 @@ class RatingListsJobsTest {
         waitFor { activity.findViewById<ViewPager?>(R.id.viewPager)?.adapter != null }
         activity.findViewById<ViewPager>(R.id.viewPager).currentItem = page
         return activity
-    }
-
-    /** Signs in another seeded user in Ana's place. */
-    private fun signIn(email: String, password: String) {
-        val session = (StandIn.await(ApiDataSource().login(email, password)) as Success).data as AuthSession
-        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
     }
 
     /** The rows of a summary (recycler_ratings) or a full list (rating_list) inside the given view, laid out. */
