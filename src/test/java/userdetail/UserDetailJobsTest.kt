@@ -36,7 +36,6 @@ import testing.StandIn
 import testing.StandIn.waitFor
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.getRecyclerView
 import com.welmelio.guudjob.userinterface.rating.creation.internal.CreateInternalRatingActivity
 import com.welmelio.guudjob.userinterface.rating.router.CreateInternalRatingRouterActivity
