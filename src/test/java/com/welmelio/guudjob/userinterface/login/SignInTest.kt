@@ -95,6 +95,17 @@ class SignInTest {
         assertFalse(consent.isLoggedIn(login))
     }
 
+    @Test
+    fun anExpiredPasswordShowsTheServersReason() {
+        val login = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
+        login.type(R.id.loginHomeEmail, "fede@optica.test")
+        login.type(R.id.loginHomePassword, "fede12345")
+        login.click(R.id.loginHomeLogin)
+        assertEventually { ShadowToast.getLatestToast() != null }
+        assertEquals("La contrasena ha caducado", ShadowToast.getTextOfLatestToast())
+        assertFalse(consent.isLoggedIn(login))
+    }
+
     private fun register(email: String): EmailRegistrationActivity =
         Robolectric.buildActivity(EmailRegistrationActivity::class.java).setup().get().apply {
             type(R.id.emailRegistrationName, "Eva")

@@ -14,6 +14,7 @@ import app.logging.ActivityLinkOpener
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.data.repository.BannedUserException
 import com.welmelio.guudjob.data.repository.ConnectionException
+import com.welmelio.guudjob.data.repository.NewPasswordRequiredException
 import com.welmelio.guudjob.data.repository.NoAccountForThatEmailException
 import com.welmelio.guudjob.data.repository.UnconfirmedUserException
 import com.welmelio.guudjob.data.repository.WrongPasswordException
@@ -60,7 +61,8 @@ class LoginHomeFragment : Fragment() {
             if (result is Loading) View.VISIBLE else View.GONE
         when (result) {
             is Success -> (activity as? LoginHomeActivity)?.onSignedIn()
-            is Failure -> toast(when (result.error) {
+            // An expired password (error 26) comes with the server's reason, shown as it is.
+            is Failure -> (result.error as? NewPasswordRequiredException)?.reason?.let { toast(it) } ?: toast(when (result.error) {
                 is WrongPasswordException -> R.string.login_home_wrong_credentials_error
                 is NoAccountForThatEmailException -> R.string.login_home_no_account_error
                 is BannedUserException -> R.string.login_home_banned_error
@@ -73,6 +75,8 @@ class LoginHomeFragment : Fragment() {
     }
 
     private fun toast(message: Int) = Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+
+    private fun toast(message: String) = Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
 
     /** A finished registration has stored the new user's session (ConsentStore.register). */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
