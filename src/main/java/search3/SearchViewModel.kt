@@ -9,7 +9,8 @@ import resource.Resource
 
 class SearchViewModel : ViewModel() {
 
-    val location = MutableLiveData<Pair<Double?, Double?>>()
+    /** Null when the user refused location or the device knows none: the search runs without distances. */
+    val location = MutableLiveData<Pair<Double?, Double?>?>()
 
     /**
      * Each new location value switches to a fresh configuration source.
@@ -22,7 +23,7 @@ class SearchViewModel : ViewModel() {
     /**
      * The coordinates are ignored, so every location change repeats the same repository call.
      */
-    private fun loadConfiguration (coordinates: Pair<Double?, Double?>): LiveData<Resource> {
+    private fun loadConfiguration (coordinates: Pair<Double?, Double?>?): LiveData<Resource> {
         return repository.getConfiguration()
     }
 

@@ -1,6 +1,7 @@
 package com.welmelio.guudjob.userinterface.globalsearch
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.location.Location
 import android.view.View
 import androidx.appcompat.widget.SearchView
@@ -11,6 +12,7 @@ import app.adapter.BaseItemAdapter
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.CompanySearchResult
 import com.welmelio.guudjob.android.models.UserSearchResult
+import com.welmelio.guudjob.userinterface.login.SignInTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -81,5 +83,20 @@ class GlobalSearchJobTest {
         StandIn.waitFor { people(activity) == listOf("Bruno Lopez") && companies(activity) == emptyList<String>() }
         assertEquals(listOf("Bruno Lopez"), people(activity))
         assertEquals(emptyList<String>(), companies(activity))
+    }
+
+    /** Retrofit answers on the main thread as on a device: here the answer reaches the screen's views. */
+    @Test
+    @Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
+    fun withLocationRefusedTheSearchListsWithoutDistances() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Robolectric.buildActivity(GlobalSearchActivity::class.java).setup().get()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+
+        StandIn.waitFor { companies(activity)?.size == 4 && people(activity)?.size == 4 }
+        assertEquals(listOf("Optica Centro", "Optica Norte", "Cafe Plaza", "Libreria Sol"), companies(activity))
+        assertEquals(listOf("Ana Garcia", "Bruno Lopez", "Carla Diaz", "Fede Sanz"), people(activity))
+        assertTrue(results<CompanySearchResult>(activity, "companySearchFragment")!!.all { it.distanceInMeters == null })
     }
 }
