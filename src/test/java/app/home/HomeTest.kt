@@ -11,6 +11,7 @@ import com.welmelio.guudjob.data.network.AuthorizationTokenUtils
 import session.TokenStore
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Locale
 import app.list.ListFragment
 import app.surveys.RecognitionsTabsFragment
 import app.ui.BottomNavigationFragment
@@ -57,6 +58,18 @@ class HomeTest {
         assertEventually { fragment.childFragmentManager.findFragmentByTag("timeline") is RecognitionsTabsFragment }
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.homeCompanyGroup)!!.visibility)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.homeContent)!!.visibility)
+    }
+
+    @Test
+    fun homeSendsTheDevicesLocaleAndOs() {
+        startHome()
+        val me = { (URL("http://127.0.0.1:8089/v1/users/me").openConnection() as HttpURLConnection).run {
+            setRequestProperty("Authorization", "Bearer " + AuthorizationTokenUtils.getEncodedToken())
+            JsonParser.parseString(inputStream.reader().readText()).asJsonObject["user"].asJsonObject
+        } }
+        assertEventually { me()["os"]?.asString == "2" }
+        assertEquals(Locale.getDefault().language, me()["locale"].asString)
+        assertEquals(Locale.getDefault().country, me()["country"].asString)
     }
 
     @Test

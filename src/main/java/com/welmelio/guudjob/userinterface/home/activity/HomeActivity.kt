@@ -10,9 +10,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.home.HomeFragment
+import callbacks.ErrorCallback
 import com.guudjob.multioptica.R
+import com.welmelio.guudjob.android.restV1.RestServices
+import com.welmelio.guudjob.android.restV1.interfaces.ISuccessInterface
+import com.welmelio.guudjob.android.restV1.multipart.EditUserInfoMultipartFactory
 import com.welmelio.guudjob.userinterface.home.activity.menu.SideMenuFragment
 import terms.TermsDialog
+import java.util.Locale
 
 /**
  * The main screen: HomeFragment with the side menu as a drawer. EXTRA_GO_TO_SPECIFIC_VIEW names the
@@ -49,8 +54,18 @@ class HomeActivity : AppCompatActivity(), SideMenuFragment.Listener {
                 .replace(R.id.homeSideMenuFragmentContainer, SideMenuFragment.newInstance()!!, "sideMenuFragment")
                 .commitNow()
             showHome(intent)
+            sendLocaleAndOs()
         }
         TermsDialog(this).showTermsIfNeeded()
+    }
+
+    /** The server keeps the device's language, country and OS for the signed-in user; a failure is left unshown. */
+    private fun sendLocaleAndOs() {
+        val multipart = EditUserInfoMultipartFactory.createForUpdateLocaleAndOs(
+            Locale.getDefault(), resources.getInteger(R.integer.android_backend_code))
+        RestServices.getInstance().updateUser(multipart, object : ErrorCallback(null), ISuccessInterface {
+            override fun onSuccess() {}
+        })
     }
 
     /** Opened again (bottom navigation, notifications): a view or room in the intent is shown. */
