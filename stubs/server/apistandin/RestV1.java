@@ -44,7 +44,7 @@ final class RestV1 {
         route("GET", "/v1/splash_image", false, r -> obj("image_code", r.userId == null ? null
                 : mainCompany(r).map(m -> m.get("splash_image_code")).orElse(null)));
         // the user-kind chooser is due while the user has chosen no kind; "profile" is the one to ask ratings for
-        route("GET", "/v1/users/me/should_show_glovo_screen", true, r -> obj("result", !me(r).has("kind"),
+        route("GET", "/v1/users/me/should_show_glovo_screen", true, r -> obj("result", str(me(r), "kind") == null,
                 "profile", db().where("profiles", "user_id", r.userId).stream().findFirst().map(Api::profile).orElse(null)));
         route("GET", "/v1/users/me/profiles", true, r -> {
             JsonArray out = new JsonArray();

@@ -1,11 +1,14 @@
 package userkind
 
 import app.dto.AuthSession
+import app.dto.UserCredentials
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.data.network.ApiDataSource
 import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity
+import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.userkind.UserKindActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -45,5 +48,18 @@ class UserKindJobTest {
         val second = Robolectric.buildActivity(UserKindActivity::class.java).setup().get()
         StandIn.waitFor { second.isFinishing }
         assertTrue(second.isFinishing)
+    }
+
+    @Test
+    fun aNewRegistrationIsAskedForItsKindWhenHomeOpens() {
+        val eva = (StandIn.await(ApiDataSource().createUser("Eva", "Diaz", "eva@mail.test", "secret1")) as Success).data as UserCredentials
+        TokenStore().save(eva.userId(), eva.accessToken(), eva.credentialsToken())
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(UserKindActivity::class.java.name, started.component!!.className)
+        val kind = Robolectric.buildActivity(UserKindActivity::class.java, started).setup().get()
+        StandIn.assertEventually { kind.findViewById<android.view.View?>(R.id.frameRater) != null }
+        assertFalse(kind.isFinishing)
     }
 }

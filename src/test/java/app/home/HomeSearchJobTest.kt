@@ -27,6 +27,8 @@ class HomeSearchJobTest {
         val fragment = home.supportFragmentManager.findFragmentByTag("home")!!
         StandIn.waitFor { fragment.childFragmentManager.findFragmentByTag("timeline") != null }
 
+        shadowOf(home).clearNextStartedActivities()   // the kind screen, started as home opens
+
         home.findViewById<View>(R.id.homeSearchButton).performClick()
 
         val started = shadowOf(home).nextStartedActivity

@@ -16,6 +16,7 @@ import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.interfaces.ISuccessInterface
 import com.welmelio.guudjob.android.restV1.multipart.EditUserInfoMultipartFactory
 import com.welmelio.guudjob.userinterface.home.activity.menu.SideMenuFragment
+import com.welmelio.guudjob.userinterface.userkind.UserKindActivity
 import terms.TermsDialog
 import java.util.Locale
 
@@ -55,6 +56,8 @@ class HomeActivity : AppCompatActivity(), SideMenuFragment.Listener {
                 .commitNow()
             showHome(intent)
             sendLocaleAndOs()
+            // A user with no kind yet (a new registration) chooses one; the screen closes by itself for the others.
+            UserKindActivity.start(this)
         }
         TermsDialog(this).showTermsIfNeeded()
     }
