@@ -30,6 +30,22 @@ class ConsentStore(private val api: ApiDataSource = ApiDataSource(),
             result
         }
 
+    /** Logs in with a Facebook profile's e-mail and id. */
+    fun loginWithFacebook(email: String, facebookId: String): LiveData<Resource> =
+        Transformations.map(api.loginWithFacebook(email, facebookId)) { result ->
+            (result as? Success)?.data.let { it as? AuthSession }
+                ?.let { tokenStore.save(it.userId, it.accessToken, it.refreshToken) }
+            result
+        }
+
+    /** Creates the account of a Facebook profile that has none (no password). */
+    fun registerWithFacebook(name: String, surname: String?, email: String, facebookId: String): LiveData<Resource> =
+        Transformations.map(api.createUserWithFacebook(name, surname, email, facebookId, null)) { result ->
+            (result as? Success)?.data.let { it as? UserCredentials }
+                ?.let { tokenStore.save(it.userId(), it.accessToken(), it.credentialsToken()) }
+            result
+        }
+
     /** Records the user's acceptance of the data-protection terms on the server. */
     fun acceptGDPR(): LiveData<Resource> = api.acceptGDPR()
 }

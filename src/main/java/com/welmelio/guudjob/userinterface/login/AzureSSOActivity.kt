@@ -211,7 +211,7 @@ class AzureSSOActivity : AppCompatActivity() {
     /**
      * Callers matching results in onActivityResult must compare against this code.
      */
-    private const val REQUEST_AZURE = 1
+    const val REQUEST_AZURE = 1
 
     fun start(activity: Activity) {
       activity.startActivityForResult(

@@ -6,9 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import apistandin.ApiServer
 import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.multioptica.R
+import com.welmelio.guudjob.android.models.SocialProfile
+import com.welmelio.guudjob.android.utils.facebook.FacebookManager
 import com.welmelio.guudjob.userinterface.login.home.LoginHomeActivity
 import com.welmelio.guudjob.userinterface.login.mail.register.EmailRegistrationActivity
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
@@ -43,6 +47,18 @@ class SignInTest {
     class MainThreadCallbacks {
         @Implementation
         fun defaultCallbackExecutor(): Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
+    }
+
+    /** Facebook's servers can't be reached: the SDK's answer, the profile, is given at the manager's boundary. */
+    @Implements(FacebookManager::class, isInAndroidSdk = false)
+    class FacebookProfileAnswer {
+        @Implementation
+        fun fetchProfile(): LiveData<Pair<SocialProfile?, Exception?>> =
+            MutableLiveData<Pair<SocialProfile?, Exception?>>().apply { value = Pair(profile, null) }
+
+        companion object {
+            var profile: SocialProfile? = null
+        }
     }
 
     @Before
@@ -104,6 +120,43 @@ class SignInTest {
         assertEventually { ShadowToast.getLatestToast() != null }
         assertEquals("La contrasena ha caducado", ShadowToast.getTextOfLatestToast())
         assertFalse(consent.isLoggedIn(login))
+    }
+
+    @Test
+    fun theFacebookButtonStartsTheSdksLogin() {
+        val login = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
+        login.click(R.id.loginHomeFacebook)
+        val started = shadowOf(login).nextStartedActivityForResult
+        assertEquals("com.facebook.FacebookActivity", started.intent.component!!.className)
+        // its answer reaches the manager's CallbackManager: one without a login result is the SDK's error
+        shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null)
+        assertEquals(login.getString(R.string.popup_text_generic_error), ShadowToast.getTextOfLatestToast())
+        assertFalse(login.isFinishing)
+    }
+
+    private fun facebookProfile(id: String, email: String, name: String) =
+        SocialProfile(id, email, name, "Facebook", "small.png", "large.png")
+
+    @Test
+    @Config(shadows = [FacebookProfileAnswer::class], instrumentedPackages = ["com.welmelio.guudjob.android.utils.facebook"])
+    fun aFacebookProfileWithAnAccountSignsIn() {
+        FacebookProfileAnswer.profile = facebookProfile("fb-elena", "elena@example.test", "Elena")
+        val login = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
+        login.click(R.id.loginHomeFacebook)
+        assertEventually { login.isFinishing }
+        assertEquals("u5", consent.getUserId(login))
+        assertEquals(SplashActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(shadows = [FacebookProfileAnswer::class], instrumentedPackages = ["com.welmelio.guudjob.android.utils.facebook"])
+    fun aFacebookProfileWithoutAccountRegisters() {
+        FacebookProfileAnswer.profile = facebookProfile("fb-hugo", "hugo@mail.test", "Hugo")
+        val login = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
+        login.click(R.id.loginHomeFacebook)
+        assertEventually { login.isFinishing }
+        assertTrue(consent.isLoggedIn(login))
+        assertFalse(consent.getUserId(login) in listOf("u1", "u2", "u3", "u4", "u5", "u6", "u7"))
     }
 
     private fun register(email: String): EmailRegistrationActivity =

@@ -10,12 +10,14 @@ import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.welmelio.guudjob.Guudjob
 import com.welmelio.guudjob.android.models.FacebookToken
 import com.welmelio.guudjob.android.models.SocialProfile
 import com.welmelio.guudjob.android.restV1.entity.FacebookProfileEntity
@@ -23,6 +25,14 @@ import com.welmelio.guudjob.android.restV1.mapper.FacebookProfileMapper
 import java.lang.ref.WeakReference
 
 class FacebookManager {
+
+    /**
+     * The SDK reads the app id from the manifest (com.facebook.sdk.ApplicationId) as it starts; it starts once,
+     * before the manager's first call to it.
+     */
+    init {
+        FacebookSdk.sdkInitialize(Guudjob.getInstance())
+    }
 
     /**
      * Both permissions are required before a profile request; a token lacking either leads to a

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.guudjob.multioptica.R
+import com.welmelio.guudjob.userinterface.login.AzureSSOActivity
 import com.welmelio.guudjob.userinterface.splash.SplashActivity
 
 /** The sign-in screen: hosts [LoginHomeFragment] and goes back to the start once signed in. */
@@ -21,10 +22,13 @@ class LoginHomeActivity : AppCompatActivity() {
         }
     }
 
-    /** Results of screens started by the activity itself (AzureSSOActivity saves the session). */
+    /**
+     * Results of screens started by the activity itself (AzureSSOActivity saves the session); the fragment's own
+     * (registration, Facebook's login) reach the fragment.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK) onSignedIn()
+        if (requestCode == AzureSSOActivity.REQUEST_AZURE && resultCode == Activity.RESULT_OK) onSignedIn()
     }
 
     /** The session is stored: the splash screen routes a signed-in user on from a fresh task. */

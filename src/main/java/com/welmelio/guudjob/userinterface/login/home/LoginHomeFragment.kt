@@ -12,10 +12,14 @@ import androidx.fragment.app.Fragment
 import app.data.ConsentStore
 import app.logging.ActivityLinkOpener
 import com.guudjob.multioptica.R
+import com.welmelio.guudjob.android.utils.facebook.FacebookManager
+import com.welmelio.guudjob.data.repository.AccountAlreadyUsedByEmailException
+import com.welmelio.guudjob.data.repository.AccountAlreadyUsedByGoogleException
 import com.welmelio.guudjob.data.repository.BannedUserException
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.NewPasswordRequiredException
 import com.welmelio.guudjob.data.repository.NoAccountForThatEmailException
+import com.welmelio.guudjob.data.repository.NoAccountForThatSocialAccountException
 import com.welmelio.guudjob.data.repository.UnconfirmedUserException
 import com.welmelio.guudjob.data.repository.WrongPasswordException
 import com.welmelio.guudjob.userinterface.login.mail.register.EmailRegistrationActivity
@@ -24,16 +28,19 @@ import resource.Loading
 import resource.Resource
 import resource.Success
 
-/** E-mail log-in, and the way to e-mail registration. Both store the session they get. */
+/** E-mail and Facebook log-in, and the way to e-mail registration. All store the session they get. */
 class LoginHomeFragment : Fragment() {
 
     private val store by lazy { ConsentStore() }
+
+    private val facebook by lazy { FacebookManager() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_login_home, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.loginHomeLogin).setOnClickListener { logIn() }
+        view.findViewById<View>(R.id.loginHomeFacebook).setOnClickListener { logInWithFacebook() }
         view.findViewById<View>(R.id.loginHomeRegister).setOnClickListener {
             EmailRegistrationActivity.launch(this, REQUEST_REGISTRATION)
         }
@@ -56,6 +63,30 @@ class LoginHomeFragment : Fragment() {
         store.login(email, password).observe(viewLifecycleOwner) { showResult(it) }
     }
 
+    /**
+     * Facebook's login gives the profile; its e-mail and id log in, or create the account when the server knows
+     * no account for it. A cancelled login gives neither profile nor error, and nothing is shown.
+     */
+    private fun logInWithFacebook() {
+        facebook.setFragment(this)
+        facebook.fetchProfile().observe(viewLifecycleOwner) { (profile, error) ->
+            val email = profile?.email
+            val id = profile?.id
+            when {
+                profile == null -> if (error != null) toast(R.string.popup_text_generic_error)
+                email == null || id == null -> toast(R.string.login_home_facebook_no_email_error)
+                else -> store.loginWithFacebook(email, id).observe(viewLifecycleOwner) { result ->
+                    if ((result as? Failure)?.error is NoAccountForThatSocialAccountException) {
+                        store.registerWithFacebook(profile.firstName, profile.lastName, email, id)
+                            .observe(viewLifecycleOwner) { showResult(it) }
+                    } else {
+                        showResult(result)
+                    }
+                }
+            }
+        }
+    }
+
     private fun showResult(result: Resource) {
         requireView().findViewById<View>(R.id.progress).visibility =
             if (result is Loading) View.VISIBLE else View.GONE
@@ -67,6 +98,8 @@ class LoginHomeFragment : Fragment() {
                 is NoAccountForThatEmailException -> R.string.login_home_no_account_error
                 is BannedUserException -> R.string.login_home_banned_error
                 is UnconfirmedUserException -> R.string.login_home_unconfirmed_error
+                is AccountAlreadyUsedByEmailException -> R.string.email_registration_account_in_use_by_email
+                is AccountAlreadyUsedByGoogleException -> R.string.email_registration_account_in_use_by_google
                 is ConnectionException -> R.string.popup_text_network_error
                 else -> R.string.popup_text_generic_error
             })
@@ -78,11 +111,16 @@ class LoginHomeFragment : Fragment() {
 
     private fun toast(message: String) = Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
 
-    /** A finished registration has stored the new user's session (ConsentStore.register). */
+    /**
+     * A finished registration has stored the new user's session (ConsentStore.register); Facebook's login screen
+     * answers its manager, which hands the login on to fetchProfile.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_REGISTRATION && resultCode == Activity.RESULT_OK) {
-            (activity as? LoginHomeActivity)?.onSignedIn()
+        if (requestCode == REQUEST_REGISTRATION) {
+            if (resultCode == Activity.RESULT_OK) (activity as? LoginHomeActivity)?.onSignedIn()
+        } else {
+            facebook.onActivityResult(requestCode, resultCode, data)
         }
     }
 
