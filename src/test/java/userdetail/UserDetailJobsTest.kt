@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.StandIn
 import testing.StandIn.waitFor
 
-/** J12.8-J12.10, J12.12, J12.30, J5.6 against the API stand-in, signed in as Ana (u1, mc1). */
+/** J12.8-J12.12, J12.30, J5.6 against the API stand-in, signed in as Ana (u1, mc1). */
 @RunWith(RobolectricTestRunner::class)
 class UserDetailJobsTest {
 
@@ -55,6 +55,14 @@ class UserDetailJobsTest {
         assertEquals("Bruno Lopez", activity.supportActionBar!!.title)
         assertEquals(listOf("Info", "Profile"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(View.GONE, activity.findViewById<View>(R.id.lytSingleInfo).visibility)
+    }
+
+    @Test
+    fun theProfileTabsJobRankingHeaderReadsJobThenPlace() {
+        val activity = detail("u1")
+        val header = { activity.findViewById<View>(R.id.peldaNexHeader).findViewById<TextView>(R.id.titleLabel).text.toString() }
+        waitFor { header() == "Optometrista in Spain" }
+        assertEquals("Optometrista in Spain", header())
     }
 
     @Test
