@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.company.detail.CompanyDetailActivity
@@ -13,6 +14,7 @@ import com.welmelio.guudjob.userinterface.department.list.DepartmentListActivity
 import com.welmelio.guudjob.userinterface.department.list.SubsectionListActivity
 import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +85,15 @@ class CompanyJobsTest {
 
         val noSubsections = start(SubsectionListActivity::class.java, "departmentId" to "s2")
         assertEquals(DepartmentDetailActivity::class.java.name, nextStarted(noSubsections))
+    }
+
+    @Test
+    fun theDepartmentsScreenShowsTheCompanysNameAndGoesUp() {
+        val activity = start(DepartmentListActivity::class.java, "companyId" to "c1")
+        waitFor { activity.findViewById<Toolbar>(R.id.toolbar).title == "Optica Centro" }
+        assertEquals("Optica Centro", activity.findViewById<Toolbar>(R.id.toolbar).title)
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+        assertTrue(activity.isFinishing)
     }
 
     @Test

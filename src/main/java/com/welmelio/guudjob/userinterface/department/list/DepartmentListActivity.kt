@@ -18,6 +18,8 @@ class DepartmentListActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_department_list)
+        setSupportActionBar(findViewById(R.id.toolbar))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val adapter = departmentList(findViewById<RecyclerView>(R.id.departmentList)) {
             startActivity<SubsectionListActivity>(SubsectionListActivity.departmentIdKey to it.id)
         }
@@ -28,6 +30,11 @@ class DepartmentListActivity : AppCompatActivity() {
                 adapter.setItems(DepartmentMapper().transform(company.sections ?: emptyList()))
             }
         })
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return true
     }
 }
 
