@@ -18,7 +18,13 @@ internal class RankingService(private val services: RestServices = RestServices.
                 override fun onSuccess(response: RatedRankingResponse) {
                     val items = RatedRankingItemMapper().transform(response.items ?: emptyList())
                     val meta = response.meta ?: return callback.onUnknownFailure(Exception("missing meta"))
-                    onSuccessAction(PeldaNex(RatedRankingMetaMapper().transform(meta),
+                    // A profile without company or address (e.g. after leaving its company) has no place.
+                    val configuration = try {
+                        RatedRankingMetaMapper().transform(meta)
+                    } catch (e: Exception) {
+                        return callback.onUnknownFailure(e)
+                    }
+                    onSuccessAction(PeldaNex(configuration,
                         if (limited) items.take(RankingRepository.LIMITED_ROWS) else items))
                 }
                 override fun onNetworkFailure() = callback.onNetworkFailure()

@@ -2,18 +2,22 @@ package com.welmelio.guudjob.userinterface.profile.delete
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AlertDialog
 import app.acknowledgement.ProfileApi
+import app.dto.AuthSession
 import app.profile.leave.LeaveCompanyFragment
 import app.ui.BasePresenterHolder
 import changejob.ChangeJobFragment
+import com.squareup.picasso.PicassoProvider
 import com.welmelio.guudjob.android.models.Profile
 import com.welmelio.guudjob.android.models.ProfileDetailConfiguration
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.login.home.LoginHomeActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.employee.EditEmployeeProfessionActivity
 import com.welmelio.guudjob.userinterface.user.delete.DeleteUserActivity
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import com.welmelio.guudjob.data.network.ApiDataSource
 import consent.ConsentManager
 import org.junit.Assert.assertEquals
@@ -29,11 +33,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import resource.Failure
+import resource.Success
+import session.TokenStore
 import testing.StandIn
 import testing.StandIn.await
 import testing.StandIn.waitFor
 
-/** J12.25, J12.26, J12.28, J12.29 against the API stand-in, signed in as Ana (profile p1: Optometrista at Optica Centro). */
+/** J12.25, J12.26 (and the leaver's detail, J12.8), J12.28, J12.29 against the API stand-in, signed in as Ana (profile p1: Optometrista at Optica Centro). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileChangeJobsTest {
 
@@ -57,10 +63,15 @@ class ProfileChangeJobsTest {
         return result
     }
 
-    /** The profession editor that J12.31 opens for p1 (an employee profession). */
-    private fun editProfession() = Robolectric.buildActivity(
-        EditEmployeeProfessionActivity::class.java, Intent(app, EditEmployeeProfessionActivity::class.java).putExtra("profileId", "p1")
+    /** The profession editor that J12.31 opens for an employee profession (Ana's p1 unless told). */
+    private fun editProfession(profileId: String = "p1") = Robolectric.buildActivity(
+        EditEmployeeProfessionActivity::class.java, Intent(app, EditEmployeeProfessionActivity::class.java).putExtra("profileId", profileId)
     ).setup().get()
+
+    private fun signIn(email: String, password: String) {
+        val session = (await(ApiDataSource().login(email, password)) as Success).data as AuthSession
+        TokenStore().save(session.userId, session.accessToken, session.refreshToken)
+    }
 
     @Test
     fun changingTheJobFromTheProfessionEditorSavesTheNewJob() {
@@ -84,6 +95,20 @@ class ProfileChangeJobsTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("leaveCompany") is LeaveCompanyFragment)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertNull(profile("p1")!!.company)
+    }
+
+    @Test
+    fun aUserWhoLeftTheCompanyOpensTheirDetail() {
+        signIn("bruno@optica.test", "bruno12345") // p2 has no address of its own: its company gave its place
+        val edit = editProfession("p2")
+        shadowOf(edit).clickMenuItem(R.id.action_leave_company)
+        waitFor { edit.isFinishing }
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val detail = Robolectric.buildActivity(UserDetailActivity::class.java,
+            Intent(app, UserDetailActivity::class.java).putExtra("userId", "u2")).setup().get()
+        waitFor { detail.findViewById<View>(R.id.peldaNexProgress).visibility == View.INVISIBLE }
+        assertEquals(View.INVISIBLE, detail.findViewById<View>(R.id.peldaNexProgress).visibility)
+        assertEquals("Bruno Lopez", detail.supportActionBar!!.title)
     }
 
     @Test
