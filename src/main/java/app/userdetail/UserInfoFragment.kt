@@ -14,6 +14,7 @@ import app.sentratings.RatingsFragmentFactory
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.android.models.UserDetailConfiguration
+import com.welmelio.guudjob.userinterface.ranking.RankingActivity
 import presentation.ranking.LimitedActivityRankingFragment
 
 /**
@@ -169,16 +170,20 @@ class UserInfoFragment : Fragment() {
     }
 
     /**
-     * Cleared here and set again in onResume, so the info icon responds only while resumed.
+     * Cleared here and set again in onResume, so the info icon and the full ranking link respond only
+     * while resumed.
      */
     override fun onPause() {
         super.onPause()
         requireView().findViewById<ImageView>(R.id.info).setOnClickListener(null)
+        requireView().findViewById<View>(R.id.rankingMore).setOnClickListener(null)
     }
 
     override fun onResume() {
         super.onResume()
         requireView().findViewById<ImageView>(R.id.info)
                 .setOnClickListener { openRatingRanksHelp() }
+        requireView().findViewById<View>(R.id.rankingMore)
+                .setOnClickListener { RankingActivity.launch(this, user.id) }
     }
 }

@@ -1,11 +1,14 @@
 package com.welmelio.guudjob.userinterface.ranking
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.guudjob.multioptica.R
+import com.squareup.picasso.PicassoProvider
 import com.welmelio.guudjob.userinterface.ranking.rated.PeldaNexActivity
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import presentation.ranking.LimitedActivityRankingFragment
 import testing.StandIn
@@ -47,6 +51,20 @@ class RankingJobsTest {
         ShadowLooper.idleMainLooper()
         val activityList = { activity.supportFragmentManager.fragments[1].view as RecyclerView? }
         assertEquals(listOf("Ana Garcia", "Bruno Lopez", "Carla Diaz"), shownNames(activityList).take(3))
+    }
+
+    @Test
+    fun theInfoTabsShortRankingOpensTheRankingScreen() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        val detail = Robolectric.buildActivity(UserDetailActivity::class.java,
+            Intent(app, UserDetailActivity::class.java).putExtra("userId", "u1")).setup().get()
+        waitFor { detail.findViewById<View>(R.id.rankingMore).hasOnClickListeners() }
+        detail.findViewById<View>(R.id.rankingMore).performClick()
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(RankingActivity::class.java.name to "u1", started.component!!.className to started.getStringExtra("userId"))
+        val ranking = Robolectric.buildActivity(RankingActivity::class.java, started).setup().get()
+        assertEquals(2, ranking.findViewById<androidx.viewpager.widget.ViewPager>(R.id.rankingViewPager).adapter!!.count)
     }
 
     @Test
