@@ -1,5 +1,7 @@
 package com.welmelio.guudjob.userinterface.user.delete
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.logging.ActivityLinkOpener
@@ -9,7 +11,8 @@ import com.guudjob.multioptica.R
 class DeleteUserActivity : AppCompatActivity(), RouterFragment.Listener {
   
   companion object {
-    
+    fun start(activity: Activity, userId: String) =
+      activity.startActivity(Intent(activity, DeleteUserActivity::class.java).putExtra("userId", userId))
   }
 
   /**

@@ -28,8 +28,11 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.architecture.viewModels.EditUserInfoViewModel
+import com.welmelio.guudjob.android.models.AccountConfiguration
 import com.welmelio.guudjob.android.models.EditUserInfo
 import com.welmelio.guudjob.android.models.FreelanceProfession
+import com.welmelio.guudjob.data.network.ApiDataSource
+import com.welmelio.guudjob.userinterface.user.delete.DeleteUserActivity
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import com.welmelio.guudjob.userinterface.user.edit.picture.EditPictureActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.employee.CreateEmployeeProfessionActivity
@@ -46,6 +49,7 @@ import org.jetbrains.anko.startActivity
 import app.resource.Resource
 import app.resource.Status
 import consent.ConsentManager
+import resource.Success
 import app.logging.ActivityLinkOpener
 import app.logging.KeyboardUtils
 
@@ -78,6 +82,9 @@ class EditUserActivity : AppCompatActivity() {
     }
 
     private var pendingCallback: () -> Unit = {}
+
+    /** Set once the account configuration allows it; the menu then offers deleting the account. */
+    private var canDeleteAccount = false
 
     /**
      * Each keystroke posts a new copy of the current data to resultLiveData, so the observer runs
@@ -158,6 +165,12 @@ class EditUserActivity : AppCompatActivity() {
         viewModel.resultLiveData.observe(this) { resource ->
             onUserInfoChanged(resource)
         }
+        ApiDataSource().getAccountConfiguration().observe(this) { resource ->
+            if (resource is Success) {
+                canDeleteAccount = (resource.data as AccountConfiguration).canDeleteAccount
+                invalidateOptionsMenu()
+            }
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -172,6 +185,7 @@ class EditUserActivity : AppCompatActivity() {
         // status, so this reruns.
         val isEditVisible = listOf(Status.SENDING, Status.LOADING).contains(viewModel.resultLiveData.value?.status).not()
         editItem?.isVisible = isEditVisible
+        menu.findItem(R.id.action_delete_account)?.isVisible = canDeleteAccount
 
         return true
     }
@@ -202,6 +216,17 @@ class EditUserActivity : AppCompatActivity() {
                         androidx.core.app.TaskStackBuilder.create(this).addNextIntentWithParentStack(intent).startActivities()
                     }
                 }
+                true
+            }
+            R.id.action_delete_account -> {
+                alert {
+                    titleResource = R.string.edit_user_delete_account
+                    messageResource = R.string.edit_user_delete_account_message
+                    positiveButton(android.R.string.yes) {
+                        DeleteUserActivity.start(this@EditUserActivity, userId)
+                    }
+                    negativeButton(android.R.string.no) {}
+                }.show()
                 true
             }
             else -> super.onOptionsItemSelected(item)

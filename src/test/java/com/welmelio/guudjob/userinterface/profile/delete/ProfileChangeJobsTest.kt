@@ -1,10 +1,12 @@
 package com.welmelio.guudjob.userinterface.profile.delete
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import app.acknowledgement.ProfileApi
 import app.dto.AuthSession
 import app.profile.leave.LeaveCompanyFragment
@@ -18,6 +20,7 @@ import com.welmelio.guudjob.userinterface.login.home.LoginHomeActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.employee.EditEmployeeProfessionActivity
 import com.welmelio.guudjob.userinterface.user.delete.DeleteUserActivity
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
+import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity
 import com.welmelio.guudjob.data.network.ApiDataSource
 import consent.ConsentManager
 import org.junit.Assert.assertEquals
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import resource.Failure
 import resource.Success
 import session.TokenStore
@@ -39,7 +43,7 @@ import testing.StandIn
 import testing.StandIn.await
 import testing.StandIn.waitFor
 
-/** J12.25, J12.26 (and the leaver's detail, J12.8), J12.28, J12.29 against the API stand-in, signed in as Ana (profile p1: Optometrista at Optica Centro). */
+/** J12.25, J12.26 (and the leaver's detail, J12.8), J12.28, J12.29 (from the edit screen, J2.6) against the API stand-in, signed in as Ana (profile p1: Optometrista at Optica Centro). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileChangeJobsTest {
 
@@ -122,10 +126,30 @@ class ProfileChangeJobsTest {
         assertNull(profile("p1"))
     }
 
+    /** The user's edit screen (J12.31) once it shows the user, and its menu's "Delete account". */
+    private fun editUser() = Robolectric.buildActivity(EditUserActivity::class.java).setup().get().also {
+        waitFor { it.findViewById<View>(R.id.scroll_user_info).visibility == View.VISIBLE }
+    }
+
+    private fun deleteAccountItem(activity: Activity) = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_delete_account)
+
     @Test
-    fun deletingTheAccountSignsOutToTheLoginScreen() {
-        val intent = Intent(app, DeleteUserActivity::class.java).putExtra("userId", "u1")
-        val activity = Robolectric.buildActivity(DeleteUserActivity::class.java, intent).setup().get()
+    fun theEditScreenDeletesTheAccountWhereAllowedAndSignsOutToTheLoginScreen() {
+        signIn("bruno@optica.test", "bruno12345") // a managed account: not offered
+        val managed = editUser()
+        await(ApiDataSource().getAccountConfiguration())
+        ShadowLooper.idleMainLooper()
+        assertFalse(deleteAccountItem(managed).isVisible)
+
+        StandIn.signIn()
+        val edit = editUser()
+        waitFor { deleteAccountItem(edit).isVisible }
+        shadowOf(edit).clickMenuItem(R.id.action_delete_account)
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(edit).nextStartedActivity
+        assertEquals("u1", started.getStringExtra("userId"))
+        val activity = Robolectric.buildActivity(DeleteUserActivity::class.java, started).setup().get()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LoginHomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertFalse(ConsentManager.getInstance().isLoggedIn(app))
