@@ -1,19 +1,25 @@
 package com.welmelio.guudjob.userinterface.profile.delete
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import app.acknowledgement.ProfileApi
 import app.profile.leave.LeaveCompanyFragment
 import app.ui.BasePresenterHolder
 import changejob.ChangeJobFragment
+import com.squareup.picasso.PicassoProvider
 import com.welmelio.guudjob.android.models.Profile
 import com.welmelio.guudjob.android.models.ProfileDetailConfiguration
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.userinterface.login.home.LoginHomeActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.employee.EditEmployeeProfessionActivity
 import com.welmelio.guudjob.userinterface.user.delete.DeleteUserActivity
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
+import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity
 import com.welmelio.guudjob.data.network.ApiDataSource
 import consent.ConsentManager
 import org.junit.Assert.assertEquals
@@ -28,12 +34,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import resource.Failure
 import testing.StandIn
+import testing.StandIn.signIn
 import testing.StandIn.await
 import testing.StandIn.waitFor
 
-/** J12.25, J12.26, J12.28, J12.29 against the API stand-in, signed in as Ana (profile p1: Optometrista at Optica Centro). */
+/** J12.25, J12.26 (and the leaver's detail, J12.8), J12.28, J12.29 (from the edit screen, J2.6) against the API stand-in, signed in as Ana (profile p1: Optometrista at Optica Centro). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileChangeJobsTest {
 
@@ -57,9 +65,9 @@ class ProfileChangeJobsTest {
         return result
     }
 
-    /** The profession editor that J12.31 opens for p1 (an employee profession). */
-    private fun editProfession() = Robolectric.buildActivity(
-        EditEmployeeProfessionActivity::class.java, Intent(app, EditEmployeeProfessionActivity::class.java).putExtra("profileId", "p1")
+    /** The profession editor that J12.31 opens for an employee profession (Ana's p1 unless told). */
+    private fun editProfession(profileId: String = "p1") = Robolectric.buildActivity(
+        EditEmployeeProfessionActivity::class.java, Intent(app, EditEmployeeProfessionActivity::class.java).putExtra("profileId", profileId)
     ).setup().get()
 
     @Test
@@ -87,6 +95,20 @@ class ProfileChangeJobsTest {
     }
 
     @Test
+    fun aUserWhoLeftTheCompanyOpensTheirDetail() {
+        signIn("bruno@optica.test", "bruno12345") // p2 has no address of its own: its company gave its place
+        val edit = editProfession("p2")
+        shadowOf(edit).clickMenuItem(R.id.action_leave_company)
+        waitFor { edit.isFinishing }
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val detail = Robolectric.buildActivity(UserDetailActivity::class.java,
+            Intent(app, UserDetailActivity::class.java).putExtra("userId", "u2")).setup().get()
+        waitFor { detail.findViewById<View>(R.id.peldaNexProgress).visibility == View.INVISIBLE }
+        assertEquals(View.INVISIBLE, detail.findViewById<View>(R.id.peldaNexProgress).visibility)
+        assertEquals("Bruno Lopez", detail.supportActionBar!!.title)
+    }
+
+    @Test
     fun deletingAProfileReturnsOkAndTheProfileIsGone() {
         val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         DeleteProfileActivity.start(caller, "p1", 7)
@@ -97,10 +119,30 @@ class ProfileChangeJobsTest {
         assertNull(profile("p1"))
     }
 
+    /** The user's edit screen (J12.31) once it shows the user, and its menu's "Delete account". */
+    private fun editUser() = Robolectric.buildActivity(EditUserActivity::class.java).setup().get().also {
+        waitFor { it.findViewById<View>(R.id.scroll_user_info).visibility == View.VISIBLE }
+    }
+
+    private fun deleteAccountItem(activity: Activity) = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_delete_account)
+
     @Test
-    fun deletingTheAccountSignsOutToTheLoginScreen() {
-        val intent = Intent(app, DeleteUserActivity::class.java).putExtra("userId", "u1")
-        val activity = Robolectric.buildActivity(DeleteUserActivity::class.java, intent).setup().get()
+    fun theEditScreenDeletesTheAccountWhereAllowedAndSignsOutToTheLoginScreen() {
+        signIn("bruno@optica.test", "bruno12345") // a managed account: not offered
+        val managed = editUser()
+        await(ApiDataSource().getAccountConfiguration())
+        ShadowLooper.idleMainLooper()
+        assertFalse(deleteAccountItem(managed).isVisible)
+
+        StandIn.signIn()
+        val edit = editUser()
+        waitFor { deleteAccountItem(edit).isVisible }
+        shadowOf(edit).clickMenuItem(R.id.action_delete_account)
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(edit).nextStartedActivity
+        assertEquals("u1", started.getStringExtra("userId"))
+        val activity = Robolectric.buildActivity(DeleteUserActivity::class.java, started).setup().get()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LoginHomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertFalse(ConsentManager.getInstance().isLoggedIn(app))
