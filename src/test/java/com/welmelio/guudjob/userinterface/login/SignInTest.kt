@@ -27,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -100,26 +101,26 @@ class SignInTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun aWrongPasswordKeepsTheUserSignedOut() {
+    /** Signs in with refused credentials: the user stays signed out; returns the toast shown. */
+    private fun refusedSignIn(email: String, password: String): String {
         val login = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
-        login.type(R.id.loginHomeEmail, "ana@optica.test")
-        login.type(R.id.loginHomePassword, "wrong-password")
+        login.type(R.id.loginHomeEmail, email)
+        login.type(R.id.loginHomePassword, password)
         login.click(R.id.loginHomeLogin)
         assertEventually { ShadowToast.getLatestToast() != null }
-        assertEquals(login.getString(R.string.login_home_wrong_credentials_error), ShadowToast.getTextOfLatestToast())
         assertFalse(consent.isLoggedIn(login))
+        return ShadowToast.getTextOfLatestToast().toString()
+    }
+
+    @Test
+    fun aWrongPasswordKeepsTheUserSignedOut() {
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(R.string.login_home_wrong_credentials_error), refusedSignIn("ana@optica.test", "wrong-password"))
     }
 
     @Test
     fun anExpiredPasswordShowsTheServersReason() {
-        val login = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
-        login.type(R.id.loginHomeEmail, "fede@optica.test")
-        login.type(R.id.loginHomePassword, "fede12345")
-        login.click(R.id.loginHomeLogin)
-        assertEventually { ShadowToast.getLatestToast() != null }
-        assertEquals("La contrasena ha caducado", ShadowToast.getTextOfLatestToast())
-        assertFalse(consent.isLoggedIn(login))
+        assertEquals("La contrasena ha caducado", refusedSignIn("fede@optica.test", "fede12345"))
     }
 
     @Test

@@ -59,17 +59,22 @@ class RatingCreationJobsTest {
         shadowOf(activity).receiveResult(next, resultCode, data)
     }
 
-    @Test
-    fun rateAPersonThenTheSurveyThenThePoints() {
-        val router = Robolectric.buildActivity(CreateRegularRatingRouterActivity::class.java, Intent().putExtra("profileId", "p2")).setup().get()
+    /** Rates a profile GOOD with a comment from the rating router, as the header's Rate does; returns the sent form. */
+    private fun sendRegularRating(profileId: String, comment: String): CreateRegularRatingActivity {
+        val router = Robolectric.buildActivity(CreateRegularRatingRouterActivity::class.java, Intent().putExtra("profileId", profileId)).setup().get()
         assertEventually { router.isFinishing }
         val activity = Robolectric.buildActivity(CreateRegularRatingActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
         assertEventually { activity.findViewById<View>(R.id.createRatingForm)!!.visibility == View.VISIBLE }
-
         activity.findViewById<RatingSelectorWithTextView>(R.id.createRatingSelector)!!.value = RatingItem.GOOD
-        activity.findViewById<EditText>(R.id.createRatingComment)!!.setText("Me atendio muy bien")
+        activity.findViewById<EditText>(R.id.createRatingComment)!!.setText(comment)
         activity.findViewById<View>(R.id.createRatingSend)!!.performClick()
         assertEventually { shadowOf(activity).peekNextStartedActivity() != null }
+        return activity
+    }
+
+    @Test
+    fun rateAPersonThenTheSurveyThenThePoints() {
+        val activity = sendRegularRating("p2", "Me atendio muy bien")
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         // J10.6: the review survey (sv6) opens on its own block's question
         val survey = Robolectric.buildActivity(InternalRecognitionSurveyActivity::class.java, shadowOf(activity).peekNextStartedActivity()).setup().get()
@@ -115,14 +120,7 @@ class RatingCreationJobsTest {
     @Test
     fun aRatingWhoseAnswerAsksForItGoesThroughValidationTheProviderAndTheCreateProfilePrompt() {
         signIn("gema@example.test", "gema12345") // she has no profile of her own
-        val router = Robolectric.buildActivity(CreateRegularRatingRouterActivity::class.java, Intent().putExtra("profileId", "p3")).setup().get()
-        assertEventually { router.isFinishing }
-        val activity = Robolectric.buildActivity(CreateRegularRatingActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
-        assertEventually { activity.findViewById<View>(R.id.createRatingForm)!!.visibility == View.VISIBLE }
-        activity.findViewById<RatingSelectorWithTextView>(R.id.createRatingSelector)!!.value = RatingItem.GOOD
-        activity.findViewById<EditText>(R.id.createRatingComment)!!.setText("Me arreglo las gafas en el acto")
-        activity.findViewById<View>(R.id.createRatingSend)!!.performClick()
-        assertEventually { shadowOf(activity).peekNextStartedActivity() != null }
+        val activity = sendRegularRating("p3", "Me arreglo las gafas en el acto")
 
         // Carla has not confirmed her account (validation), then the survey, her page on Google with the points, the prompt.
         finishStep(activity, InternalRecognitionSurveyActivity::class.java)
