@@ -58,7 +58,7 @@ final class RestV1 {
         route("GET", "/v1/users/{user_id}", true, r -> {
             String id = "me".equals(r.p.get("user_id")) ? r.userId : r.p.get("user_id");
             // coworkers: the same main company (two users with none are not coworkers)
-            boolean self = id.equals(r.userId), colleague = mainCompanyOf(id) != null && mainCompanyOf(id).equals(mainCompanyOf(r.userId));
+            boolean self = id.equals(r.userId), colleague = sameGroup(mainCompanyOf(id), mainCompanyOf(r.userId));
             List<Integer> actions = new ArrayList<>();
             // the app's action codes (models/AvailableAction): 1 rate, 2 internal rating, 3 acknowledge, 4 internal survey, 9 performance
             if (!self) actions.addAll(colleague ? List.of(1, 2, 3, 4, 9) : List.of(1));
@@ -120,7 +120,7 @@ final class RestV1 {
         route("GET", "/v1/companies/{company_id}", true, r -> {
             JsonObject c = company(db().need("companies", r.p.get("company_id")));
             return obj("company", c, "company_configuration", obj("can_do_void_rate", true,
-                    "can_show_profiles", str(c, "main_company_id") != null && str(c, "main_company_id").equals(mainCompanyOf(r.userId)), "help_button", null));
+                    "can_show_profiles", sameGroup(str(c, "main_company_id"), mainCompanyOf(r.userId)), "help_button", null));
         });
         route("GET", "/v1/companies/{company_id}/options", true, r -> obj("show_sections",
                 !db().where("sections", "company_id", str(db().need("companies", r.p.get("company_id")), "id")).isEmpty()));
@@ -718,6 +718,11 @@ final class RestV1 {
             out.add(obj("id", str(q, "id"), "content", str(q, "title")));
         });
         return out;
+    }
+
+    /** Two main companies are one group when they are the same one; no main company is no group. */
+    static boolean sameGroup(String mainCompany, String other) {
+        return mainCompany != null && mainCompany.equals(other);
     }
 
     static JsonObject myLike(Req r, String ratingId) {

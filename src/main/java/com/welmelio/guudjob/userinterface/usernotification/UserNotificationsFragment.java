@@ -231,19 +231,18 @@ public class UserNotificationsFragment extends OldPresenterFragment {
     }
 
     private void openRegularRating(String ratingId) {
-        FragmentActivity activity = getActivity();
-        if (activity != null) {
-            Intent intent = new Intent(activity, RegularRatingDetailActivity.class)
-                    .putExtra("destinationParam", ratingId);
-            startActivity(intent);
-        }
+        openRatingDetail(RegularRatingDetailActivity.class, ratingId);
     }
 
     private void openInternalRating(String ratingId) {
+        openRatingDetail(InternalRatingDetailActivity.class, ratingId);
+    }
+
+    private void openRatingDetail(Class<?> screen, String ratingId) {
         FragmentActivity activity = getActivity();
         // Does nothing once the fragment has no activity.
         if (activity != null) {
-            Intent intent = new Intent(activity, InternalRatingDetailActivity.class)
+            Intent intent = new Intent(activity, screen)
                     .putExtra("destinationParam", ratingId);
             startActivity(intent);
         }

@@ -87,6 +87,7 @@ class GlobalSearchJobTest {
 
     /** J12.20: Hugo's main company (mc2) has the Twitter module, so the search shows the Twitter section. */
     @Test
+    @Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
     fun theTwitterModuleAddsTheTwitterSection() {
         StandIn.signIn("hugo@visionsur.test", "hugo12345")
         val activity = Robolectric.buildActivity(GlobalSearchActivity::class.java).setup().get()
@@ -94,7 +95,7 @@ class GlobalSearchJobTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("twitterSearchContainer") is app.search2.TwitterSearchFragment)
     }
 
-    /** Retrofit answers on the main thread as on a device: here the answer reaches the screen's views. */
+    /** Retrofit answers on the main thread as on a device (here and above): the answer reaches the screen's views. */
     @Test
     @Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
     fun withLocationRefusedTheSearchListsWithoutDistances() {

@@ -123,25 +123,23 @@ class RatingListsJobsTest {
         assertEquals(AcknowledgementDetailActivity::class.java.name, shadowOf(all).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun aRegularRatingsRowOpensItsDetail() {
+    /** Bruno's profile tab section [sectionId] shows [comment]; its row opens [screen], which loads the same comment. */
+    private fun <A : Activity> rowOpensDetail(sectionId: Int, comment: String, screen: Class<A>) {
         val tab = userTab("u2", 1)
-        val section = tab.findViewById<View>(R.id.externalReceivedRatings)
-        assertRows(section, listOf("Correcto"))
+        val section = tab.findViewById<View>(sectionId)
+        assertRows(section, listOf(comment))
         firstRow(section).performClick()
-        val detail = opened(tab, RegularRatingDetailActivity::class.java)
-        assertEventually { detail.text(R.id.commentText) == "Correcto" }
+        val detail = opened(tab, screen)
+        assertEventually { detail.text(R.id.commentText) == comment }
     }
 
     @Test
-    fun anInternalRatingsRowOpensItsDetail() {
-        val tab = userTab("u2", 1)
-        val section = tab.findViewById<View>(R.id.internalReceivedRatings)
-        assertRows(section, listOf("Buen encargado"))
-        firstRow(section).performClick()
-        val detail = opened(tab, InternalRatingDetailActivity::class.java)
-        assertEventually { detail.text(R.id.commentText) == "Buen encargado" }
-    }
+    fun aRegularRatingsRowOpensItsDetail() =
+        rowOpensDetail(R.id.externalReceivedRatings, "Correcto", RegularRatingDetailActivity::class.java)
+
+    @Test
+    fun anInternalRatingsRowOpensItsDetail() =
+        rowOpensDetail(R.id.internalReceivedRatings, "Buen encargado", InternalRatingDetailActivity::class.java)
 
     @Test
     fun anOpenRatingsRowOpensItsDetail() {
