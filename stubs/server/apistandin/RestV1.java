@@ -326,8 +326,13 @@ final class RestV1 {
             String type = r.p.get("rating_type"), table = "internal_recognitions".equals(type) ? "acknowledgements" : "ratings";
             if (!List.of("rates", "internal_rates", "void_rates", "internal_recognitions").contains(type)) throw notFound();
             JsonObject x = db().need(table, r.p.get("id"));
-            if (myLike(r, str(x, "id")) == null)
+            if (myLike(r, str(x, "id")) == null) {
                 db().add("likes", obj("rating_id", str(x, "id"), "user_id", r.userId, "value", Integer.parseInt(r.need("like[value]"))));
+                // a liked regular rating tells its rated user who liked it (regular_rating_liked)
+                String rated = str(db().get("profiles", str(x, "profile_id")), "user_id");
+                if ("regular".equals(str(x, "type")) && rated != null && !rated.equals(r.userId))
+                    db().add("notifications", obj("user_id", rated, "notification_type", 13, "rating_id", str(x, "id"), "user", db().view(me(r)), "read", false));
+            }
             return obj("likes_info", likes(r, str(x, "id")));
         });
         route("DELETE", "/v1/likes/{like_id}", true, r -> {
@@ -573,14 +578,17 @@ final class RestV1 {
     }
 
     /** City and country of an address the app sends (coordinates and text only), as a geocoder would add them:
-     *  those of the nearest seeded address with a city within half a degree. */
+     *  those of the nearest seeded address with a city within half a degree or, for an address without coordinates
+     *  (the app sends 0, 0), those of a seeded address whose city its text names. */
     static void locate(JsonObject a) {
         List<JsonObject> known = new ArrayList<>();
         for (String t : List.of("companies", "places", "profiles"))
             for (JsonObject x : db().table(t).values())
                 if (x.has("address") && x.get("address").isJsonObject() && x.getAsJsonObject("address").has("city")) known.add(x.getAsJsonObject("address"));
         double lat = num(a, "latitude"), lng = num(a, "longitude");
-        known.stream().filter(k -> k != a && Math.abs(num(k, "latitude") - lat) < 0.5 && Math.abs(num(k, "longitude") - lng) < 0.5)
+        String text = String.valueOf(str(a, "raw_address")).toLowerCase(Locale.ROOT);
+        known.stream().filter(k -> k != a && (lat == 0 && lng == 0 ? text.contains(str(k, "city").toLowerCase(Locale.ROOT))
+                        : Math.abs(num(k, "latitude") - lat) < 0.5 && Math.abs(num(k, "longitude") - lng) < 0.5))
                 .min(Comparator.comparingDouble(k -> Math.hypot(num(k, "latitude") - lat, num(k, "longitude") - lng)))
                 .ifPresent(k -> {
                     a.add("city", k.get("city"));

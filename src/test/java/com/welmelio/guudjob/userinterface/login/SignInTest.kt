@@ -135,15 +135,16 @@ class SignInTest {
         assertFalse(login.isFinishing)
     }
 
-    private fun facebookProfile(id: String, email: String, name: String) =
-        SocialProfile(id, email, name, "Facebook", "small.png", "large.png")
+    /** Taps the Facebook button on the sign-in screen, Facebook answering with this profile. */
+    private fun facebookLogIn(id: String, email: String, name: String): LoginHomeActivity {
+        FacebookProfileAnswer.profile = SocialProfile(id, email, name, "Facebook", "small.png", "large.png")
+        return Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get().apply { click(R.id.loginHomeFacebook) }
+    }
 
     @Test
     @Config(shadows = [FacebookProfileAnswer::class], instrumentedPackages = ["com.welmelio.guudjob.android.utils.facebook"])
     fun aFacebookProfileWithAnAccountSignsIn() {
-        FacebookProfileAnswer.profile = facebookProfile("fb-elena", "elena@example.test", "Elena")
-        val login = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
-        login.click(R.id.loginHomeFacebook)
+        val login = facebookLogIn("fb-elena", "elena@example.test", "Elena")
         assertEventually { login.isFinishing }
         assertEquals("u5", consent.getUserId(login))
         assertEquals(SplashActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
@@ -152,12 +153,20 @@ class SignInTest {
     @Test
     @Config(shadows = [FacebookProfileAnswer::class], instrumentedPackages = ["com.welmelio.guudjob.android.utils.facebook"])
     fun aFacebookProfileWithoutAccountRegisters() {
-        FacebookProfileAnswer.profile = facebookProfile("fb-hugo", "hugo@mail.test", "Hugo")
-        val login = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
-        login.click(R.id.loginHomeFacebook)
+        val login = facebookLogIn("fb-hugo", "hugo@mail.test", "Hugo")
         assertEventually { login.isFinishing }
         assertTrue(consent.isLoggedIn(login))
         assertFalse(consent.getUserId(login) in listOf("u1", "u2", "u3", "u4", "u5", "u6", "u7"))
+    }
+
+    @Test
+    @Config(shadows = [FacebookProfileAnswer::class], instrumentedPackages = ["com.welmelio.guudjob.android.utils.facebook"])
+    fun aFacebookProfileWhoseEmailHasAnotherFacebookAccountIsTold() {
+        val login = facebookLogIn("fb-other", "elena@example.test", "Elena")
+        assertEventually { ShadowToast.getLatestToast() != null }
+        assertEquals(login.getString(R.string.email_registration_account_in_use_by_facebook), ShadowToast.getTextOfLatestToast())
+        assertFalse(login.isFinishing)
+        assertFalse(consent.isLoggedIn(login))
     }
 
     private fun register(email: String): EmailRegistrationActivity =

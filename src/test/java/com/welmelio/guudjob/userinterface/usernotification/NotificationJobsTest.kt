@@ -1,6 +1,7 @@
 package com.welmelio.guudjob.userinterface.usernotification
 
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
 import android.graphics.drawable.ColorDrawable
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -143,6 +145,28 @@ class NotificationJobsTest {
         // The received rating's row opens its regular rating, which loads.
         val rating = Robolectric.buildActivity(RegularRatingDetailActivity::class.java, opened[1]).setup().get()
         assertEventually { rating.findViewById<TextView?>(R.id.commentText)?.text?.toString() == "Muy buena atencion" }
+    }
+
+    @Test
+    fun aLikeOfHerRatingReachesTheRatedUserAndOpensTheRating() {
+        // Bruno likes Ana's rating r1 on its screen (the like plays a clip Robolectric's player must know).
+        val bruno = (StandIn.await(ApiDataSource().login("bruno@optica.test", "bruno12345")) as Success).data as AuthSession
+        TokenStore().save(bruno.userId, bruno.accessToken, bruno.refreshToken)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        val liked = Robolectric.buildActivity(RegularRatingDetailActivity::class.java, Intent().putExtra("destinationParam", "r1")).setup().get()
+        assertEventually { liked.findViewById<TextView?>(R.id.countLabel)?.text?.toString() == "0" }
+        liked.findViewById<View>(R.id.likeContainer).performClick()
+        assertEventually { liked.findViewById<TextView>(R.id.countLabel).text.toString() == "1" }
+
+        StandIn.signIn()
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val hub = Robolectric.buildActivity(ChatAndNotificationsActivity::class.java).setup().get()
+        waitFor { titles(hub).size == 3 }
+        assertEquals("Bruno Lopez liked your rating", titles(hub).first())
+        hub.findViewById<RecyclerView>(R.id.notifications_recycler).getChildAt(0).findViewById<View>(R.id.notification_parent).performClick()
+        ShadowLooper.idleMainLooper() // the row's click guard lets the next click through again
+        val opened = shadowOf(hub).nextStartedActivity
+        assertEquals(RegularRatingDetailActivity::class.java.name to "r1", opened.component!!.className to opened.getStringExtra("destinationParam"))
     }
 
     @Test

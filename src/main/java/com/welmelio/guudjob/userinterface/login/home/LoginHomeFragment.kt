@@ -14,6 +14,7 @@ import app.logging.ActivityLinkOpener
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.utils.facebook.FacebookManager
 import com.welmelio.guudjob.data.repository.AccountAlreadyUsedByEmailException
+import com.welmelio.guudjob.data.repository.AccountAlreadyUsedByFacebookException
 import com.welmelio.guudjob.data.repository.AccountAlreadyUsedByGoogleException
 import com.welmelio.guudjob.data.repository.BannedUserException
 import com.welmelio.guudjob.data.repository.ConnectionException
@@ -100,6 +101,7 @@ class LoginHomeFragment : Fragment() {
                 is UnconfirmedUserException -> R.string.login_home_unconfirmed_error
                 is AccountAlreadyUsedByEmailException -> R.string.email_registration_account_in_use_by_email
                 is AccountAlreadyUsedByGoogleException -> R.string.email_registration_account_in_use_by_google
+                is AccountAlreadyUsedByFacebookException -> R.string.email_registration_account_in_use_by_facebook
                 is ConnectionException -> R.string.popup_text_network_error
                 else -> R.string.popup_text_generic_error
             })

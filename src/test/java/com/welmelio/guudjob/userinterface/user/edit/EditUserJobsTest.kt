@@ -5,8 +5,12 @@ import callbacks.ErrorCallback
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
+import com.google.android.libraries.places.compat.ui.PlaceAutocompleteActivity
 import com.guudjob.multioptica.R
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.ProfileEntity
@@ -17,6 +21,7 @@ import com.welmelio.guudjob.android.restV1.interfaces.ISuccessInterface
 import com.welmelio.guudjob.android.restV1.interfaces.IUserInterface
 import com.welmelio.guudjob.android.models.FreelanceProfession
 import com.welmelio.guudjob.android.models.Job
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.freelance.CreateFreelanceProfessionActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.freelance.EditFreelanceProfessionActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.employee.CreateEmployeeProfessionActivity
@@ -101,17 +106,19 @@ class EditUserJobsTest {
     @Test
     fun aPickedPictureBecomesTheUsersPicture() {
         val before = ana().avatar.toString()
-        val editUser = openEditUser()
+        pickPicture(openEditUser())
+        assertNotEquals(before, ana().avatar.toString())
+    }
+
+    /** Picks a file on the edit screen's picture screen, which uploads it. */
+    private fun pickPicture(editUser: Activity) {
         editUser.findViewById<View>(R.id.btn_edit_picture).performClick()
         val picture = started(editUser, com.welmelio.guudjob.userinterface.user.edit.picture.EditPictureActivity::class.java)
-
         val file = File.createTempFile("picture", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val pick = shadowOf(picture).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(picture).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         waitFor { finishedOk(picture) }
-
-        assertNotEquals(before, ana().avatar.toString())
     }
 
     @Test
@@ -144,6 +151,40 @@ class EditUserJobsTest {
         assertEquals(1, profiles.count { it.company?.name == "Libreria Sol" })
         // J13.7: each saved profession reaches the analytics tracker.
         assertEquals(2, org.robolectric.shadows.ShadowLog.getLogsForTag("Analytics").count { it.msg == "profession_saved" })
+    }
+
+    @Test
+    fun aFirstFreelanceProfessionAtATypedAddressGetsTheCityItNames() {
+        // Gema (u7) has no profession; the device geocoder finds nothing, so the place search offers the typed text alone.
+        // She needs a picture before a profession.
+        StandIn.signIn("gema@example.test", "gema12345")
+        pickPicture(openEditUser())
+        val editUser = openEditUser()
+        editUser.findViewById<View>(R.id.btn_add_freelance_profile).performClick()
+        waitFor { shadowOf(editUser).peekNextStartedActivity() != null }
+        val request = shadowOf(editUser).nextStartedActivityForResult
+        val freelance = Robolectric.buildActivity(CreateFreelanceProfessionActivity::class.java, request.intent).setup().get()
+        waitFor { freelance.findViewById<android.widget.Spinner>(R.id.jobSpinner).adapter != null }
+        freelance.findViewById<View>(R.id.companySelector).performClick()
+        val searchRequest = shadowOf(freelance).nextStartedActivityForResult
+        val search = Robolectric.buildActivity(PlaceAutocompleteActivity::class.java, searchRequest.intent).setup().get()
+        val content = search.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        (content.getChildAt(0) as EditText).setText("Calle Huertas 8, Madrid")
+        val suggestions = content.getChildAt(1) as ListView
+        suggestions.performItemClick(null, 0, 0)
+        shadowOf(freelance).receiveResult(searchRequest.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        shadowOf(freelance).clickMenuItem(R.id.action_accept)
+        waitFor { finishedOk(freelance) }
+        shadowOf(editUser).receiveResult(request.intent, Activity.RESULT_OK, null)
+
+        waitFor { editUser.findViewById<TextView>(R.id.lbl_title).text.toString() == "Optometrista at Madrid" }
+        assertEquals("Optometrista at Madrid", editUser.findViewById<TextView>(R.id.lbl_title).text.toString())
+        val detail = Robolectric.buildActivity(UserDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), UserDetailActivity::class.java).putExtra("userId", "u7")).setup().get()
+        // her profile tab's job ranking is for the country of the address
+        val header = { detail.findViewById<View?>(R.id.peldaNexHeader)?.findViewById<TextView>(R.id.titleLabel)?.text?.toString() }
+        waitFor { header() == "Optometrista in Spain" }
+        assertEquals("Optometrista in Spain", header())
     }
 
     @Test
