@@ -16,33 +16,26 @@ import session.TokenStore
 class ConsentStore(private val api: ApiDataSource = ApiDataSource(),
                    private val tokenStore: TokenStore = TokenStore()) {
 
-    fun login(email: String, password: String): LiveData<Resource> =
-        Transformations.map(api.login(email, password)) { result ->
-            (result as? Success)?.data.let { it as? AuthSession }
-                ?.let { tokenStore.save(it.userId, it.accessToken, it.refreshToken) }
-            result
-        }
+    fun login(email: String, password: String): LiveData<Resource> = keepingSession(api.login(email, password))
 
     fun register(name: String, surname: String, email: String, password: String): LiveData<Resource> =
-        Transformations.map(api.createUser(name, surname, email, password)) { result ->
-            (result as? Success)?.data.let { it as? UserCredentials }
-                ?.let { tokenStore.save(it.userId(), it.accessToken(), it.credentialsToken()) }
-            result
-        }
+        keepingSession(api.createUser(name, surname, email, password))
 
     /** Logs in with a Facebook profile's e-mail and id. */
     fun loginWithFacebook(email: String, facebookId: String): LiveData<Resource> =
-        Transformations.map(api.loginWithFacebook(email, facebookId)) { result ->
-            (result as? Success)?.data.let { it as? AuthSession }
-                ?.let { tokenStore.save(it.userId, it.accessToken, it.refreshToken) }
-            result
-        }
+        keepingSession(api.loginWithFacebook(email, facebookId))
 
     /** Creates the account of a Facebook profile that has none (no password). */
     fun registerWithFacebook(name: String, surname: String?, email: String, facebookId: String): LiveData<Resource> =
-        Transformations.map(api.createUserWithFacebook(name, surname, email, facebookId, null)) { result ->
-            (result as? Success)?.data.let { it as? UserCredentials }
-                ?.let { tokenStore.save(it.userId(), it.accessToken(), it.credentialsToken()) }
+        keepingSession(api.createUserWithFacebook(name, surname, email, facebookId, null))
+
+    /** The answer of a log-in (AuthSession) or a registration (UserCredentials), its session stored first. */
+    private fun keepingSession(answer: LiveData<Resource>): LiveData<Resource> =
+        Transformations.map(answer) { result ->
+            when (val data = (result as? Success)?.data) {
+                is AuthSession -> tokenStore.save(data.userId, data.accessToken, data.refreshToken)
+                is UserCredentials -> tokenStore.save(data.userId(), data.accessToken(), data.credentialsToken())
+            }
             result
         }
 
