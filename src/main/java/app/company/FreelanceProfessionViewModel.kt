@@ -66,8 +66,8 @@ class FreelanceProfessionViewModel : ViewModel() {
 
     /**
      * Maps each server outcome onto editResult. Mail confirmation and a banned user are reported
-     * as authentication failures. Unknown failure and a user that no longer exists assign
-     * it.copy() back, which posts a new value to observers.
+     * as authentication failures. An unknown failure is reported as a send failure. A user that
+     * no longer exists assigns it.copy() back, which posts a new value to observers.
      */
     class FreelanceProfessionCallback(private val viewModel: FreelanceProfessionViewModel) :
         ISuccessInterface {
@@ -87,7 +87,7 @@ class FreelanceProfessionViewModel : ViewModel() {
 
         override fun onUnknownFailure(e: java.lang.Exception?) {
             viewModel.editResult.value?.let {
-                viewModel.editResult.value = it.copy()
+                viewModel.editResult.value = it.sendFailure()
             }
         }
 

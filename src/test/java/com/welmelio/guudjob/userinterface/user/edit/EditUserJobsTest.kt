@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testing.StandIn
 import java.io.File
 
@@ -214,5 +215,11 @@ class EditUserJobsTest {
         waitFor { finishedOk(toEmployee) }
 
         assertEquals("Libreria Sol", anaProfiles().single { it.id == profileId }.company?.name)
+
+        // the freelance screen still open: the server refuses its save, and the screen says so
+        pickPlace(again, "Calle Mayor 2, Madrid", "Calle Mayor 2, Madrid")
+        shadowOf(again).clickMenuItem(R.id.action_accept)
+        StandIn.assertEventually { ShadowToast.getTextOfLatestToast() == again.getString(R.string.popup_text_generic_error) }
+        assertEquals(View.GONE, again.findViewById<View>(R.id.progressView).visibility)
     }
 }
