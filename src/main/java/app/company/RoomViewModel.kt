@@ -23,6 +23,8 @@ class RoomViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
     val pagination = MutableLiveData<Pagination>()
 
     private val roomId = MutableLiveData<String>()
+    private var ideasPagesInFlight = 0
+    private var stalePagesToDrop = 0
 
     /**
      * Construction starts loading the room list straight away.
@@ -51,6 +53,7 @@ class RoomViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
 
         // With no room selected it pages through rooms, otherwise through that room's ideas; with
         // no pagination yet it starts at page 1.
+        ideasPagesInFlight++
         if (roomId.value == null) {
             val page = pagination.value?.nextPage ?: 1
             roomRepository.loadRoomsPage(page, this)
@@ -65,6 +68,7 @@ class RoomViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
      * earlier page is still loading (its result is then dropped in onSuccess).
      */
     fun reset() {
+        stalePagesToDrop = ideasPagesInFlight
         ideas.value = arrayListOf()
         pagination.value = null
         room.value = null
@@ -73,10 +77,14 @@ class RoomViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
     }
 
     override fun onError() {
+        ideasPagesInFlight = 0
+        stalePagesToDrop = 0
         state.value = RoomState.Error
     }
 
     override fun onForbidden() {
+        ideasPagesInFlight = 0
+        stalePagesToDrop = 0
         state.value = RoomState.Error
     }
 
@@ -86,6 +94,11 @@ class RoomViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
     }
 
     override fun onSuccess(room: Room) {
+        if (ideasPagesInFlight > 0) ideasPagesInFlight--
+        if (stalePagesToDrop > 0) {
+            stalePagesToDrop--
+            return
+        }
         if (roomId.value != null && room.id != roomId.value) return
         state.value = RoomState.Success
         // A room without paginated ideas leaves ideas, pagination and room unchanged.
