@@ -8,6 +8,6 @@ object ButtonLayoutUtils {
     fun hasNoButtonsOrPrompt(layout: DialogActionButtonLayout?): Boolean =
             layout?.run {
                 // A null layout yields false.
-                visibleButtons.isNotEmpty() || checkBoxPrompt.isVisible
+                visibleButtons.isEmpty() && !checkBoxPrompt.isVisible
             } ?: false
 }
