@@ -21,7 +21,7 @@ import org.jetbrains.anko.share
  * Returns null and shows nothing when the fragment is not attached to an activity.
  */
 fun Fragment.showAlert(message: CharSequence, title: CharSequence? = null, buttonAction: (AlertBuilder<DialogInterface>.() -> Unit)? = null)
-    = activity?.let { it.alert(message, title, buttonAction) }
+    = activity?.let { it.alert(message, title, buttonAction).apply { show() } }
 
 /** The rationale and confirmation dialogs; null while the fragment is detached. */
 fun Fragment.alert(message: CharSequence, init: AlertBuilder<DialogInterface>.() -> Unit): AlertBuilder<DialogInterface>? =
