@@ -147,7 +147,7 @@ class CreateInternalInvitationFragment : PresenterFragment(),
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.create_invitation, menu)
         val actionSend = menu.findItem(R.id.action_send)
-        actionSend?.isVisible = invitationPresenter.isBusy
+        actionSend?.isVisible = !invitationPresenter.isBusy
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
