@@ -39,9 +39,9 @@ class UserDetailPresenter(
     private val ratingView: UserDetailView?
         get() = view as? UserDetailView
 
-    // True once the presenter has left the loading state.
+    // True while the presenter is in the loading state.
     val isBusy: Boolean
-        get() = state !is ShowLoadingState
+        get() = state is ShowLoadingState
 
     val userName: String?
         get() = user?.name
