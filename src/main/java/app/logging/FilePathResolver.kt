@@ -29,9 +29,8 @@ class FilePathResolver {
                     }
                 }
             } else if (isDownloadsDocument(uri)) {
-                // The document id must be numeric, because toLong throws NumberFormatException
-                // otherwise.
-                return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), DocumentsContract.getDocumentId(uri).toLong()), null, null)
+                // The document id must be numeric; any other id gives a null result.
+                return DocumentsContract.getDocumentId(uri).toLongOrNull()?.let { id -> queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), id), null, null) }
             } else if (isMediaDocument(uri)) {
                 // Ids look like "image:42", and the part after the colon is the row _id. Unknown
                 // types give a null Uri and therefore a null result.
@@ -61,11 +60,15 @@ class FilePathResolver {
         return uri?.let {
             // Returns null when uri is null, the query returns null, or there are no rows. use
             // closes the cursor.
-            context.contentResolver.query(uri, projection, selection, selectionArgs, null)?.use { cursor ->
-                cursor.takeIf { it.moveToFirst() }?.run {
-                    // Throws if the provider exposes no _data column.
-                    getString(getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))
+            try {
+                context.contentResolver.query(uri, projection, selection, selectionArgs, null)?.use { cursor ->
+                    cursor.takeIf { it.moveToFirst() }?.run {
+                        // Throws if the provider exposes no _data column, which gives a null result.
+                        getString(getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))
+                    }
                 }
+            } catch (e: IllegalArgumentException) {
+                null
             }
         }
     }
