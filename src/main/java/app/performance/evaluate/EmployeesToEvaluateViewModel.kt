@@ -17,6 +17,8 @@ class EmployeesToEvaluateViewModel(private val performanceSurveyId: String, priv
 
     private val employeeNameFilter = MutableLiveData<String>()
 
+    private var requestGeneration = 0
+
 
     private val repository by lazy { SurveyRepository() }
 
@@ -36,13 +38,24 @@ class EmployeesToEvaluateViewModel(private val performanceSurveyId: String, priv
         // Null pagination, meaning the first load or a fresh search, starts from page 1.
         val nextPage = pagination.value?.nextPage ?: 1
 
-        repository.getEmployeesToEvaluate(performanceSurveyId, currentUserId, employeeNameFilter.value, nextPage, this)
+        val generation = requestGeneration
+        repository.getEmployeesToEvaluate(performanceSurveyId, currentUserId, employeeNameFilter.value, nextPage, object : GetEmployeesToEvaluateCallback {
+            override fun onError() {
+                if (generation == requestGeneration) this@EmployeesToEvaluateViewModel.onError()
+            }
+
+            override fun onSuccess(profilesPagined: ProfilesPaginated) {
+                if (generation == requestGeneration) this@EmployeesToEvaluateViewModel.onSuccess(profilesPagined)
+            }
+        })
     }
 
     fun resetSearch() {
         employeeNameFilter.value = ""
         pagination.value = null
         ratings.value = ArrayList<Profile>()
+        requestGeneration++
+        viewState.value = ViewState.Idle
         loadNextPage()
     }
 
@@ -54,6 +67,8 @@ class EmployeesToEvaluateViewModel(private val performanceSurveyId: String, priv
         // Clearing pagination makes loadNextPage restart at page 1 with the new filter.
         pagination.value = null
         ratings.value = ArrayList<Profile>()
+        requestGeneration++
+        viewState.value = ViewState.Idle
         loadNextPage()
     }
 
