@@ -106,11 +106,12 @@ class InternalSurveyBlockFragment : Fragment() {
             is Success -> {
                 // Stored before anything else because showBlockHeader, buildAnswers and
                 // getNextBlockId all read it from the view model.
+                val firstDelivery = viewModel.surveyBlock !== state.data
                 viewModel.surveyBlock = state.data as SurveyBlock
                 showBlockHeader()
                 // Runs before the adapter is built, so the adapter receives the already-prefilled
                 // responses.
-                applyPreviousAnswers((state.data as SurveyBlock).questions!!)
+                if (firstDelivery) applyPreviousAnswers((state.data as SurveyBlock).questions!!)
                 setupQuestions((state.data as SurveyBlock).questions!!)
                 // No next block means this is the last one, so the button reads as
                 // send-and-finish.
