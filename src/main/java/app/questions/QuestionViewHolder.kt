@@ -35,11 +35,15 @@ class QuestionViewHolder(itemView: View) : BlockQuestionViewHolder(itemView) {
         itemView.findViewById<TextView>(ResourceIds.txtQuestionTitle).text = question.titleWithRequired
         itemView.findViewById<TextView>(ResourceIds.txtQuestionDescription).text = question.description
 
-        // Without an image, the ImageView is left untouched.
+        // Without an image, the ImageView is cleared.
+        val imageView = itemView.findViewById<ImageView>(ResourceIds.imgQuestion)
         question.image?.let {
             Picasso.get()
                 .load(it.bigUrl)
-                .into(itemView.findViewById<ImageView>(ResourceIds.imgQuestion))
+                .into(imageView)
+        } ?: run {
+            Picasso.get().cancelRequest(imageView)
+            imageView.setImageDrawable(null)
         }
 
         bindOpenQuestion(question)

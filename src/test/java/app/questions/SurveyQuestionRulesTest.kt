@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.guudjob.multioptica.R
+import com.squareup.picasso.PicassoProvider
 import com.welmelio.guudjob.android.models.BlockQuestion
 import com.welmelio.guudjob.android.models.BlockQuestionOption
 import com.welmelio.guudjob.android.models.BlockQuestionType
@@ -16,6 +17,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -63,6 +65,7 @@ class SurveyQuestionRulesTest {
         val first = question("x", BlockQuestionType.TYPE_OPEN)
         val second = question("y", BlockQuestionType.TYPE_OPEN)
         second.questionResponse.content = "kept"
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val open = QuestionViewHolder(inflate(R.layout.item_open_question))
         val field = open.itemView.findViewById<EditText>(R.id.edtOpenQuestionResponse)
         open.bind(first)
