@@ -39,6 +39,9 @@ class RatingQuestionViewHolder(itemView: View) : BlockQuestionViewHolder(itemVie
         val image = question.image
         if (image != null) {
             Picasso.get().load(image.bigUrl).into(itemView.rating_image)
+        } else {
+            Picasso.get().cancelRequest(itemView.rating_image)
+            itemView.rating_image.setImageDrawable(null)
         }
 
         bindRating(question)
