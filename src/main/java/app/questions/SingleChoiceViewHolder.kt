@@ -54,6 +54,9 @@ class SingleChoiceViewHolder(itemView: View,
         val image = question.image
         if (image != null) {
             Picasso.get().load(image.bigUrl).into(itemView.image)
+        } else {
+            Picasso.get().cancelRequest(itemView.image)
+            itemView.image.setImageDrawable(null)
         }
 
         bindOptions(question)
