@@ -139,10 +139,10 @@ class RatingsListFragment : Fragment(),
         // Views and adapter are set up before observing, because showLoading and showRatings read
         // them when a value arrives.
         setupViews()
-        viewModel.ratingsList.observe(this, Observer {
+        viewModel.ratingsList.observe(viewLifecycleOwner, Observer {
             onRatingsLoaded(it)
         })
-        viewModel.state.observe(this, Observer {
+        viewModel.state.observe(viewLifecycleOwner, Observer {
             onStatusChanged(it)
         })
     }
