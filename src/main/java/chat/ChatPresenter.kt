@@ -57,14 +57,14 @@ class ChatPresenter(val chatId: String?) : Presenter() {
     }
 
     fun onNewMessages(messages: List<ChatMessage>) {
-        if (messages.isNotEmpty() && this.messages.isNotEmpty()) {
+        if (messages.isNotEmpty()) {
             // Only the newest message is compared and pushed, so several messages that arrived
             // together add just one.
-            val newest = this.messages.first()
-            if (newest.id == null && newest.text == messages.first().text) {
+            val newest = this.messages.firstOrNull()
+            if (newest != null && newest.id == null && newest.text == messages.first().text) {
                 // The server's copy of the message sent from here: already shown, now with its id.
                 this.messages = listOf(messages.first()) + this.messages.drop(1)
-            } else if (messages.first().id != newest.id) {
+            } else if (newest == null || messages.first().id != newest.id) {
                 //yup, there in fact new message, push it up
                 state = ShowMessageCommand(messages.first())
                 this.messages = listOf(messages.first()) + this.messages

@@ -10,7 +10,7 @@ import presentation.base.PresenterView
 import java.util.Date
 import testing.NoOpView
 
-/** ChatPresenter's rules: a view that attaches late still gets the messages, once; an own message is not shown twice. */
+/** ChatPresenter's rules: a view that attaches late still gets the messages, once; an own message is not shown twice; the first message of an empty chat is shown. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPresenterTest {
 
@@ -50,5 +50,17 @@ class ChatPresenterTest {
         presenter.onNewMessages(listOf(message("m3", "reply"), message("m2", "mine"), message("m1", "a")))
 
         assertEquals(listOf("a", "mine", "reply"), view.shown)
+    }
+
+    @Test
+    fun aMessageArrivingInAChatWithoutMessagesIsShown() {
+        val presenter = ChatPresenter(null)
+        val view = RecordingView()
+        presenter.attachView(view)
+        presenter.onMessagesLoaded(emptyList(), null)
+
+        presenter.onNewMessages(listOf(message("m1", "hola")))
+
+        assertEquals(listOf("hola"), view.shown)
     }
 }
