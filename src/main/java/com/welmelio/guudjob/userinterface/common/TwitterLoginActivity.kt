@@ -21,7 +21,10 @@ class TwitterLoginActivity : AppCompatActivity() {
         // onActivityResult.
         if (savedInstanceState != null) return
 
-        if (twitterCore.sessionManager.activeSession != null) onSuccess()
+        if (twitterCore.sessionManager.activeSession != null) {
+            onSuccess()
+            return
+        }
 
         authClient.authorize(
             this,
