@@ -48,9 +48,8 @@ class CreateIdeaFromSharedContent : AppCompatActivity() {
         if (intent?.action == Intent.ACTION_SEND) {
             when {
                 "text/plain" == intent.type -> {
-                    // A text/plain share is expected to carry EXTRA_TEXT, which is read as
-                    // non-null.
-                    readSharedText(intent.getStringExtra(Intent.EXTRA_TEXT)!!)
+                    // A text/plain share without EXTRA_TEXT (a shared file) gives no text.
+                    intent.getStringExtra(Intent.EXTRA_TEXT)?.let { readSharedText(it) }
                 }
                 // Any image subtype is read from EXTRA_STREAM, not from EXTRA_TEXT.
                 intent.type?.startsWith("image/") == true -> {

@@ -3,6 +3,7 @@ package com.welmelio.guudjob.userinterface.ideas
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.Button
@@ -10,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatSpinner
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.surveys.IdeasTimelineFragment
@@ -198,6 +200,26 @@ class IdeasJobsTest {
         waitFor { edit.isFinishing }
         assertEquals(99, shadowOf(edit).resultCode)
         assertEquals(listOf("Escaparate nuevo"), roomIdeaTitles("ro2"))
+    }
+
+    @Test
+    fun sharedTextGoesToANewIdeaInAPublicRoomAndASharedFileOpensTheScreenToo() {
+        fun share(extra: Intent.() -> Intent): Intent {
+            val screen = Robolectric.buildActivity(CreateIdeaFromSharedContent::class.java,
+                Intent(Intent.ACTION_SEND).setType("text/plain").extra()).setup().get()
+            waitFor { screen.findViewById<AppCompatSpinner>(R.id.roomSpinner).adapter != null }
+            screen.findViewById<Button>(R.id.submitButton).performClick()
+            return shadowOf(screen).nextStartedActivity
+        }
+        val text = share { putExtra(Intent.EXTRA_TEXT, "Carteles nuevos") }
+        assertEquals(SubmitIdeaActivity::class.java.name, text.component!!.className)
+        assertEquals("ro2", text.getStringExtra("room_id"))
+        assertEquals("Carteles nuevos", text.getStringExtra("shared_text"))
+
+        // a text file comes without EXTRA_TEXT
+        val file = share { putExtra(Intent.EXTRA_STREAM, Uri.parse("content://files/notas.txt")) }
+        assertEquals("ro2", file.getStringExtra("room_id"))
+        assertEquals(null, file.getStringExtra("shared_text"))
     }
 
     @Test
