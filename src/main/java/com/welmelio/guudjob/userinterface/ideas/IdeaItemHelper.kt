@@ -1,5 +1,6 @@
 package com.welmelio.guudjob.userinterface.ideas
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
@@ -106,7 +107,11 @@ class IdeaItemHelper(itemView: View, private val displayAs: DisplayMode = FULL) 
             // Opens links outside of the WebView
             private fun handleUrl(uri: Uri?): Boolean {
                 if (uri == null) return false
-                context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                try {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app handles this link, so it is not opened.
+                }
                 return true
             }
 
@@ -204,7 +209,7 @@ class IdeaItemHelper(itemView: View, private val displayAs: DisplayMode = FULL) 
             val text = context.getString(R.string.idea_user_data_for_admin, company.name, date)
 
             val spannable = SpannableString(text).apply {
-                val endIndex = company.name!!.length
+                val endIndex = company.name?.length ?: 0
 
                 StyleSpan(Typeface.BOLD).let {
                     setSpan(it, 0, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -231,6 +236,7 @@ class IdeaItemHelper(itemView: View, private val displayAs: DisplayMode = FULL) 
         // Branch order matters: in FULL an external video wins, and in ITEM a stored image beats a
         // YouTube thumbnail.
         imageViewLazy.visibility = View.GONE
+        playButtonOverlay.visibility = View.GONE
         when {
             displayAs == FULL && idea.hasExternalVideo -> return
             idea.hasInternalVideo && displayAs == FULL -> bindVideo(idea)
