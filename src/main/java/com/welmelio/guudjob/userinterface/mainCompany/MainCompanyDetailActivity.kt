@@ -42,6 +42,8 @@ class MainCompanyDetailActivity : AppCompatActivity(), ItemConsumer<Company>,
 
     private var drawerToggle: ActionBarDrawerToggle? = null
 
+    private var companyRouterOpened = false
+
     /**
      * Holds only after setupRecycler has installed the adapter; before that the cast fails.
      */
@@ -189,7 +191,8 @@ class MainCompanyDetailActivity : AppCompatActivity(), ItemConsumer<Company>,
         supportActionBar?.title = mainCompany.name
         companyAdapter.setItems(mainCompany.companies)
         // A main company with a single company opens it directly
-        if (mainCompany.companies.size == 1) {
+        if (mainCompany.companies.size == 1 && !companyRouterOpened) {
+            companyRouterOpened = true
             onItemClick(mainCompany.companies.first())
         }
     }
@@ -240,6 +243,7 @@ class MainCompanyDetailActivity : AppCompatActivity(), ItemConsumer<Company>,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_company_detail)
+        companyRouterOpened = savedInstanceState?.getBoolean("companyRouterOpened", false) ?: false
         setupToolbar()
         setupRecycler()
         observeCompany()
@@ -252,6 +256,11 @@ class MainCompanyDetailActivity : AppCompatActivity(), ItemConsumer<Company>,
     override fun onDestroy() {
         super.onDestroy()
         drawerToggle = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("companyRouterOpened", companyRouterOpened)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
