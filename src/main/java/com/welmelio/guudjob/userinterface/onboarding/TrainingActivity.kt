@@ -121,6 +121,7 @@ class TrainingActivity : AppCompatActivity() {
         } else if (resource is Loading) {
             body_loading.visibility = View.VISIBLE
         } else if (resource is Failure) {
+            body_loading.visibility = View.GONE
             resource.error.printStackTrace()
             // Errors of other types are only logged.
             when (resource.error) {
@@ -198,7 +199,7 @@ class TrainingActivity : AppCompatActivity() {
         videoHtml += "</body></html>"
         // Scripts are enabled before loadData so the page is loaded with them allowed.
         web_view.settings.javaScriptEnabled = true
-        web_view.loadData(videoHtml, "text/html", "UTF-8")
+        web_view.loadDataWithBaseURL(null, videoHtml, "text/html", "UTF-8", null)
     }
 
     private fun setupPdfButton(pdfUrl: String?) {
