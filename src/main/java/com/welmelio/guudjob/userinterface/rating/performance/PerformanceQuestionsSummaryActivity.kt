@@ -52,7 +52,9 @@ class PerformanceQuestionsSummaryActivity : AppCompatActivity(), PerformanceQues
         }
         supportActionBar?.title = getString(R.string.performance_survey)
 
-        showSummaryFragment()
+        if (savedInstanceState == null) {
+            showSummaryFragment()
+        }
     }
 
     /**
