@@ -323,8 +323,10 @@ class PerformanceSurveyActivity : AppCompatActivity(),
         // Saves the current answers every three minutes
         val runnable = object : Runnable {
             override fun run() {
-                saveCurrentAnswers()
-                submitViewModel.submitSurvey()
+                if (surveyViewModel.survey != null) {
+                    saveCurrentAnswers()
+                    submitViewModel.submitSurvey()
+                }
                 handler.postDelayed(this, 180000L)
             }
         }
@@ -381,10 +383,19 @@ class PerformanceSurveyActivity : AppCompatActivity(),
     private fun handleAnswersState(resource: Resource) {
         when {
             resource is Success -> {
-                if (resource.data != null) openFirstBlock(resource.data as List<SurveyAnswer>)
+                openFirstBlock(resource.data as List<SurveyAnswer>?)
             }
             resource is Loading -> setLoading(true)
-            resource is Failure -> setLoading(false)
+            resource is Failure -> {
+                setLoading(false)
+                Toast.makeText(
+                    this,
+                    if (resource.error is ConnectionException) R.string.popup_text_network_error
+                    else R.string.popup_text_generic_error,
+                    Toast.LENGTH_LONG
+                ).show()
+                finish()
+            }
         }
     }
 
