@@ -132,7 +132,8 @@ class InternalSurveyActivity : AppCompatActivity(),
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        pageIndicator.selection = 0
+        pageIndicator.selection = supportFragmentManager.backStackEntryCount
+        if (surveyViewModel.survey != null) updatePageCountText()
     }
 
     override fun onBackPressed() {
@@ -140,7 +141,7 @@ class InternalSurveyActivity : AppCompatActivity(),
         if (pageIndicator.selection > 0) {
             pageIndicator.selection -= 1
         }
-        updatePageCountText()
+        if (surveyViewModel.survey != null) updatePageCountText()
         super.onBackPressed()
     }
 
