@@ -40,7 +40,9 @@ class InternalSurveySummaryActivity : AppCompatActivity(),
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(getString(R.string.user_detail_header_survey))
 
-        showSummaryFragment()
+        if (savedInstanceState == null) {
+            showSummaryFragment()
+        }
     }
 
     private fun showSummaryFragment() {
