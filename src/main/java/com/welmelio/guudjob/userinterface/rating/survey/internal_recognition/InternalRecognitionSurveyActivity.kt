@@ -59,6 +59,8 @@ class InternalRecognitionSurveyActivity :
 
     private var currentBlockFragment: BlockFragment? = null
 
+    private var submitAttempt = 0
+
     private val survey by lazy { intent.getParcelableExtra<Survey>(EXTRA_SURVEY)!! }
     /**
      * Lazy, so collectResponses() runs only when submit() first reads this, capturing the answers
@@ -220,7 +222,18 @@ class InternalRecognitionSurveyActivity :
         } else {
             // Results come from the view model. A Loading result disables the next button until
             // Success or Failure arrives.
-            viewModel.results.observe(this) { result ->
+            // A retry uses a new view model built from the current answers.
+            val model = if (submitAttempt++ == 0) viewModel else ViewModelProviders.of(
+                this,
+                SurveyAnswersViewModelFactory(
+                    profileId = profileId,
+                    surveyId = survey.id,
+                    internalRecognitionId = internalRecognitionId,
+                    answers = collectResponses(),
+                    readOnly = isInternalRecognitionSurvey
+                )
+            ).get("submit${System.nanoTime()}", SurveyAnswersViewModel::class.java)
+            model.results.observe(this) { result ->
                 result?.let { handleResult(it) }
             }
         }
