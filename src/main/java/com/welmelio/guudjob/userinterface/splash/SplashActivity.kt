@@ -15,9 +15,9 @@ class SplashActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
 
         // An e-mail link (AutoEmailLauncherActivity, extra "autoEmailLogin") takes this same path:
-        // without a session the sign-in screen opens on its e-mail log-in.
+        // without a session the sign-in screen is handed the link's extras.
         val next = if (ConsentManager.getInstance().isLoggedIn(this)) HomeActivity.createIntent(this)
-        else LoginHomeActivity.createIntent(this)
+        else LoginHomeActivity.createIntent(this).putExtras(intent)
         startActivity(next)
         finish()
     }
