@@ -37,7 +37,7 @@ class EditPictureActivity : AppCompatActivity() {
                 }
                 Status.SEND_CONNECTION_FAILURE -> showError(R.string.popup_text_network_error)
                 Status.AUTHENTICATION_FAILURE -> ActivityLinkOpener.openAuthentication(this)
-                Status.FORBIDDEN_FAILURE, Status.USER_NO_LONGER_EXISTS_FAILURE -> showError(R.string.popup_text_generic_error)
+                Status.SEND_FAILURE, Status.FORBIDDEN_FAILURE, Status.USER_NO_LONGER_EXISTS_FAILURE -> showError(R.string.popup_text_generic_error)
                 else -> Unit
             }
         }
