@@ -32,9 +32,7 @@ class AvatarView(context: Context, attributes: AttributeSet) : FrameLayout(conte
 
     private fun loadImage() {
         findViewById<SimpleDraweeView>(ResourceIds.avatarImage).hierarchy.setPlaceholderImage(buildAvatarConfig())
-        // A null URL keeps the config set above and loads no image.
-        item.imageUrl?.let {
-            findViewById<SimpleDraweeView>(ResourceIds.avatarImage).setImageURI(it)
-        }
+        // A null URL clears any previous image so the config set above shows.
+        findViewById<SimpleDraweeView>(ResourceIds.avatarImage).setImageURI(item.imageUrl)
     }
 }
