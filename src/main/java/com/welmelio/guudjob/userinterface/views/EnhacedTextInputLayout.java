@@ -230,8 +230,8 @@ public class EnhacedTextInputLayout extends TextInputLayout {
                         @Override
                         public void onAnimationEnd(View view) {
                             // Text is cleared and hidden only after the fade-out ends.
-                            helperTextView.setText(null);
-                            helperTextView.setVisibility(INVISIBLE);
+                            ((TextView) view).setText(null);
+                            view.setVisibility(INVISIBLE);
                         }
                     })
                     .start();
