@@ -100,9 +100,8 @@ internal class ProfileSearchAdapter(
     private companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ProfileItem>() {
             override fun areItemsTheSame(oldItem: ProfileItem, newItem: ProfileItem) = oldItem.id == newItem.id
-            // Contents are compared by id only, so a profile whose other fields change keeps its
-            // old binding.
-            override fun areContentsTheSame(oldItem: ProfileItem, newItem: ProfileItem) = oldItem.id == newItem.id
+            // Contents are compared by equality, so a profile whose other fields change is rebound.
+            override fun areContentsTheSame(oldItem: ProfileItem, newItem: ProfileItem) = oldItem == newItem
         }
     }
 }
