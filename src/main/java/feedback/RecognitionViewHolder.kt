@@ -19,9 +19,9 @@ class RecognitionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private val comment = itemView.findViewById<TextView>(R.id.comment)
 
     fun bind(recognition: InternalRecognition, listener: InternalRecognitionListener) {
-        // With no profile user, the avatar and header keep whatever an earlier bind of this holder
-        // set.
+        // With no profile user, the avatar is hidden and the header text is cleared.
         recognition.profile.user?.let {
+            avatarView.visibility = View.VISIBLE
             avatarView.item = AvatarItem(it.fullName, it.thumbnailUrl)
             // The template gets the bold name, job, company and recognizing user. A missing job or
             // company becomes an empty string, and the result is parsed as HTML.
@@ -30,11 +30,14 @@ class RecognitionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     recognition.profile.job?.name ?: "",
                     recognition.profile.company?.name ?: "",
                     recognition.user.fullName).fromHtmlSpanned()
+        } ?: run {
+            avatarView.visibility = View.INVISIBLE
+            headerMessage.text = ""
         }
 
         recognition.reason.image?.let {
             headerIcon.setImageURI(it.mediumUrl)
-        }
+        } ?: headerIcon.setImageURI(null as String?)
         comment.text = recognition.comment
 
         // Replaced on every bind, so a recycled holder reports its current recognition.
