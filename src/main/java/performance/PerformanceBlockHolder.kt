@@ -17,7 +17,7 @@ class PerformanceBlockHolder(itemView : View) : RecyclerView.ViewHolder(itemView
 			layoutManager = LinearLayoutManager(context)
 			adapter = PerformanceAnswersAdapter(blockResult.answers)
 			// 1 is the vertical orientation, which matches the LinearLayoutManager default.
-			addItemDecoration(DividerItemDecoration(context, 1))
+			if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(context, 1))
 			// Sharing the outer pool lets answer rows be reused across blocks.
 			setRecycledViewPool(viewPool)
 		}
