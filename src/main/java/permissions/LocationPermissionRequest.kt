@@ -77,8 +77,10 @@ class LocationPermissionRequest(private val permissions: List<String>, private v
     fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
         // Results for any other request code belong to other requests and are ignored.
         if (requestCode == REQUEST_CODE) {
-            // An empty grantResults array makes all() true, so it is reported as GRANTED.
-            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            // An empty grantResults array means the request was interrupted, so it is reported as CANCELLED.
+            if (grantResults.isEmpty()) {
+                resultData.value = PermissionStatus.CANCELLED
+            } else if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 resultData.value = PermissionStatus.GRANTED
             } else {
                 resultData.value = PermissionStatus.DENIED
