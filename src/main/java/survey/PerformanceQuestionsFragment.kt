@@ -73,7 +73,7 @@ class PerformanceQuestionsFragment : Fragment() {
         view.findViewById<Button>(R.id.button).setOnClickListener { listener.onSubmitResult() }
         RestServices.getInstance().getUser(userId, object : ErrorCallback(null), IUserInterface {
             override fun onSuccess(user: UserEntity, configuration: UserDetailConfigurationEntity?) {
-                if (view != null) showUser(UserMapper.transform(user))
+                if (this@PerformanceQuestionsFragment.view != null) showUser(UserMapper.transform(user))
             }
         })
     }
