@@ -121,7 +121,7 @@ class UserDetailPresenter(private val userId: String) : Presenter() {
             when (activityLaunchAction) {
                 UserDetailActivity.LaunchAction.RECOGNITION ->
                 {
-                    return if (configuration?.canPerformAcknowledgement!!) {
+                    return if (configuration?.canPerformAcknowledgement == true) {
                         openAcknowledgement()
                         actionDone = true
 
@@ -133,7 +133,7 @@ class UserDetailPresenter(private val userId: String) : Presenter() {
                 }
                 UserDetailActivity.LaunchAction.FEEDBACK ->
                 {
-                    return if (configuration?.canPerformPerformance!!) {
+                    return if (configuration?.canPerformPerformance == true) {
                         openPerformance()
                         actionDone = true
 
