@@ -34,7 +34,7 @@ class ProfilePictureViewModel : ViewModel() {
 
     /**
      * Mail confirmation and a banned user both map to authentication failure. A user that no
-     * longer exists gets its own state. Unknown failure re-posts a copy.
+     * longer exists gets its own state. Unknown failure is a send failure.
      */
     class PictureUpdateCallback(private val viewModel: ProfilePictureViewModel) :
         ISuccessInterface {
@@ -60,7 +60,7 @@ class ProfilePictureViewModel : ViewModel() {
         }
 
         override fun onUnknownFailure(e: Exception?) {
-            viewModel.pictureResult.value = viewModel.pictureResult.value?.copy()
+            viewModel.pictureResult.value = viewModel.pictureResult.value?.sendFailure()
         }
 
         override fun onUserNoLongerExists() {
