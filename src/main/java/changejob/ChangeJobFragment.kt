@@ -62,7 +62,7 @@ class ChangeJobFragment : DialogFragment() {
 
         // The change request starts on this first access. The view model outlives configuration
         // changes, so the request is not repeated.
-        viewModel.changeJobState.observe(this) { if (it != null) handleResult(it) }
+        viewModel.changeJobState.observe(viewLifecycleOwner) { if (it != null) handleResult(it) }
     }
 
     private fun handleResult(result: Resource) {

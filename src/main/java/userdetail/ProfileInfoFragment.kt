@@ -84,7 +84,7 @@ class ProfileInfoFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Observation starts after onCreateView, so requireView succeeds when updates arrive.
-        viewModel.data.observe(this, Observer { onResourceChanged(it) })
+        viewModel.data.observe(viewLifecycleOwner, Observer { onResourceChanged(it) })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -171,7 +171,7 @@ class InternalSurveyBlockFragment : Fragment() {
         // are ignored.
         retainInstance = true
         val view =  inflater.inflate(R.layout.fragment_internal_survey_block, container, false)
-        viewModel.blockResult.observe(this) { it?.let { handleState(it) } }
+        viewModel.blockResult.observe(viewLifecycleOwner) { it?.let { handleState(it) } }
         return view
     }
 }

@@ -69,8 +69,8 @@ class InternalRecognitionsFragment : Fragment(), InternalRecognitionListener {
         // setupViews runs first, so the adapter and scroll listener are attached before the
         // observers deliver their first values.
         setupViews()
-        viewModel.recognitions.observe(this, ::setRecognitions)
-        viewModel.loadState.observe(this, ::showStatus)
+        viewModel.recognitions.observe(viewLifecycleOwner, ::setRecognitions)
+        viewModel.loadState.observe(viewLifecycleOwner, ::showStatus)
     }
 
     private fun setRecognitions(recognitions: ArrayList<InternalRecognition>?) {

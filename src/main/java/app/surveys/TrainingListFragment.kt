@@ -63,8 +63,8 @@ class TrainingListFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         setupViews()
-        viewModel.trainings.observe(this, Observer(this::showTrainings))
-        viewModel.loadState.observe(this, Observer(this::handleState))
+        viewModel.trainings.observe(viewLifecycleOwner, Observer(this::showTrainings))
+        viewModel.loadState.observe(viewLifecycleOwner, Observer(this::handleState))
     }
 
     /**

@@ -142,7 +142,7 @@ class LeaveCompanyFragment : DialogFragment() {
         When the data is under loading, just leave the loading on screen. When the data received
         the success or an error, it assumes the representation.
          */
-        viewModel.state.observe(this) { state ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
 
             /** Dispatch the state to the proper methods */
             when(state) {
