@@ -79,6 +79,9 @@ class MultipleChoiceViewHolder(itemView: View,
         val image = question.image
         if (image != null) {
             Picasso.get().load(image.bigUrl).into(itemView.image)
+        } else {
+            Picasso.get().cancelRequest(itemView.image)
+            itemView.image.setImageDrawable(null)
         }
 
         bindOptions(question)

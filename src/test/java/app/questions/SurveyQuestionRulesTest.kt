@@ -52,6 +52,7 @@ class SurveyQuestionRulesTest {
 
     @Test
     fun rebindingRowsKeepsEachQuestionsOwnAnswer() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val multiple = question("m", BlockQuestionType.TYPE_CLOSED_CUSTOM, multiple = true)
         multiple.questionResponse.contentMultiple.add("mb")
         val adapter = BlockQuestionAdapter(mutableListOf(multiple))
@@ -65,7 +66,6 @@ class SurveyQuestionRulesTest {
         val first = question("x", BlockQuestionType.TYPE_OPEN)
         val second = question("y", BlockQuestionType.TYPE_OPEN)
         second.questionResponse.content = "kept"
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val open = QuestionViewHolder(inflate(R.layout.item_open_question))
         val field = open.itemView.findViewById<EditText>(R.id.edtOpenQuestionResponse)
         open.bind(first)
