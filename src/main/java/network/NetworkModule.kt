@@ -6,7 +6,7 @@ import random2.ThreadLocalRandomSource
 
 open class NetworkModule : SuppressedExceptionHandler() {
     // Supplies a thread-local random source.
-    override fun createHttpClient(): RandomSource {
+    override fun createRandomSource(): RandomSource {
         // Returns a new instance on every call.
         return ThreadLocalRandomSource()
     }

@@ -16,7 +16,7 @@ public abstract class RandomSource {
         @JvmField
         public val DEFAULT: DefaultRandomSource = DefaultRandomSource()
 
-        private val instance: RandomSource = PlatformSupport.current.createHttpClient()
+        private val instance: RandomSource = PlatformSupport.current.createRandomSource()
 
         @JvmStatic
         public fun getInstance(): RandomSource = instance

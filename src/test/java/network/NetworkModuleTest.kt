@@ -20,8 +20,8 @@ class NetworkModuleTest {
     @Test
     fun eachRandomSourceUsesTheThreadsOwnGenerator() {
         val module = NetworkModule()
-        val first = module.createHttpClient() as ThreadLocalRandomSource
-        assertNotSame(first, module.createHttpClient())
+        val first = module.createRandomSource() as ThreadLocalRandomSource
+        assertNotSame(first, module.createRandomSource())
         assertSame(ThreadLocalRandom.current(), first.getRandom())
     }
 }

@@ -19,5 +19,5 @@ open class ExceptionHandler {
      * The random source for [RandomSource.getInstance]: one generator per thread, kept by
      * random.RandomStorage.
      */
-    open fun createHttpClient(): RandomSource = StoredRandomSource()
+    open fun createRandomSource(): RandomSource = StoredRandomSource()
 }
