@@ -16,8 +16,8 @@ class PerformanceBlockHolder(itemView : View) : RecyclerView.ViewHolder(itemView
 		itemView.findViewById<RecyclerView>(ResourceIds.listAnswers).apply {
 			layoutManager = LinearLayoutManager(context)
 			adapter = PerformanceAnswersAdapter(blockResult.answers)
-			// 1 is the vertical orientation, which matches the LinearLayoutManager default.
-			if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(context, 1))
+			// Vertical, which matches the LinearLayoutManager default.
+			if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 			// Sharing the outer pool lets answer rows be reused across blocks.
 			setRecycledViewPool(viewPool)
 		}
