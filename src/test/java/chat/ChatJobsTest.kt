@@ -32,7 +32,7 @@ import testing.StandIn
 import testing.StandIn.waitFor
 
 /**
- * J7.5-J7.7 against the API stand-in, signed in as Ana (u1), whose chat ch1 with Bruno has 2 messages; Carla (u3)
+ * The chat list, a conversation and sending against the API stand-in, signed in as Ana (u1), whose chat ch1 with Bruno has 2 messages; Carla (u3)
  * has no chat with her yet.
  */
 @RunWith(RobolectricTestRunner::class)

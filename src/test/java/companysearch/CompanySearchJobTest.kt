@@ -20,7 +20,7 @@ import permissions.LocationPermissionRequest
 import search2.BaseSearchFragment
 import testing.StandIn
 
-/** J12.18 against the API stand-in: companies (c1-c3) and a place without company (pl1) found by name. */
+/** Company and place search against the API stand-in: companies (c1-c3) and a place without company (pl1) found by name. */
 @RunWith(RobolectricTestRunner::class)
 class CompanySearchJobTest {
 

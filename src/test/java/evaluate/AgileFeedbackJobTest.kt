@@ -29,7 +29,7 @@ import resource.Success
 import session.TokenStore
 import testing.StandIn
 
-/** J10.10: Bruno, manager of the shop, sees whom to evaluate in a performance survey (from its notification) and opens the survey. */
+/** Bruno, manager of the shop, sees whom to evaluate in a performance survey (from its notification) and opens the survey. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
 class AgileFeedbackJobTest {

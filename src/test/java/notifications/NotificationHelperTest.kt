@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J7.8: a push shown as a system notification on mainChannel, grouped under one summary. */
+/** A push shown as a system notification on mainChannel, grouped under one summary. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationHelperTest {
 

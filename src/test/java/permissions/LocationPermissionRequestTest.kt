@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J4.6: the permission result reaches the screen; results of other requests are not taken for it. */
+/** The permission result reaches the screen; results of other requests are not taken for it. */
 @RunWith(RobolectricTestRunner::class)
 class LocationPermissionRequestTest {
 

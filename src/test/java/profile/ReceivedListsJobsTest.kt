@@ -15,7 +15,7 @@ import testing.NoOpView
 import testing.StandIn
 import testing.StandIn.assertEventually
 
-/** A profile's received acknowledgements (J9.10), paged through ProfileRatingsPager against the API stand-in. */
+/** A profile's received acknowledgements, paged through ProfileRatingsPager against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ReceivedListsJobsTest {
 

@@ -40,7 +40,7 @@ import com.welmelio.guudjob.userinterface.rating.creation.internal.CreateInterna
 import com.welmelio.guudjob.userinterface.rating.router.CreateInternalRatingRouterActivity
 import testing.StandIn.assertEventually
 
-/** J8.1, J12.8-J12.12, J12.27, J12.30, J5.6, J10.2 (from the header) against the API stand-in, signed in as Ana (u1, mc1). */
+/** The user detail, its tabs, menu and header actions against the API stand-in, signed in as Ana (u1, mc1). */
 @RunWith(RobolectricTestRunner::class)
 class UserDetailJobsTest {
 

@@ -21,7 +21,7 @@ import resource.Success
 import session.TokenStore
 import testing.StandIn
 
-/** J5.4 against the API stand-in, signed in as Gema (u7), who has not chosen a user kind yet. */
+/** Picking a user kind against the API stand-in, signed in as Gema (u7), who has not chosen a user kind yet. */
 @RunWith(RobolectricTestRunner::class)
 class UserKindJobTest {
 

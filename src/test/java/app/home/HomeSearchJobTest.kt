@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.StandIn
 
-/** J6.5 against the API stand-in, signed in as Ana: home's search bar opens the global search in the home view's mode. */
+/** Searching from home against the API stand-in, signed in as Ana: home's search bar opens the global search in the home view's mode. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSearchJobTest {
 

@@ -113,7 +113,7 @@ class HomeTest {
         home.sideMenuRows().last().performClick()
         assertEquals(MainCompanyDetailActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
 
-        // J11.10: the suggestion box item opens a new suggestion
+        // the suggestion box item opens a new suggestion
         home.sideMenuRows().single { it.text == "suggestion box" }.performClick()
         assertEquals(NewSuggestionActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
 
@@ -133,7 +133,7 @@ class HomeTest {
         assertTrue(home.sideMenuRows().none { it.text == home.getString(R.string.home_side_menu_my_company) })
     }
 
-    /** J6.2/J6.3: Hugo's main company (mc2) names no home view, so home shows the coworkers tabs with its company timeline. */
+    /** Hugo's main company (mc2) names no home view, so home shows the coworkers tabs with its company timeline. */
     @Test
     fun withoutAHomeViewTheCoworkersTabsShowTheCompanyTimeline() {
         signIn("hugo@visionsur.test", "hugo12345")

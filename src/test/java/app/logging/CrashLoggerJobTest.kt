@@ -12,7 +12,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** J13.6: a logged error reaches Crashlytics' calls (Crashlytics needs Google's services, so its two calls are recorded here). */
+/** A logged error reaches Crashlytics' calls (Crashlytics needs Google's services, so its two calls are recorded here). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CrashLoggerJobTest.RecordingCrashlytics::class], instrumentedPackages = ["com.google.firebase.crashlytics"])
 class CrashLoggerJobTest {

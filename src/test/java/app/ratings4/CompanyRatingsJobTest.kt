@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.StandIn
 import testing.StandIn.assertEventually
 
-/** A company's open ratings (J9.14) load as soon as the list is observed, against the API stand-in. */
+/** A company's open ratings load as soon as the list is observed, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CompanyRatingsJobTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StandIn
 
-/** J9.13: home's recognitions tabs list the company's recognitions and Ana's ratings; a tap opens the detail; a hidden tab shows no page. */
+/** Home's recognitions tabs list the company's recognitions and Ana's ratings; a tap opens the detail; a hidden tab shows no page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
 class RecognitionsJobTest {

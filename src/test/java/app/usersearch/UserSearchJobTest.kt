@@ -21,7 +21,7 @@ import permissions.LocationPermissionRequest
 import search2.BaseSearchFragment
 import testing.StandIn
 
-/** J12.19 against the API stand-in: people found by name (Diego is banned, Elena has no profile). */
+/** People search against the API stand-in: people found by name (Diego is banned, Elena has no profile). */
 @RunWith(RobolectricTestRunner::class)
 class UserSearchJobTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J4.1-J4.5 through a minimal screen on PresenterFragment: sign-in on auth failure, error toasts, loading, rotation, e-mail prompt. */
+/** The shared screen reactions through a minimal screen on PresenterFragment: sign-in on auth failure, error toasts, loading, rotation, e-mail prompt. */
 @RunWith(RobolectricTestRunner::class)
 class PresenterFragmentTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.StandIn
 import testing.StandIn.waitFor
 
-/** J12.27 against the API stand-in, signed in as Ana: Bruno's profile is shared as its link. */
+/** Sharing a profile against the API stand-in, signed in as Ana: Bruno's profile is shared as its link. */
 @RunWith(RobolectricTestRunner::class)
 class ShareProfileJobTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import preferences.PreferenceAdapter
 
-/** J13.1 and J13.4 from the broadcasts Android sends. */
+/** Rescheduling after boot and receiving a push from the broadcasts Android sends. */
 @RunWith(RobolectricTestRunner::class)
 class BootAndPushTest {
 

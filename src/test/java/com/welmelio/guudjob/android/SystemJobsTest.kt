@@ -34,7 +34,7 @@ import testing.StandIn
 import testing.StandIn.waitFor
 
 /**
- * J13.2 and J13.3 from the broadcasts Android sends, against the API stand-in signed in as Ana. Play
+ * Refreshing geofences and reporting a dwell from the broadcasts Android sends, against the API stand-in signed in as Ana. Play
  * services can't run here: its location and geofencing clients are replaced by shadows.
  */
 @RunWith(RobolectricTestRunner::class)

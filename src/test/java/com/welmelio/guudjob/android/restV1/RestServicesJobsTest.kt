@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.StandIn
 
-/** The Retrofit-1 facade (J2.9) against the API stand-in: signed-in calls, paths and bodies, token renewal. */
+/** The Retrofit-1 facade against the API stand-in: signed-in calls, paths and bodies, token renewal. */
 @RunWith(RobolectricTestRunner::class)
 class RestServicesJobsTest {
 

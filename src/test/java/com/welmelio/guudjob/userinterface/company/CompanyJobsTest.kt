@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.StandIn
 import testing.StandIn.waitFor
 
-/** J12.1-J12.7 against the API stand-in, signed in as Ana (main company mc1: c1 with sections s1 > s3 and s2, c2 without). */
+/** The main company, its companies, sections and departments against the API stand-in, signed in as Ana (main company mc1: c1 with sections s1 > s3 and s2, c2 without). */
 @RunWith(RobolectricTestRunner::class)
 class CompanyJobsTest {
 

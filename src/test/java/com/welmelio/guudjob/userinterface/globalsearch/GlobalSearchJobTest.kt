@@ -29,7 +29,7 @@ import testing.ShadowFusedLocationClient
 import testing.StandIn
 
 /**
- * J12.17 against the API stand-in, signed in as Ana, location permission given and Play services'
+ * The global search against the API stand-in, signed in as Ana, location permission given and Play services'
  * last location (which can't run here) stood in by a shadow: the global search shows the
  * seeded companies and people, and a submitted query narrows every section.
  */
@@ -85,7 +85,7 @@ class GlobalSearchJobTest {
         assertEquals(emptyList<String>(), companies(activity))
     }
 
-    /** J12.20: Hugo's main company (mc2) has the Twitter module, so the search shows the Twitter section. */
+    /** Hugo's main company (mc2) has the Twitter module, so the search shows the Twitter section. */
     @Test
     @Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
     fun theTwitterModuleAddsTheTwitterSection() {

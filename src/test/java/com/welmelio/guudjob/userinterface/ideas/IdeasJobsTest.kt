@@ -44,7 +44,7 @@ import java.io.File
 import testing.StandIn.waitFor
 import testing.StandIn
 
-/** J11.1-J11.6 against the API stand-in, signed in as Ana (u1): i1 (feed room, admin, Ana's vote +1 and comment), i2 (Ana's, public room). */
+/** Ideas, rooms and sharing into ideas against the API stand-in, signed in as Ana (u1): i1 (feed room, admin, Ana's vote +1 and comment), i2 (Ana's, public room). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
 class IdeasJobsTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import testing.StandIn
 
-/** J13.5: the training's PDF is downloaded; only the end of that download shows the toast. */
+/** The training's PDF is downloaded; only the end of that download shows the toast. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
 class DownloadCompleteJobTest {

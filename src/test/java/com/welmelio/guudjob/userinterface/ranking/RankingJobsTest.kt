@@ -22,7 +22,7 @@ import presentation.ranking.LimitedActivityRankingFragment
 import testing.StandIn
 import testing.StandIn.waitFor
 
-/** J12.14-J12.16 against the API stand-in, signed in as Ana (u1, optometrist at Optica Centro). */
+/** Points, level and rankings against the API stand-in, signed in as Ana (u1, optometrist at Optica Centro). */
 @RunWith(RobolectricTestRunner::class)
 class RankingJobsTest {
 

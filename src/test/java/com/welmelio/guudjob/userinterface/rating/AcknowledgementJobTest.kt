@@ -19,7 +19,7 @@ import testing.NoOpView
 import testing.StandIn
 import testing.StandIn.assertEventually
 
-/** J8.8: giving an acknowledgement through AcknowledgementPresenter against the API stand-in. */
+/** Giving an acknowledgement through AcknowledgementPresenter against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AcknowledgementJobTest {
 

@@ -81,7 +81,7 @@ class CreatingRatingsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(activity.getString(R.string.create_rating_success), ShadowToast.getTextOfLatestToast())
 
-        // J8.6: the success screen offers the main company; closing it closes the rating.
+        // the success screen offers the main company; closing it closes the rating.
         val success = shadowOf(activity).nextStartedActivity
         assertEquals(InternalRatingSuccessActivity::class.java.name, success.component!!.className)
         assertEquals("mc1", success.getStringExtra("mainCompanyId"))

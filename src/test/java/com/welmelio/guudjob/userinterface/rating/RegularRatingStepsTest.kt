@@ -9,7 +9,7 @@ import com.welmelio.guudjob.userinterface.rating.creation.regular.RegularRatingS
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J8.2: the steps after a regular rating, in RegularRatingStateMachine's order. */
+/** The steps after a regular rating, in RegularRatingStateMachine's order. */
 class RegularRatingStepsTest {
 
     private fun steps(rating: RegularRating, survey: Survey?): List<String> {

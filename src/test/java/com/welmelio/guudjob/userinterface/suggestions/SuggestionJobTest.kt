@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.StandIn
 import testing.StandIn.waitFor
 
-/** J11.10 against the API stand-in, signed in as Ana: main category "Tienda" with "Instalaciones" and "Horarios". */
+/** Sending a suggestion against the API stand-in, signed in as Ana: main category "Tienda" with "Instalaciones" and "Horarios". */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
 class SuggestionJobTest {

@@ -40,7 +40,7 @@ import testing.StandIn.assertEventually
 import testing.StandIn.waitFor
 
 /**
- * J7.1-J7.4 against the API stand-in: the chats and notifications hub, Ana's notifications as rows in it and
+ * Notifications against the API stand-in: the chats and notifications hub, Ana's notifications as rows in it and
  * alone, and a tapped row naming its target.
  */
 @RunWith(RobolectricTestRunner::class)

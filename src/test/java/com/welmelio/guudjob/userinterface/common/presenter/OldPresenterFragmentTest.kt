@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J4.2/J4.4 on the older screens: BasePresenter's failure reactions and the presenter kept through rotation. */
+/** The older screens: BasePresenter's failure reactions and the presenter kept through rotation. */
 @RunWith(RobolectricTestRunner::class)
 class OldPresenterFragmentTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J12.20: with a Twitter account connected, the full Twitter search finds the stand-in's users; a row opens J12.22. */
+/** With a Twitter account connected, the full Twitter search finds the stand-in's users; a row opens the invitation. */
 @RunWith(RobolectricTestRunner::class)
 class TwitterSearchJobTest {
 

@@ -41,7 +41,7 @@ import testing.StandIn.signIn
 import testing.StandIn.await
 import testing.StandIn.waitFor
 
-/** J12.25, J12.26 (and the leaver's detail, J12.8), J12.28, J12.29 (from the edit screen, J2.6) against the API stand-in, signed in as Ana (profile p1: Optometrista at Optica Centro). */
+/** Changing job, leaving a company (and the leaver's detail), deleting a profile and the account (from the edit screen) against the API stand-in, signed in as Ana (profile p1: Optometrista at Optica Centro). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileChangeJobsTest {
 
@@ -65,7 +65,7 @@ class ProfileChangeJobsTest {
         return result
     }
 
-    /** The profession editor that J12.31 opens for an employee profession (Ana's p1 unless told). */
+    /** The profession editor that the user's edit screen opens for an employee profession (Ana's p1 unless told). */
     private fun editProfession(profileId: String = "p1") = Robolectric.buildActivity(
         EditEmployeeProfessionActivity::class.java, Intent(app, EditEmployeeProfessionActivity::class.java).putExtra("profileId", profileId)
     ).setup().get()
@@ -119,7 +119,7 @@ class ProfileChangeJobsTest {
         assertNull(profile("p1"))
     }
 
-    /** The user's edit screen (J12.31) once it shows the user, and its menu's "Delete account". */
+    /** The user's edit screen once it shows the user, and its menu's "Delete account". */
     private fun editUser() = Robolectric.buildActivity(EditUserActivity::class.java).setup().get().also {
         waitFor { it.findViewById<View>(R.id.scroll_user_info).visibility == View.VISIBLE }
     }

@@ -42,7 +42,7 @@ import testing.StandIn.signIn
 import testing.StandIn.assertEventually
 
 /**
- * J8.2, J10.6 (the review survey), J8.3, J8.10, J8.11, J8.12: a regular rating with its points or its provider and
+ * Rating creation, the review survey and the success screens: a regular rating with its points or its provider and
  * create-profile steps, and open ratings with their questions, success screen and create-profile prompt.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +76,7 @@ class RatingCreationJobsTest {
     fun rateAPersonThenTheSurveyThenThePoints() {
         val activity = sendRegularRating("p2", "Me atendio muy bien")
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        // J10.6: the review survey (sv6) opens on its own block's question
+        // the review survey (sv6) opens on its own block's question
         val survey = Robolectric.buildActivity(InternalRecognitionSurveyActivity::class.java, shadowOf(activity).peekNextStartedActivity()).setup().get()
         assertEventually { survey.findViewById<RecyclerView>(R.id.questionsList)!!.childCount == 1 }
         finishStep(activity, InternalRecognitionSurveyActivity::class.java)
@@ -99,7 +99,7 @@ class RatingCreationJobsTest {
         assertEventually { shadowOf(activity).peekNextStartedActivity() != null }
     }
 
-    /** An open rating sent; the success screen (J8.12) closes it with the rated company. */
+    /** An open rating sent; the success screen closes it with the rated company. */
     private fun rateOpenly(activity: AppCompatActivity): Intent? {
         sendOpenRating(activity)
         val success = shadowOf(activity).peekNextStartedActivity()

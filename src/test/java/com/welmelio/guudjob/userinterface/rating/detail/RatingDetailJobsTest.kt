@@ -28,8 +28,8 @@ import testing.StandIn
 import testing.StandIn.assertEventually
 
 /**
- * Rating detail (J9.4), its like button (J9.7), its stored reply or the reply with profile consent (J9.6) and the
- * acknowledgement detail with its reply (J9.2, J9.3), as ana (bruno replies), against the API stand-in.
+ * Rating detail, its like button, its stored reply or the reply with profile consent and the
+ * acknowledgement detail with its reply, as ana (bruno replies), against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class RatingDetailJobsTest {

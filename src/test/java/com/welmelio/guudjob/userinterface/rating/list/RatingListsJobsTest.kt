@@ -38,8 +38,8 @@ import testing.StandIn.assertEventually
 import testing.StandIn.waitFor
 
 /**
- * A profile's rating summaries on its tab, their full lists and the details their rows open (J9.1, J9.4, J9.5,
- * J9.8-J9.12), and the reply (with the profile consent) to an internal rating (J9.6), against the API stand-in as Ana (u1).
+ * A profile's rating summaries on its tab, their full lists and the details their rows open,
+ * and the reply (with the profile consent) to an internal rating, against the API stand-in as Ana (u1).
  */
 @RunWith(RobolectricTestRunner::class)
 class RatingListsJobsTest {

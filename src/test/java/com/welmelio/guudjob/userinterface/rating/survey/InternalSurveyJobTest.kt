@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.StandIn
 
-/** J10.1: Ana answers the internal service survey about Bruno, confirms the summary and the answers are sent. */
+/** Ana answers the internal service survey about Bruno, confirms the summary and the answers are sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
 class InternalSurveyJobTest {

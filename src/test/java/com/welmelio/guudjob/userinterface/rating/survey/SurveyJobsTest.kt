@@ -112,7 +112,7 @@ class SurveyJobsTest {
         assertTrue(training.isFinishing)
     }
 
-    /** J10.2/J10.8: the performance survey's first block (a rating and a multiple choice) is saved as a draft and passed; reopened, the draft brings back the mark. */
+    /** The performance survey's first block (a rating and a multiple choice) is saved as a draft and passed; reopened, the draft brings back the mark. */
     @Test
     fun performanceSurveysFirstBlockIsPassedAndItsDraftReopensWithTheMark() {
         val intent = Intent(app, PerformanceSurveyActivity::class.java).putExtra("profileId", "p2").putExtra("surveyType", "performance")

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.StandIn
 import java.io.File
 
-/** J12.31, J12.33, J12.34/35 (new and moved professions) and J12.36 against the API stand-in, signed in as Ana (u1, employee profile p1). */
+/** Editing the user, the picture, new and moved professions and becoming an employee of a place against the API stand-in, signed in as Ana (u1, employee profile p1). */
 @RunWith(RobolectricTestRunner::class)
 class EditUserJobsTest {
 
@@ -150,7 +150,7 @@ class EditUserJobsTest {
         assertEquals("Madrid" to "Spain", profiles.single { it.company == null }.address?.let { it.city to it.country })
         assertEquals("Optometrista a domicilio", profiles.single { it.company == null }.description)
         assertEquals(1, profiles.count { it.company?.name == "Libreria Sol" })
-        // J13.7: each saved profession reaches the analytics tracker.
+        // each saved profession reaches the analytics tracker.
         assertEquals(2, org.robolectric.shadows.ShadowLog.getLogsForTag("Analytics").count { it.msg == "profession_saved" })
     }
 

@@ -29,7 +29,7 @@ import testing.StandIn
 import org.robolectric.annotation.Config
 import com.welmelio.guudjob.userinterface.login.SignInTest
 
-/** J12.22 → J12.24 against the API stand-in, signed in as Ana with a Twitter account connected. */
+/** Inviting a Twitter user until the invitation is sent, against the API stand-in, signed in as Ana with a Twitter account connected. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SignInTest.MainThreadCallbacks::class], instrumentedPackages = ["retrofit2"])
 class TwitterInvitationJobTest {
