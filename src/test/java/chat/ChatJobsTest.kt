@@ -7,7 +7,6 @@ import app.chat.detail.ChatDetailFragment
 import chat2.ChatHistoryPresenter
 import chat2.ChatListView
 import com.guudjob.multioptica.R
-import com.squareup.picasso.PicassoProvider
 import com.stfalcon.chatkit.messages.MessageInput
 import com.stfalcon.chatkit.messages.MessagesList
 import com.welmelio.guudjob.android.models.Chat
@@ -54,8 +53,6 @@ class ChatJobsTest {
 
     @Test
     fun aConversationShowsItsMessagesAndASentMessageJoinsThem() {
-        // Started by the system in the app (its manifest); Robolectric leaves providers to the test.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, ChatDetailFragment.newInstance("ch1", null)).commitNow()
@@ -80,7 +77,6 @@ class ChatJobsTest {
 
     @Test
     fun theHubsChatsTabOpensAConversationWhoseToolbarOpensTheOtherUser() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val hub = Robolectric.buildActivity(ChatAndNotificationsActivity::class.java).setup().get()
         hub.findViewById<ViewPager>(R.id.chat_view_pager).currentItem = 1
         val dialogs = { hub.findViewById<DialogsList>(R.id.dialogsList) }
@@ -100,7 +96,6 @@ class ChatJobsTest {
 
     @Test
     fun theChatButtonOfAUserWithoutAChatOpensOneByUserAndTheFirstMessageStartsIt() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val app = RuntimeEnvironment.getApplication()
         val detail = Robolectric.buildActivity(UserDetailActivity::class.java,
             Intent(app, UserDetailActivity::class.java).putExtra("userId", "u3")).setup().get()

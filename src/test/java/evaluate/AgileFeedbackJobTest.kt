@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dto.AuthSession
 import com.guudjob.multioptica.R
-import com.squareup.picasso.PicassoProvider
 import com.welmelio.guudjob.userinterface.chat.history.ChatAndNotificationsActivity
 import com.welmelio.guudjob.data.network.ApiDataSource
 import com.welmelio.guudjob.userinterface.agileFeedback.AgileFeedbackToDoListActivity
@@ -76,7 +75,6 @@ class AgileFeedbackJobTest {
 
     @Test
     fun theSurveysNotificationOpensTheList() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val hub = Robolectric.buildActivity(ChatAndNotificationsActivity::class.java).setup().get()
         val rows = { hub.findViewById<RecyclerView>(R.id.notifications_recycler) }
         StandIn.waitFor { rows().childCount == 1 }

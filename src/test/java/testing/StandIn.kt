@@ -5,10 +5,12 @@ import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
 import apistandin.ApiServer
 import app.dto.AuthSession
+import com.squareup.picasso.PicassoProvider
 import com.welmelio.guudjob.data.network.ApiDataSource
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.junit.rules.TestRule
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import presentation.base.PresenterView
 import resource.Loading
@@ -33,9 +35,11 @@ object StandIn {
         signIn()
     }
 
-    /** LiveData on the test thread and the API stand-in running; nobody signed in. */
+    /** LiveData on the test thread, Picasso's provider and the API stand-in running; nobody signed in. */
     fun start() {
         liveDataOnTestThread()
+        // Started by the system in the app (its manifest); Robolectric leaves providers to the test.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         ApiServer.start(8089)
     }
 
