@@ -68,6 +68,12 @@ class InternalRecognitionSurveyActivity :
      * activity.
      */
     private val viewModel by lazy {
+        answersViewModels()
+            .get(SurveyAnswersViewModel::class.java)
+    }
+
+    /** View models that send the answers collected at the time of the call. */
+    private fun answersViewModels() =
         ViewModelProviders.of(
             this,
             SurveyAnswersViewModelFactory(
@@ -78,8 +84,6 @@ class InternalRecognitionSurveyActivity :
                 readOnly = isInternalRecognitionSurvey
             )
         )
-            .get(SurveyAnswersViewModel::class.java)
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -223,16 +227,8 @@ class InternalRecognitionSurveyActivity :
             // Results come from the view model. A Loading result disables the next button until
             // Success or Failure arrives.
             // A retry uses a new view model built from the current answers.
-            val model = if (submitAttempt++ == 0) viewModel else ViewModelProviders.of(
-                this,
-                SurveyAnswersViewModelFactory(
-                    profileId = profileId,
-                    surveyId = survey.id,
-                    internalRecognitionId = internalRecognitionId,
-                    answers = collectResponses(),
-                    readOnly = isInternalRecognitionSurvey
-                )
-            ).get("submit${System.nanoTime()}", SurveyAnswersViewModel::class.java)
+            val model = if (submitAttempt++ == 0) viewModel
+            else answersViewModels().get("submit${System.nanoTime()}", SurveyAnswersViewModel::class.java)
             model.results.observe(this) { result ->
                 result?.let { handleResult(it) }
             }
