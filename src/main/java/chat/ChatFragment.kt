@@ -108,7 +108,8 @@ class ChatFragment: PresenterFragment(), ChatView {
 
     override fun showMessage(message: ChatMessage) {
         // Newest messages go to the start, which chatkit draws at the bottom; true scrolls to it.
-        getMessagesAdapter()?.addToStart(ChatMessageItem(message), true)
+        // One without date or sender is left out, as in loaded pages.
+        ChatMessageMapper2().toMessageItems(listOf(message)).forEach { getMessagesAdapter()?.addToStart(it, true) }
     }
 
     override fun showMessages(messages: List<ChatMessage>) {

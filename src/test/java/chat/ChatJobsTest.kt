@@ -9,7 +9,11 @@ import chat2.ChatListView
 import com.guudjob.multioptica.R
 import com.stfalcon.chatkit.messages.MessageInput
 import com.stfalcon.chatkit.messages.MessagesList
+import app.chat.ChatItemMapper
 import com.welmelio.guudjob.android.models.Chat
+import com.welmelio.guudjob.android.models.ChatMessage
+import com.welmelio.guudjob.android.models.User
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -52,6 +56,13 @@ class ChatJobsTest {
     }
 
     @Test
+    fun aChatWhoseLastMessageHasNoSenderIsLeftOutOfTheList() {
+        val bruno = User().apply { id = "u2" }
+        val items = ChatItemMapper().toChatItems(listOf(Chat("ch9", 0, bruno, ChatMessage("m9", Date(), "Hola", null))))
+        assertEquals(emptyList<String?>(), items.map { it.lastMessage.text })
+    }
+
+    @Test
     fun aConversationShowsItsMessagesAndASentMessageJoinsThem() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
@@ -73,6 +84,10 @@ class ChatJobsTest {
             .add(android.R.id.content, ChatDetailFragment.newInstance("ch1", null)).commitNow()
         waitFor { again.findViewById<MessagesList>(R.id.messagesList)!!.adapter!!.itemCount == 3 }
         assertEquals(3, again.findViewById<MessagesList>(R.id.messagesList)!!.adapter!!.itemCount)
+        // A new message without a sender is left out of the conversation, as loaded pages leave it out.
+        val messages = activity.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("messagesFragment") as ChatFragment
+        messages.showMessage(ChatMessage("m9", Date(), "Sin remitente", null))
+        assertEquals(3, list().itemCount)
     }
 
     @Test

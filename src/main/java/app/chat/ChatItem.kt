@@ -8,12 +8,12 @@ class ChatItem(
 ) : ChatSummary<ChatMessageItem> {
 
     /**
-     * Throws IllegalStateException when user or lastMessage is null, which lets ChatItemMapper
-     * skip such chats.
+     * Throws IllegalStateException when user or lastMessage is null, or the last message lacks a
+     * date or sender, which lets ChatItemMapper skip such chats.
      */
     init {
         checkNotNull(chat.user)
-        checkNotNull(chat.lastMessage)
+        ChatMessageItem(checkNotNull(chat.lastMessage))
     }
 
     override fun getDialogName(): String {
