@@ -14,8 +14,8 @@ import com.welmelio.guudjob.android.restV1.multipart.EditUserInfoMultipartFactor
 import app.reducer.RankingReducer
 
 /**
- * Holds the user being edited. Changes are sent as a diff between the first loaded snapshot and
- * the current value.
+ * Holds the user being edited. Changes are sent as a diff between the first loaded snapshot (or
+ * the one loaded after a profile delete) and the current value.
  */
 class EditUserInfoViewModel : ViewModel() {
 
@@ -130,9 +130,10 @@ class EditUserInfoViewModel : ViewModel() {
 
             /**
              * A successful delete reloads the user instead of reporting success, so the screen
-             * shows the refreshed data.
+             * shows the refreshed data, which also becomes the snapshot later diffs compare with.
              */
             override fun onSuccess() {
+                originalInfo = null
                 fetchUser(userId)
             }
 
@@ -164,8 +165,8 @@ class EditUserInfoViewModel : ViewModel() {
 
             companyHelper.update(data.has360Company, data.mainCompanyId)
 
-            // Only the first successful load becomes the baseline. Refetches after retry or delete
-            // keep the earlier snapshot.
+            // Only the first successful load, or the first after a delete, becomes the baseline.
+            // Refetches after retry keep the earlier snapshot.
             if (originalInfo == null) {
                 originalInfo = data
             }
@@ -285,8 +286,8 @@ class EditUserInfoViewModel : ViewModel() {
     }
 
     fun retry() {
-        // Resets the state but keeps originalInfo, so later diffs still compare against the first
-        // load.
+        // Resets the state but keeps originalInfo, so later diffs still compare against the same
+        // snapshot.
         resultLiveData.value = Resource.loading()
         fetchUser(userId)
     }

@@ -1,6 +1,8 @@
 package com.welmelio.guudjob.userinterface.user.edit
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import callbacks.ErrorCallback
 import android.content.Intent
 import android.net.Uri
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.StandIn
 import java.io.File
@@ -102,6 +105,21 @@ class EditUserJobsTest {
         assertEquals("Anabel", reopened.text(R.id.et_first_name))
         assertEquals("", reopened.text(R.id.et_surname))
         assertEquals("611222333", reopened.text(R.id.et_phone))
+    }
+
+    @Test
+    fun aNameSentWithAProfileDeleteAndThenEditedBackIsSentAgain() {
+        val activity = openEditUser()
+        activity.findViewById<EditText>(R.id.et_first_name).setText("Anabel")
+        activity.findViewById<View>(R.id.btn_delete_profile).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { activity.findViewById<View>(R.id.btn_delete_profile).visibility == View.INVISIBLE }
+        assertEquals("Anabel" to emptyList<ProfileEntity>(), ana().name to anaProfiles())
+
+        activity.findViewById<EditText>(R.id.et_first_name).setText("Ana")
+        shadowOf(activity).clickMenuItem(R.id.action_accept)
+        waitFor { activity.isFinishing || shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("Ana", ana().name)
     }
 
     @Test
