@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import com.welmelio.guudjob.userinterface.login.SignInTest
 import resource.Success
@@ -59,22 +60,24 @@ class RatingCreationJobsTest {
         shadowOf(activity).receiveResult(next, resultCode, data)
     }
 
-    /** Rates a profile GOOD with a comment from the rating router, as the header's Rate does; returns the sent form. */
-    private fun sendRegularRating(profileId: String, comment: String): CreateRegularRatingActivity {
+    /** Rates a profile GOOD with a comment from the rating router, as the header's Rate does; returns the sent form's controller. */
+    private fun sendRegularRating(profileId: String, comment: String): ActivityController<CreateRegularRatingActivity> {
         val router = Robolectric.buildActivity(CreateRegularRatingRouterActivity::class.java, Intent().putExtra("profileId", profileId)).setup().get()
         assertEventually { router.isFinishing }
-        val activity = Robolectric.buildActivity(CreateRegularRatingActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(CreateRegularRatingActivity::class.java, shadowOf(router).nextStartedActivity).setup()
+        val activity = controller.get()
         assertEventually { activity.findViewById<View>(R.id.createRatingForm)!!.visibility == View.VISIBLE }
         activity.findViewById<RatingSelectorWithTextView>(R.id.createRatingSelector)!!.value = RatingItem.GOOD
         activity.findViewById<EditText>(R.id.createRatingComment)!!.setText(comment)
         activity.findViewById<View>(R.id.createRatingSend)!!.performClick()
         assertEventually { shadowOf(activity).peekNextStartedActivity() != null }
-        return activity
+        return controller
     }
 
     @Test
     fun rateAPersonThenTheSurveyThenThePoints() {
-        val activity = sendRegularRating("p2", "Me atendio muy bien")
+        val controller = sendRegularRating("p2", "Me atendio muy bien")
+        val activity = controller.get()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         // the review survey (sv6) opens on its own block's question
         val survey = Robolectric.buildActivity(InternalRecognitionSurveyActivity::class.java, shadowOf(activity).peekNextStartedActivity()).setup().get()
@@ -84,8 +87,11 @@ class RatingCreationJobsTest {
         activity.supportFragmentManager.executePendingTransactions()
         assertEquals(activity.resources.getQuantityString(R.plurals.plus_points, 10, 10),
             activity.findViewById<TextView>(R.id.successWithoutLocationPointsText)!!.text.toString())
-        activity.findViewById<View>(R.id.successWithoutLocationAcceptButton)!!.performClick()
-        assertTrue(activity.isFinishing)
+        // Turned on the points screen, the new instance goes on from there and still answers OK.
+        val turned = controller.recreate().get()
+        turned.findViewById<View>(R.id.successWithoutLocationAcceptButton)!!.performClick()
+        assertTrue(turned.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(turned).resultCode)
     }
 
     /** Name step, value and comment, send, until the first step after the rating starts. */
@@ -120,7 +126,7 @@ class RatingCreationJobsTest {
     @Test
     fun aRatingWhoseAnswerAsksForItGoesThroughValidationTheProviderAndTheCreateProfilePrompt() {
         signIn("gema@example.test", "gema12345") // she has no profile of her own
-        val activity = sendRegularRating("p3", "Me arreglo las gafas en el acto")
+        val activity = sendRegularRating("p3", "Me arreglo las gafas en el acto").get()
 
         // Carla has not confirmed her account (validation), then the survey, her page on Google with the points, the prompt.
         finishStep(activity, InternalRecognitionSurveyActivity::class.java)

@@ -46,6 +46,14 @@ class CreateRegularRatingActivity : AppCompatActivity(), CreateRegularRatingFrag
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_regular_rating)
+        // A rating made before a configuration change keeps its step, and the OK result.
+        (lastCustomNonConfigurationInstance as List<*>?)?.let { (step, rating, survey, points) ->
+            this.step = step as RatingCreationState
+            this.rating = rating as RegularRating?
+            this.survey = survey as Survey?
+            this.points = points as Int
+            if (rating != null) setResult(Activity.RESULT_OK)
+        }
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if (currentFragment() == null) {
@@ -68,6 +76,8 @@ class CreateRegularRatingActivity : AppCompatActivity(), CreateRegularRatingFrag
         super.onResume()
         locationRequest.attach(this)
     }
+
+    override fun onRetainCustomNonConfigurationInstance(): Any = listOf(step, rating, survey, points)
 
     override fun onRatingCreated(rating: RegularRating, survey: Survey?, points: Int) {
         this.rating = rating
