@@ -18,6 +18,8 @@ class PresenterCallback(presenter: ProfileUrlPresenter) : ProfileApi.Callback {
     }
 
     override fun onUnknownFailure(ex: Exception?) {
+        // No profile answers the slug: the loading action carries this to the router, which says
+        // the user can't be found (ProfileRouterCallback.onLoading).
         presenterRef.get()?.onLoading()
     }
 

@@ -8,8 +8,9 @@ abstract class NotificationDispatchBase(
 ): NotificationListItem(notification) {
 
     /**
-     * Internal notifications open the profile, others open survey results. A null userId, or
-     * either rating value missing, makes this call nothing.
+     * Internal (self-evaluation) notifications open the survey of the profile that userId names,
+     * others open the survey's feedback list. A null userId, or either rating value missing, makes
+     * this call nothing.
      */
     fun notifyListener(
         listener: NotificationListener,
