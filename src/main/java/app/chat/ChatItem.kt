@@ -13,8 +13,9 @@ class ChatItem(
      */
     init {
         checkNotNull(chat.user)
-        ChatMessageItem(checkNotNull(chat.lastMessage))
     }
+
+    private val lastMessageItem = ChatMessageItem(checkNotNull(chat.lastMessage))
 
     override fun getDialogName(): String {
         return chat.user?.fullName ?: ""
@@ -36,6 +37,6 @@ class ChatItem(
     }
 
     override fun getLastMessage(): ChatMessageItem {
-        return ChatMessageItem(chat.lastMessage!!)
+        return lastMessageItem
     }
 }
